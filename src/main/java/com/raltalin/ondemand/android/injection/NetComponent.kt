@@ -1,0 +1,46 @@
+package com.raltalin.ondemand.android.injection
+
+import com.raltalin.ondemand.android.LoadingActivity
+import com.raltalin.ondemand.android.MainActivity
+import com.raltalin.ondemand.android.SearchActivity
+import com.raltalin.ondemand.android.UserSettingsActivity
+import com.raltalin.ondemand.android.detail_view.DetailActivity
+import com.raltalin.ondemand.android.home.CollectionFragment
+import com.raltalin.ondemand.android.home.FeedFragment
+import com.raltalin.ondemand.android.onboarding.OnboardingActivity
+import com.raltalin.ondemand.android.push.SBSFirebaseMessagingService
+import com.raltalin.ondemand.android.search.SearchFragment
+import com.raltalin.ondemand.android.video.LiveStreamHolderActivity
+import com.raltalin.ondemand.common.recommendedcard.RecommendedCardFragment
+
+import dagger.Component
+
+import javax.inject.Singleton
+
+@Singleton
+@Component(modules = arrayOf(AppModule::class, NetModule::class))
+interface NetComponent {
+    fun inject(activity: LoadingActivity)
+
+    fun inject(activity: MainActivity)
+
+    fun inject(activity: SearchActivity)
+
+    fun inject(activity: UserSettingsActivity)
+
+    fun inject(detailActivity: DetailActivity)
+
+    fun inject(collectionFragment: CollectionFragment)
+
+    fun inject(feedFragment: FeedFragment)
+
+    fun inject(onboardingActivity: OnboardingActivity)
+
+    fun inject(firebaseMessagingService: SBSFirebaseMessagingService)
+
+    fun inject(searchFragment: SearchFragment)
+
+    fun inject(liveStreamHolderActivity: LiveStreamHolderActivity)
+
+    fun inject(recommendedCardFragment: RecommendedCardFragment)
+}

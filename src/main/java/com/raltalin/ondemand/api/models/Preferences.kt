@@ -1,0 +1,56 @@
+package com.raltalin.ondemand.api.models
+
+class Preferences {
+    var newepisodeEmail: Int = 0
+
+    var newepisodePush: Int = 0
+
+    var expiryEmail: Int = 0
+
+    var expiryPush: Int = 0
+
+    var recommendationPush: Int = 0
+
+    var targetAds: Int = 0
+
+    /**
+     * Unlike the Int flags, which default to 0 (off), casting quality defaults to on.
+     */
+    var hiQualityCasting: Boolean = true
+
+    constructor() {
+
+    }
+
+    /**
+     * Any non-zero value, including negatives, reads as true; only 0 is false.
+     */
+    private fun convertInt(number: Int): Boolean {
+        return number != 0
+    }
+
+    fun getExpiryEmailBoolean(): Boolean {
+        return convertInt(expiryEmail)
+    }
+
+    fun getExpiryPushBoolean(): Boolean {
+        return convertInt(expiryPush)
+    }
+
+    fun getNewEpisodeEmailBoolean(): Boolean {
+        return convertInt(newepisodeEmail)
+    }
+
+    fun getNewEpisodePushBoolean(): Boolean {
+        return convertInt(newepisodePush)
+    }
+
+    fun getTargetAdsBoolean(): Boolean {
+        return convertInt(targetAds)
+    }
+
+    fun getRecommendationPushBoolean(): Boolean {
+        return convertInt(recommendationPush)
+    }
+
+}

@@ -1,0 +1,25 @@
+package com.raltalin.ondemand.login;
+
+import android.view.View;
+
+/**
+ * Index 0 starts Facebook sign-in; every other index starts Google sign-in.
+ */
+public final class LoginClickListener implements View.OnClickListener {
+    public final int caseIndex;
+    public final LoginActivity activity;
+
+    public LoginClickListener(LoginActivity loginActivity, int i) {
+        this.caseIndex = i;
+        this.activity = loginActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        if (caseIndex != 0) {
+            LoginActivity.onGoogleClick(this.activity,view);
+        } else {
+            LoginActivity.onFacebookClick(this.activity,view);
+        }
+    }
+}

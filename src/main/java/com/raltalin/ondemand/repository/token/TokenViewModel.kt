@@ -1,0 +1,52 @@
+package com.raltalin.ondemand.repository.token
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.raltalin.ondemand.common.AppStorage
+import com.raltalin.ondemand.common.util.Logger
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import org.koin.java.KoinJavaComponent.inject
+
+class TokenViewModel (val appStorage: AppStorage): ViewModel() {
+
+    private val authExchangeService: AuthExchangeService by inject(AuthExchangeService::class.java)
+
+    suspend fun getNewSessionId(token: String) {
+        // Returns right after launching, so callers cannot assume the new token is stored when
+        // this returns.
+        viewModelScope.launch {
+            runBlocking {
+                // Any failure is logged and swallowed, leaving the stored token unchanged.
+                try {
+                    val authExchangeToken = authExchangeService.getAuthExchangeToken(
+                            request = AuthExchangeRequest(token, true)
+                        )
+                    // A missing body or access token stores an empty string, replacing any earlier
+                    // token.
+                    appStorage.setApiToken(authExchangeToken.body()?.accessToken?:"")
+                } catch (e: Throwable) {
+                    // Uses the first non-null message, or an empty string if none exists.
+                    val description = e.localizedMessage ?: e.message ?: e.cause?.message ?: ""
+                    Logger.e("TokenMangerException", description)
+                }
+            }
+        }
+    }
+
+    suspend fun refreshSessionId() {
+        viewModelScope.launch {
+            runBlocking {
+                try {
+                    val authExchangeToken = authExchangeService.refreshAuthExchangeToken(
+                        request = RefreshExchangeRequest(true)
+                    )
+                    appStorage.setApiToken(authExchangeToken.body()?.accessToken?:"")
+                } catch (e: Throwable) {
+                    val description = e.localizedMessage ?: e.message ?: e.cause?.message ?: ""
+                    Logger.e("TokenMangerException", description)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package com.raltalin.ondemand.ui
+
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.ViewModelProvider
+
+/**
+ * Reads the default factory only when invoked, not at construction.
+ */
+public class MainActivityFactory1(private val activity: ComponentActivity) : Function0<ViewModelProvider.Factory> {
+  public override fun invoke(): ViewModelProvider.Factory {
+    return activity.defaultViewModelProviderFactory
+  }
+}

@@ -1,0 +1,7 @@
+package com.raltalin.ondemand.ui
+
+/**
+ * Shared placeholder for callbacks that must be supplied but do nothing.
+ */
+val NoOpAction: () -> Unit =
+    {}

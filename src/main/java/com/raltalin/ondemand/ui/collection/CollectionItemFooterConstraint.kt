@@ -1,0 +1,19 @@
+package com.raltalin.ondemand.ui.collection
+
+import androidx.constraintlayout.compose.ConstrainScope
+import androidx.constraintlayout.compose.ConstrainedLayoutReference
+
+class CollectionItemFooterConstraint(
+    private val imageRef: ConstrainedLayoutReference
+) : (ConstrainScope) -> Unit {
+    /**
+     * Only the bottom edge is linked, matching the image bottom, and the item is centred across
+     * the parent.
+     */
+    override fun invoke(constraints: ConstrainScope) {
+        // Attach to bottom of image
+        constraints.bottom.linkTo(imageRef.bottom)
+        constraints.start.linkTo(constraints.parent.start)
+        constraints.end.linkTo(constraints.parent.end)
+    }
+}

@@ -1,0 +1,32 @@
+package com.raltalin.ondemand.ui.detail
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+
+import com.raltalin.ondemand.model.fda.catalogue.DetailItem
+import com.raltalin.ondemand.ui.ui.detail.DetailMoreInfoView
+
+/**
+ * The expanded flag lives in state owned by the caller, so expansion is kept outside this item.
+ */
+class DetailMoreInfoItem(
+    private val detailItem: DetailItem,
+    private val moreInfoExpanded: MutableState<Boolean>,
+) {
+    @Composable
+    operator fun LazyItemScope.invoke() {
+        return DetailMoreInfoView(
+            description = detailItem.description,
+            subtitles = detailItem.subtitlesJoinedText,
+            languages = detailItem.languagesJoinedText,
+            genres = detailItem.genresJoinedText,
+            year = detailItem.year,
+            countries = detailItem.countriesJoinedText,
+            actors = detailItem.castJoinedText,
+            directors = detailItem.directorJoinedText,
+            advisories = detailItem.advicesJoinedText,
+            isExpanded = moreInfoExpanded,
+        )
+    }
+}

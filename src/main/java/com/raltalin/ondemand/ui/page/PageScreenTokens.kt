@@ -1,0 +1,6 @@
+package com.raltalin.ondemand.ui.page
+
+/**
+ * Holds no members; the screen's dimensions live in PageScreenToken.
+ */
+object PageScreenTokens

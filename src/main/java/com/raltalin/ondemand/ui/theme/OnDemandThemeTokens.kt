@@ -1,0 +1,13 @@
+package com.raltalin.ondemand.ui.theme
+
+import androidx.compose.animation.core.tween
+
+/**
+ * The two bar animations repeat 550 on their own, so changing FadeInDuration leaves them
+ * unchanged.
+ */
+object OnDemandThemeTokens {
+    val FadeInDuration = 550
+    val BarEnterAnimation = tween<Float>(durationMillis = 550)
+    val BarExitAnimation = tween<Float>(durationMillis = 550)
+}

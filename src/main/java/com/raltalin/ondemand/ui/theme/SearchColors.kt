@@ -1,0 +1,24 @@
+package com.raltalin.ondemand.ui.theme
+
+import androidx.compose.material.ChipColors
+import androidx.compose.material.ChipDefaults
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
+
+object SearchColors {
+    val SearchBarBackground = Color(0xFF2F3438)
+    val GrayText = Color(0xFFADADAD)
+    val WhiteText = Color(0x0FFD5D9C)
+
+    /**
+     * The leading icon uses GrayText like the label, so both share one colour.
+     */
+    @Composable
+    fun searchChipColors(): ChipColors {
+        return ChipDefaults.chipColors(
+            backgroundColor = SearchBarBackground,
+            contentColor = GrayText,
+            leadingIconContentColor = GrayText
+        )
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Serialized by constant name, so renaming a constant changes the data.
+ */
+@Serializable
+enum class DetailType {
+    video,
+    movie,
+    movies,
+    tv_program,
+    news_program,
+    sports_program,
+    tv_series,
+    sports_series,
+    news_series,
+    mpx
+}
