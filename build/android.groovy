@@ -31,7 +31,6 @@ def coords = { String s -> s.split(/\s+/).findAll { it.trim() } }
 def skipGroups = coords(props['android.aars.skipGroups'] ?: '') as Set
 def pins = [:]
 project.dependencyManagement?.dependencies?.each { pins["${it.groupId}:${it.artifactId}"] = it.version }
-def mavenHas = project.artifacts.collectEntries { ["${it.groupId}:${it.artifactId}", it] }
 
 def pomCache = [:]
 def pomOf = { String g, String a, String v ->
@@ -101,9 +100,13 @@ for (boolean moved = true; moved;) {
 
 def aarDir = new File(target, 'aars'); aarDir.mkdirs()
 def resolved = []       // [key, version, scope, jar files, unpacked aar dir or null]
-def handler = new DefaultArtifactHandler('jar')
+def handler = new DefaultArtifactHandler('jar'); handler.addedToClasspath = true; handler.extension = 'jar'; handler.language = 'java'
+def mavenHas = project.artifacts.collectEntries { ["${it.groupId}:${it.artifactId}".toString(), it] }
 versions.each { key, v ->
-    if (mavenHas[key]) return
+    if (mavenHas[key.toString()]) {  // Maven's own resolution wins; a test-scoped one the app needs moves to compile
+        if (scopes[key] == 'compile' && mavenHas[key.toString()].scope == 'test') mavenHas[key.toString()].scope = 'compile'
+        return
+    }
     def (g, a) = key.split(':')
     // Kotlin multiplatform roots: the code is in <name>-android / <name>-jvm
     if (children[key]?.any { it == "$g:$a-android" || it == "$g:$a-jvm" }) return
@@ -266,7 +269,8 @@ new File(aaptDir, 'R.txt').eachLine { l ->
 def appPkg = (new File(base, 'src/main/AndroidManifest.xml').text =~ /package="([^"]+)"/)[0][1]
 def appPackages = [appPkg] + (props['android.extraPackages'] ?: '').split(':')
 libraries.groupBy { it[0] }.each { pkg, libs ->
-    if (pkg in appPackages) return
+    // the app's packages have aapt's R; a library R that the source tree holds stands as it is
+    if (pkg in appPackages || new File(srcMain, pkg.replace('.', '/') + '/R.java').exists()) return
     def types = new TreeMap()
     libs.each { lib -> lib[1].eachLine { l ->
         def m = l =~ /^(int(?:\[\])?) (\w+) (\w+) /
