@@ -345,7 +345,7 @@ import org.parceler.Parcel;
     }
 
     if (thumbnails == null) {
-      Logger.INSTANCE.e(name + " does not have a thumbnails array");
+      Logger.INSTANCE.e(name + " does not have a thumbnails array", (Throwable) null);
       return thumbnailUrl;
     }
 

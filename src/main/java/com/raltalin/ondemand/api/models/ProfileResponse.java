@@ -1,5 +1,7 @@
 package com.raltalin.ondemand.api.models;
 
+import com.raltalin.ondemand.model.v3api.Profile;
+
 public class ProfileResponse {
     /**
      * Holds the Profile object; null until set.
