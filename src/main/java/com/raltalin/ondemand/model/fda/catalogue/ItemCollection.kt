@@ -4,14 +4,19 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.raltalin.ondemand.model.fda.ClassificationID
 import com.raltalin.ondemand.model.fda.DisplayImage
+import com.raltalin.ondemand.model.fda.FallibleListDeserializer
 import com.raltalin.ondemand.model.fda.LocaleSerializer
 import com.raltalin.ondemand.model.fda.UUIDSerializer
 import java.util.Locale
 import java.util.UUID
 import kotlinx.parcelize.Parcelize
 import kotlinx.serialization.Contextual
+import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.modules.SerializersModule
+import kotlinx.serialization.modules.serializersModuleOf
 
 @Parcelize
 @Serializable
@@ -52,7 +57,7 @@ data class ItemCollection(
      * The URL always ends in "collections/" plus the current slug.
      */
     override val trackingURL: String
-        get() = getBaseURL() + appLink()
+        get() = BaseURL + appLink()
 
     @Serializable
     enum class EntityType {
@@ -66,4 +71,19 @@ data class ItemCollection(
         PROMO_BLOCK,
         PERSONALISED_COLLECTION
     }
+}
+
+val baseItemListDeserializer: SerializersModule = serializersModuleOf(
+    FallibleListDeserializer(BaseItem.serializer())
+)
+
+@OptIn(ExperimentalSerializationApi::class)
+val collectionJson = Json {
+    serializersModule = baseItemListDeserializer
+    // Each item's "entityType" field selects which concrete subtype polymorphic decoding builds.
+    classDiscriminator = "entityType"
+    // Fields the models don't declare are skipped instead of failing the decode.
+    ignoreUnknownKeys = true
+    isLenient = true
+    encodeDefaults = false
 }
