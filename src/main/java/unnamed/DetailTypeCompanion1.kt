@@ -16,5 +16,8 @@ enum class DetailType {
     tv_series,
     sports_series,
     news_series,
-    mpx
+    mpx,
+    // Links that name only "series" or "program" open a TV series.
+    series,
+    program
 }

@@ -2,6 +2,7 @@ package com.raltalin.ondemand.model.fda
 
 import com.raltalin.ondemand.model.fda.catalogue.collectionJson
 import kotlinx.serialization.DeserializationStrategy
+import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.builtins.ListSerializer
@@ -40,6 +41,7 @@ class FallibleListDeserializer<T : Any>(val deserializer: DeserializationStrateg
     }
 
     override val descriptor: SerialDescriptor
+        @OptIn(InternalSerializationApi::class)
         get() {
             return SerialDescriptor("FallibleList",
                 ListSerializer(deserializer::class.serializer()).descriptor)

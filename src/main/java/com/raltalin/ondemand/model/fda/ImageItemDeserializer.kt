@@ -47,7 +47,7 @@ object ImageItemDeserializer : KSerializer<List<ImageItem>> {
             } else if (elementMap["category"]?.content != null && elementMap["imageURL"]?.content != null) {
                 add(
                     V3DisplayImage(
-                        url = elementMap["imageURL"]!!.content,
+                        imageURL = elementMap["imageURL"]!!.content,
                         category = elementMap["category"]!!.content
                     )
                 )

@@ -17,6 +17,7 @@ import kotlin.reflect.jvm.internal.impl.name.Name
 import kotlin.reflect.jvm.internal.impl.types.model.SimpleTypeMarker
 import kotlin.sequences.Sequence
 import kotlin.time.Duration
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.context.GlobalContext
 import org.koin.core.definition.BeanDefinition
 import org.koin.core.definition.KoinDefinition
@@ -179,6 +180,7 @@ class CatalogueHelpers : OnCompleteListener<Any?> {
         }
 
         @JvmStatic
+        @OptIn(KoinInternalApi::class)
         fun GlobalContext.getGlobalRootScope(): Scope = get().scopeRegistry.rootScope
 
         @JvmStatic

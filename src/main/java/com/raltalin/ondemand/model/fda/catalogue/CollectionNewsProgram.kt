@@ -10,6 +10,7 @@ import com.raltalin.ondemand.model.fda.ImageItem
 import com.raltalin.ondemand.model.fda.ImageItemDeserializer
 import com.raltalin.ondemand.model.fda.UUIDSerializer
 import kotlin.time.Duration
+import kotlinx.parcelize.parcelableCreator
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import java.util.UUID
@@ -114,7 +115,7 @@ data class CollectionNewsProgram constructor(
                 val description = parcel.readString()!!
                 val duration = with(DurationParceler) { create(parcel) }
 
-                val classificationID = ClassificationID.CREATOR.createFromParcel(parcel)
+                val classificationID = parcelableCreator<ClassificationID>().createFromParcel(parcel)
 
                 val mpxMediaID = parcel.readLong()
                 val releaseYear = parcel.readInt()
@@ -125,7 +126,7 @@ data class CollectionNewsProgram constructor(
 
                 // 0 means no availability was written, so nothing more is read; any other value
                 // means an Availability follows.
-                val availability = if (0 == parcel.readInt()) null else Availability.CREATOR.createFromParcel(parcel)!!
+                val availability = if (0 == parcel.readInt()) null else parcelableCreator<Availability>().createFromParcel(parcel)!!
 
                 return CollectionNewsProgram(
                     id,

@@ -40,5 +40,5 @@ data class CollectionPage(
      * Rebuilt on each read as baseURL plus the UUID's hyphenated text.
      */
     override val trackingURL: String
-        get() = baseURL + id
+        get() = BaseURL + id
 }

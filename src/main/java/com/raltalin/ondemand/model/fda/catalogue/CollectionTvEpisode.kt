@@ -46,9 +46,8 @@ data class CollectionTvEpisode(
     override val releaseYear: Int = 0,
     override val mpxMediaID: Long,
     override val genres: List<String>,
-    @WriteWith<DurationParceler>()
     @Serializable(with = ISODurationDeserializer::class)
-    override val duration: Duration = Duration.ZERO,
+    override val duration: @WriteWith<DurationParceler>() Duration = Duration.ZERO,
     override val classificationID: ClassificationID = ClassificationID.NULL,
     override val description: String = "",
     override val availability: Availability,

@@ -25,7 +25,7 @@ data class FeaturedVideo(
     val entityType: String,
     override val title: String,
     val description: String,
-    @WriteWith<DurationParceler>() @Serializable(with = ISODurationDeserializer::class) override val duration: Duration,
+    @Serializable(with = ISODurationDeserializer::class) override val duration: @WriteWith<DurationParceler>() Duration,
     @Serializable(with = ImageItemDeserializer::class) val images: List<ImageItem>,
     override val mpxMediaID: Long,
     override val classificationID: ClassificationID = ClassificationID.UNKNOWN,

@@ -63,7 +63,7 @@ data class MovieItem(
 
     // No separator is added before "movies/", so a slug "abc" yields getBaseURL() followed
     // directly by "movies/abc".
-    override fun getTrackingURL() = "${getBaseURL()}movies/$slug"
+    override val trackingURL get() = "${BaseURL}movies/$slug"
     // Converts to a lighter CollectionMovie carrying only the listed fields. Casts, crews,
     // trailers, extras, availability, text tracks and tagLine are dropped, so new fields must be
     // added here explicitly.

@@ -139,6 +139,6 @@ data class MovieMpxItem(
 
     // No separator is added before "movies/", so baseURL needs a trailing slash. With slug
     // "my-film", the result is baseURL followed by "movies/my-film".
-    override fun getTrackingURL() = "${baseURL}movies/${slug}"
+    override val trackingURL get() = "${BaseURL}movies/${slug}"
 
 }

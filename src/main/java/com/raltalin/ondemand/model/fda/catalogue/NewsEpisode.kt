@@ -44,8 +44,7 @@ data class NewsEpisode(
     override val slug: String,
     override val description: String,
     @Serializable(with = ISODurationDeserializer::class)
-    @WriteWith<DurationParceler>()
-    override val duration: Duration,
+    override val duration: @WriteWith<DurationParceler>() Duration,
     override val genres: List<String> = emptyList(),
     override val countries: List<String> = emptyList(),
     override val releaseYear: Int? = null,
@@ -82,7 +81,7 @@ data class NewsEpisode(
             images = images,
             slug = slug,
             description = description,
-            uuid = uuid,
+            seriesID = uuid,
             seriesTitle = seriesTitle,
             languages = languages,
             seriesSlug = seriesSlug,
@@ -101,6 +100,6 @@ data class NewsEpisode(
         get() {
             // No slash is added before "news-episodes", so baseURL must end with one. For example,
             // "base/" gives "base/news-episodes/<id>".
-            return "${baseURL}news-episodes/$id"
+            return "${BaseURL}news-episodes/$id"
         }
 }

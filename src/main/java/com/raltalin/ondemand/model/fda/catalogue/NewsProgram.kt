@@ -80,5 +80,5 @@ data class NewsProgram(
    * The slug is appended as is, and no separator is added after the base URL. For example, slug
    * "the-feed" gives "<base>news-programs/the-feed".
    */
-  override fun getTrackingURL(): String = "${getBaseURL()}news-programs/$slug"
+  override val trackingURL: String get() = "${BaseURL}news-programs/$slug"
 }

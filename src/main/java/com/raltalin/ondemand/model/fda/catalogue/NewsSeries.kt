@@ -60,7 +60,7 @@ data class NewsSeries(
      * to be well formed.
      */
     override val trackingURL: String
-        get() = "${baseURL}news-series/$slug"
+        get() = "${BaseURL}news-series/$slug"
 
     override fun asBaseItem(): BaseItem {
         // seasonNumber is the count of seasons, not the number of any one season, so three seasons
@@ -70,7 +70,7 @@ data class NewsSeries(
             title = title,
             languages = languages,
             images = images,
-            seasonNumber = seasons.size,
+            seasonCount = seasons.size,
             genres = genres,
             slug = slug,
             releaseYear = releaseYear ?: 0,

@@ -30,7 +30,7 @@ data class Page(@Serializable(with = UUIDSerializer::class) override val id: UUI
     // plain concatenation with no separator added.
     override val trackingURL: String
         get() {
-            return baseURL + slug
+            return BaseURL + slug
         }
 
 }

@@ -71,7 +71,7 @@ data class SportsEpisode(
 
     // No separator is added after baseURL, so baseURL must end with "/" to give
     // ".../sports-episodes/<id>".
-    override val trackingURL: String get() = "${baseURL}sports-episodes/$id"
+    override val trackingURL: String get() = "${BaseURL}sports-episodes/$id"
 
     override fun asBaseItem(): BaseItem {
         // Converts to a CollectionSportsEpisode. parentSeriesId is hashed from the episode title,
@@ -84,7 +84,7 @@ data class SportsEpisode(
             slug = slug,
             description = description,
             // Name-based UUID derived from the episode title
-            parentSeriesId = UUID.nameUUIDFromBytes(title.toByteArray()),
+            seriesID = UUID.nameUUIDFromBytes(title.toByteArray()),
             seriesTitle = seriesTitle,
             seriesSlug = seriesSlug,
             seasonNumber = seasonNumber,

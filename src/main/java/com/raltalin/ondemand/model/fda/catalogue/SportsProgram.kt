@@ -64,16 +64,16 @@ data class SportsProgram(
 ) : DetailItem(), MpxIDItem, VideoExtras, Playable, Program, FavouriteItem {
     override fun asBaseItem(): BaseItem {
         // A missing releaseYear is passed as 0, so the collection copy never holds null for it;
-        // the fourth argument is always null here.
+        // the fourth argument, tagLine, is always empty here.
         return CollectionSportsProgram(
-            id, title, languages, null, images, slug, description, duration, classificationID, mpxMediaID, releaseYear
+            id, title, languages, "", images, slug, description, duration, classificationID, mpxMediaID, releaseYear
                 ?: 0, genres
         )
     }
 
     // The slug is appended as is, e.g. slug "grand-final" gives getBaseURL() +
     // "sports-program/grand-final".
-    override fun getTrackingURL(): String {
-        return getBaseURL() + "sports-program/" + slug
+    override val trackingURL: String get() {
+        return BaseURL + "sports-program/" + slug
     }
 }

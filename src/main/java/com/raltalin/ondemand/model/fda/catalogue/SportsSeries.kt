@@ -63,7 +63,7 @@ data class SportsSeries(
 	 * With slug "abc" this is the base URL followed by "sports-series/abc".
 	 */
 	override val trackingURL: String
-		get() = "${getBaseURL()}sports-series/$slug"
+		get() = "${BaseURL}sports-series/$slug"
 
 	/**
 	 * seasonCount is taken from seasons at call time, and seasons is a var, so a later

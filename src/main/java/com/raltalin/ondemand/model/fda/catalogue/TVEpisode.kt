@@ -194,7 +194,7 @@ data class TVEpisode(
     // 123e4567-e89b-12d3-a456-426614174000 gives
     // "<baseURL>tv-episodes/123e4567-e89b-12d3-a456-426614174000".
     override val trackingURL: String
-        get() = "${baseURL}tv-episodes/$id"
+        get() = "${BaseURL}tv-episodes/$id"
 
     // Maps this episode to the lighter collection form. Locale, countries, text tracks, cast,
     // crew, trailers, extras, channels, qualities, consumer advices, live-stream flag and
@@ -209,9 +209,9 @@ data class TVEpisode(
             subtitle = subtitle,
             languages = languages,
             duration = duration,
-            imageItems = images,
+            images = images,
             slug = slug,
-            uuid = UUID.nameUUIDFromBytes(title.toByteArray()),
+            seriesID = UUID.nameUUIDFromBytes(title.toByteArray()),
             seriesTitle = seriesTitle,
             seriesSlug = seriesSlug,
             seasonNumber = seasonNumber,

@@ -61,7 +61,7 @@ data class TVProgram(
      * followed directly by "tv-program/abc".
      */
     override val trackingURL: String
-        get() = "${getBaseURL()}tv-program/$slug"
+        get() = "${BaseURL}tv-program/$slug"
 
     override fun asBaseItem(): BaseItem {
         // A missing release year becomes 0 in the collection form, so it can't be told apart from

@@ -82,5 +82,5 @@ import kotlinx.serialization.Serializable
      * "tv-series/abc".
      */
     override val trackingURL: String
-        get() = "${baseURL}tv-series/$slug"
+        get() = "${BaseURL}tv-series/$slug"
 }
