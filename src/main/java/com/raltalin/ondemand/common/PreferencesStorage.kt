@@ -28,15 +28,15 @@ class PreferencesStorage(val context: Context) : AppStorage {
      * The delegates all share the preferences above, so they see writes made through the explicit
      * properties.
      */
-    private val subtitleDelegate = StringPreferenceDelegate(
+    private val subtitleDelegate = StringPreferenceDelegate<PreferencesStorage>(
         preferences, PreferenceKeys.SUBTITLE, "OFF"
     )
 
-    private val autoPlayDelegate = BooleanPreferenceDelegate(
+    private val autoPlayDelegate = BooleanPreferenceDelegate<PreferencesStorage>(
         preferences, PreferenceKeys.AUTO_PLAY, true
     )
 
-    private val ignoreAdsDelegate = BooleanPreferenceDelegate(
+    private val ignoreAdsDelegate = BooleanPreferenceDelegate<PreferencesStorage>(
         preferences, PreferenceKeys.IGNORE_ADS, false
     )
 
@@ -44,19 +44,19 @@ class PreferencesStorage(val context: Context) : AppStorage {
      * 15L * 1000L = 15000 ms, which is 15 seconds. The Long type matches the delegate's stored
      * type.
      */
-    private val skipForwardIntervalMsDelegate = LongPreferenceDelegate(
+    private val skipForwardIntervalMsDelegate = LongPreferenceDelegate<PreferencesStorage>(
         preferences, PreferenceKeys.SKIP_FWD, 15L * 1000L
     )
 
-    private val skipBackIntervalMsDelegate = LongPreferenceDelegate(
+    private val skipBackIntervalMsDelegate = LongPreferenceDelegate<PreferencesStorage>(
         preferences, PreferenceKeys.SKIP_BACK, 15L * 1000L
     )
 
-    private val adOptOutDelegate = BooleanPreferenceDelegate(
+    private val adOptOutDelegate = BooleanPreferenceDelegate<PreferencesStorage>(
         preferences, PreferenceKeys.AD_OPT_OUT, false
     )
 
-    private val lowQualityCastingDelegate = BooleanPreferenceDelegate(
+    private val lowQualityCastingDelegate = BooleanPreferenceDelegate<PreferencesStorage>(
         preferences, PreferenceKeys.CAST_LOW_QUALITY, false
     )
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.TypedValue
 
 import com.raltalin.ondemand.api.models.Thumbnail
-import com.raltalin.ondemand.common.util.Helper
+import com.raltalin.ondemand.common.com.sbs.ondemand.common.util.Helper
 
 object ThumbnailHelper {
 

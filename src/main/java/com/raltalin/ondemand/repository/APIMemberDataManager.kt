@@ -11,11 +11,11 @@ import org.koin.java.KoinJavaComponent
 class APIMemberDataManager : MemberDataManager {
     val service: SessionService by KoinJavaComponent.inject(SessionService::class.java)
 
-    private val _currentPreferences = MutableLiveData<SessionPreferences?>()
-    override val currentPreferences: LiveData<SessionPreferences?> = _currentPreferences
+    private val _currentPreferences = MutableLiveData<SessionPreferences>()
+    override val currentPreferences: LiveData<SessionPreferences> = _currentPreferences
 
-    private val _memberProfile = MutableLiveData<Profile?>()
-    override val currentMemberProfile: LiveData<Profile?> = _memberProfile
+    private val _memberProfile = MutableLiveData<Profile>()
+    override val currentMemberProfile: LiveData<Profile> = _memberProfile
 
     override suspend fun getMemberProfile(): Profile? {
         try {
@@ -58,7 +58,7 @@ class APIMemberDataManager : MemberDataManager {
     override suspend fun requestPreferencesUpdate() {
         try {
             service.getProfilePreferences().run {
-                _currentPreferences.value = this.preferences
+                _currentPreferences.value = this?.preferences
             }
         } catch (e: Throwable) {
             _currentPreferences.value = null

@@ -5,7 +5,7 @@ import com.raltalin.ondemand.analytics.model.xdm.SiteSubSections
 import com.raltalin.ondemand.analytics.model.xdm.Type
 import com.raltalin.ondemand.analytics.model.xdm.XdMClickSource
 import com.raltalin.ondemand.analytics.model.xdm.XdmEvent
-import com.raltalin.ondemand.analytics.model.xdm.getAnalyticsNormalised
+import com.raltalin.ondemand.analytics.model.xdm.analyticsNormalised
 import com.raltalin.ondemand.common.util.Logger
 import com.raltalin.ondemand.model.fda.catalogue.Playable
 import com.raltalin.ondemand.model.fda.catalogue.Trackable
@@ -80,7 +80,7 @@ object AnalyticsActions {
 
     fun trackNavigationEvent(item: Trackable) {
         // The name is kept so that onBackHandler can make it the previous page.
-        nextPageName = item.title.getAnalyticsNormalised()
+        nextPageName = item.title.analyticsNormalised
         analyticsManager.trackNavigationEvent(
             item, XdmEvent.Navigation.PageViews, SiteSubSections(item.trackingURL), lastXdMClickSource ?: noClickSource, previousPageName
         )

@@ -1,6 +1,5 @@
 package com.raltalin.ondemand.repository
 
-import com.raltalin.ondemand.analytics.AnalyticsActions
 import com.raltalin.ondemand.analytics.AnalyticsManager
 import com.raltalin.ondemand.common.AppStorage
 import com.raltalin.ondemand.common.util.Logger
@@ -66,7 +65,7 @@ class FavouriteManager : FavouritesProvider {
             when (action) {
                 FavouriteActionType.ADD -> {
                     kotlin.runCatching {
-                        v3CatalogueService.addFavouritedItem(itemType = itemTypeName, id = id)
+                        v3CatalogueService.addFavouritedItem(type = itemTypeName, id = id)
                     }.also {
                         it.onSuccess {
                             // Analytics runs only after the service call succeeds, and its failure
@@ -80,7 +79,7 @@ class FavouriteManager : FavouritesProvider {
                 }
                 FavouriteActionType.REMOVE -> {
                     kotlin.runCatching {
-                        v3CatalogueService.removeFavouritedItem(itemType = itemTypeName, id = id)
+                        v3CatalogueService.removeFavouritedItem(type = itemTypeName, id = id)
                     }.also {
                         it.onSuccess {
                             kotlin.runCatching {
@@ -111,7 +110,7 @@ class FavouriteManager : FavouritesProvider {
 
     override fun isBaseItemFavourite(baseItem: BaseItem): Boolean {
         var isFav = false
-        val id = baseItem.getFavourableId()
+        val id = baseItem.favourableId
         // Items without a favourable id are never favourites.
         if (id != null) {
             isFav = isItemFavourite(id)
@@ -128,7 +127,7 @@ class FavouriteManager : FavouritesProvider {
     }
 
     override fun toggleBaseItemFavourite(baseItem: BaseItem) {
-        baseItem.getFavourableId()?.let {
+        baseItem.favourableId?.let {
             toggleItemFavourite(it, baseItem.v3FavouriteType(), baseItem.title)
         }
     }

@@ -29,5 +29,5 @@ interface MemberDataManager {
         targetAds: Boolean?
     )
 
-    suspend fun getMemberProfile(): Profile
+    suspend fun getMemberProfile(): Profile?
 }

@@ -61,15 +61,14 @@ class UserItemsManager {
 
         scope.launch {
             favouriteManager.allFavouriteList.distinctUntilChanged{ old, new -> old == new}.collect {
-                if (appStorage.getLiveToken().value == null) {
+                if (appStorage.liveToken.value == null) {
                     mutableFavouritesCollection.value = null
                     return@collect
                 }
                 try {
                     // When the count is zero or less, the previous collection is left as it was.
                     if (favouriteManager.totalItem <= 0) return@collect
-                    val col = favouriteCollection(
-                        v3CatalogueService,
+                    val col = v3CatalogueService.favouriteCollection(
                         fdaService,
                         favouriteManager.totalItem
                     )
@@ -96,7 +95,7 @@ class UserItemsManager {
     }
 
     internal suspend fun updateContinueWatching() {
-        if (appStorage.getLiveToken().value == null) {
+        if (appStorage.liveToken.value == null) {
             mutableContinueWatchingCollection.value = null
             return
         }
@@ -104,7 +103,7 @@ class UserItemsManager {
         runBlocking { tokenManager.verifyToken() }
         try {
             mutableContinueWatchingCollection.value =
-                continueWatchingCollection(v3CatalogueService, fdaService)
+                v3CatalogueService.continueWatchingCollection(fdaService)
         }catch (e: Throwable){
             Logger.e(this::class.java.name, e.localizedMessage ?: "")
             mutableContinueWatchingCollection.value = null

@@ -82,7 +82,7 @@ fun Interval<*>.mediumFormatString(context: Context, includeSeconds: Boolean = f
     }
 
     if (allCaps) {
-        output = output.toUpperCase(Locale.getDefault())
+        output = output.uppercase(Locale.getDefault())
     }
 
     return output

@@ -11,6 +11,8 @@ object Logger {
 
     fun d(message: String) = log(Log.DEBUG, TAG, message, null)
 
+    fun d(tag: String, message: String) = log(Log.DEBUG, tag, message, null)
+
     fun i(message: String) = log(Log.INFO, TAG, message, null)
 
     fun w(message: String) = log(Log.WARN, TAG, message, null)

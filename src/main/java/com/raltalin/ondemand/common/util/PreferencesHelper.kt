@@ -58,7 +58,7 @@ object PreferencesHelper {
     fun getJanrain(preferences: SharedPreferences): String? = preferences.getString(JANRAIN, null)
 
     fun setJanrain(preferences: SharedPreferences, value: String) {
-        AnalyticsManager.setJanrainID(value)
+        AnalyticsManager.janrainID = value
         return preferences.edit().putString(JANRAIN, value).apply()
     }
 

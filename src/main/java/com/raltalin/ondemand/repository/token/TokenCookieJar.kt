@@ -13,7 +13,7 @@ object TokenCookieJar {
         get() {
             if (instance == null) {
                 instance =
-                    CookieManager().also { it.cookiePolicy = CookiePolicy.ACCEPT_ALL }
+                    CookieManager().also { it.setCookiePolicy(CookiePolicy.ACCEPT_ALL) }
             }
             return instance ?: CookieManager()
         }

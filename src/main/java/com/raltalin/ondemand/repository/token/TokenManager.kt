@@ -43,19 +43,19 @@ class TokenManager(
     }
 
     fun deleteToken() {
-        appStorage.setApiToken(null)
+        appStorage.apiToken = null
     }
 
     suspend fun verifyToken() {
-        val token = appStorage.getToken()
-        val sessionId = appStorage.getApiToken()
+        val token = appStorage.token
+        val sessionId = appStorage.apiToken
 
         // Without a stored token nothing is done, whatever the state of the session id.
         token?.let {
             val tokenStatus = getTokenStatus(sessionId)
             when (tokenStatus) {
                 TokenStatus.FETCH -> {
-                    tokenViewModel.getNewSessionId(appStorage.getToken() ?: "")
+                    tokenViewModel.getNewSessionId(appStorage.token ?: "")
                 }
                 TokenStatus.REFRESH -> {
                     tokenViewModel.refreshSessionId()

@@ -20,11 +20,11 @@ class TokenViewModel (val appStorage: AppStorage): ViewModel() {
                 // Any failure is logged and swallowed, leaving the stored token unchanged.
                 try {
                     val authExchangeToken = authExchangeService.getAuthExchangeToken(
-                            request = AuthExchangeRequest(token, true)
+                            requestBody = AuthExchangeRequest(token, true)
                         )
                     // A missing body or access token stores an empty string, replacing any earlier
                     // token.
-                    appStorage.setApiToken(authExchangeToken.body()?.accessToken?:"")
+                    appStorage.apiToken = authExchangeToken.body()?.accessToken?:""
                 } catch (e: Throwable) {
                     // Uses the first non-null message, or an empty string if none exists.
                     val description = e.localizedMessage ?: e.message ?: e.cause?.message ?: ""
@@ -39,9 +39,9 @@ class TokenViewModel (val appStorage: AppStorage): ViewModel() {
             runBlocking {
                 try {
                     val authExchangeToken = authExchangeService.refreshAuthExchangeToken(
-                        request = RefreshExchangeRequest(true)
+                        requestBody = RefreshExchangeRequest(true)
                     )
-                    appStorage.setApiToken(authExchangeToken.body()?.accessToken?:"")
+                    appStorage.apiToken = authExchangeToken.body()?.accessToken?:""
                 } catch (e: Throwable) {
                     val description = e.localizedMessage ?: e.message ?: e.cause?.message ?: ""
                     Logger.e("TokenMangerException", description)

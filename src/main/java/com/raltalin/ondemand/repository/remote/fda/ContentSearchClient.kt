@@ -1,6 +1,6 @@
 package com.raltalin.ondemand.repository.remote.fda
 
-import com.jakewharton.retrofit2.converter.kotlinx.serialization.KotlinSerializationConverterFactory
+import com.jakewharton.retrofit2.converter.kotlinx.serialization.asConverterFactory
 import com.raltalin.ondemand.common.AppStorage
 import com.raltalin.ondemand.model.fda.catalogue.collectionJson
 import okhttp3.MediaType.Companion.toMediaType
@@ -50,7 +50,7 @@ class ContentSearchClient(
         // Responses are decoded with collectionJson as application/json.
         return Retrofit.Builder()
             .baseUrl(url)
-            .addConverterFactory(KotlinSerializationConverterFactory.create(collectionJson, type))
+            .addConverterFactory(collectionJson.asConverterFactory(type))
             .client(client)
             .build()
     }

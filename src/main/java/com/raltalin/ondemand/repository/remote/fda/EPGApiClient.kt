@@ -1,6 +1,6 @@
 package com.raltalin.ondemand.repository.remote.fda
 
-import com.jakewharton.retrofit2.converter.kotlinx.serialization.KotlinSerializationConverterFactory
+import com.jakewharton.retrofit2.converter.kotlinx.serialization.asConverterFactory
 import com.raltalin.ondemand.model.fda.epg.EPGJson
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -23,7 +23,7 @@ class EPGApiClient(
         val type = "application/json".toMediaType()
         return Retrofit.Builder()
             .baseUrl("https://tv-epg.pr.streaming.example")
-            .addConverterFactory(KotlinSerializationConverterFactory.create(EPGJson, type))
+            .addConverterFactory(EPGJson.asConverterFactory(type))
             .client(client.newBuilder().addInterceptor(interceptor).build())
             .build()
     }

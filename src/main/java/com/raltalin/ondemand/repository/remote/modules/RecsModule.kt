@@ -47,7 +47,7 @@ fun provideRecsOkHttpClient(authInterceptor: AuthInterceptor): OkHttpClient {
     if (recsOkHttpBuilder == null) {
         // Configured but never added to the client
         val loggingInterceptor = HttpLoggingInterceptor()
-        loggingInterceptor.level(HttpLoggingInterceptor.Level.BODY)
+        loggingInterceptor.level = HttpLoggingInterceptor.Level.BODY
         recsOkHttpBuilder = OkHttpClient.Builder()
             .connectTimeout(30, TimeUnit.SECONDS)
             .readTimeout(60, TimeUnit.SECONDS)

@@ -27,7 +27,7 @@ var tokenModule = module {
 fun provideOkHttpClient(): OkHttpClient {
     val loggingInterceptor = HttpLoggingInterceptor()
     // Request lines only; bodies and headers of auth calls carry tokens and cookies
-    loggingInterceptor.level(HttpLoggingInterceptor.Level.BASIC)
+    loggingInterceptor.level = HttpLoggingInterceptor.Level.BASIC
     return OkHttpClient.Builder()
         .connectTimeout(30, TimeUnit.SECONDS)
         .readTimeout(60, TimeUnit.SECONDS)

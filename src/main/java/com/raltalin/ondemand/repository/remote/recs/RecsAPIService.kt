@@ -18,6 +18,6 @@ interface RecsAPIService {
 
         // Null, empty or whitespace-only tokens all count as logged out.
         val isLoggedIn: Boolean
-            get() = !appStorage.getToken().isNullOrBlank()
+            get() = !appStorage.token.isNullOrBlank()
     }
 }

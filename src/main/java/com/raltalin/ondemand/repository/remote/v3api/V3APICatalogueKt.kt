@@ -105,7 +105,7 @@ private suspend fun V3CatalogueService.favouriteItems(using: FDAService, token: 
         val final = if (rateLimit) {
             asBatchBatches.sequentialMap(req).filterNotNull().flatten()
         } else {
-            asBatchBatches.parallelCompactTryMap(req).flatten()
+            asBatchBatches.parallelCompactTryMap(transform = req).flatten()
         }
         // The results follow the favourites list order, and equal keys keep their batch order. An
         // item with no matching sbsondemand id gets -1 and sorts first.
@@ -132,8 +132,8 @@ suspend fun V3CatalogueService.favouriteCollection(using: FDAService, token: Str
             slug = "favourites",
             entityType = ItemCollection.EntityType.DYNAMIC_COLLECTION,
             displayType = DisplayType.SIXTEEN_BY_NINE,
-            collectionType = LayoutType.CAROUSEL,
-            locale = Locale("en", "AU")
+            layout = LayoutType.CAROUSEL,
+            localeID = Locale("en", "AU")
         )
     } catch (e: Throwable) {
         Logger.e("get fav collection kotlin ex favourites", e)
@@ -157,8 +157,8 @@ suspend fun V3CatalogueService.continueWatchingCollection(using: FDAService, tok
             slug = "continue-watching",
             entityType = ItemCollection.EntityType.CONTINUE_WATCHING,
             displayType = DisplayType.CONTINUE_WATCHING,
-            collectionType = LayoutType.CAROUSEL,
-            locale = Locale("en", "AU")
+            layout = LayoutType.CAROUSEL,
+            localeID = Locale("en", "AU")
         )
     } catch (e: Throwable) {
         println(e.localizedMessage)

@@ -68,15 +68,15 @@ object DeepLinkHelper {
             null -> {
                 val playbackInfo = extractPlaybackInfo(uri)
                 DeepLinkPlayAction(
-                    videoId = playbackInfo.first,
-                    currentPosition = playbackInfo.second ?: 0L
+                    feedId = playbackInfo.first,
+                    resume = playbackInfo.second ?: 0L
                 )
             }
 
             else -> {
                 val playbackInfoResume = extractPlaybackInfoResume(uri)
                 DeepLinkPlayResumeAction(
-                    videoId = playbackInfoResume.first,
+                    feedId = playbackInfoResume.first,
                     resume = playbackInfoResume.second ?: false
                 )
             }

@@ -6,15 +6,20 @@ import android.os.Build
 
 import androidx.annotation.RequiresApi
 
+import com.kizitonwose.time.seconds
 import com.raltalin.ondemand.common.R
+import com.raltalin.ondemand.common.extensions.mediumFormatString
 
+import java.io.InputStream
 import java.text.SimpleDateFormat
 import java.time.LocalDateTime
 import java.time.ZoneId
 import java.time.format.DateTimeFormatter
 import java.time.temporal.ChronoUnit
+import java.util.Calendar
 import java.util.Date
 import java.util.Locale
+import java.util.concurrent.TimeUnit
 
 import kotlin.math.absoluteValue
 import kotlin.time.Duration
@@ -94,6 +99,34 @@ object Helper {
         // uses the system resources, not an app context.
         return px / (metrics.densityDpi / 160f)
     }
+
+    fun convertDpToPixel(dp: Float): Float {
+        val metrics = Resources.getSystem().displayMetrics
+        // The inverse of convertPixelsToDp: at 480 dpi, 10dp becomes 30px.
+        return dp * (metrics.densityDpi / 160f)
+    }
+
+    fun getWindowWidth(context: Context): Int = context.resources.displayMetrics.widthPixels
+
+    fun getSmallestDp(context: Context): Int = context.resources.configuration.smallestScreenWidthDp
+
+    /**
+     * "tablet" from a smallest width of 600dp up, else "phone".
+     */
+    fun getDevice(context: Context): String = if (getSmallestDp(context) >= 600) "tablet" else "phone"
+
+    /**
+     * Duration in seconds as hours and minutes, such as "1h 30m".
+     */
+    fun getDisplayDuration(context: Context, duration: Number): String = duration.seconds.mediumFormatString(context)
+
+    /**
+     * Whole days between the two, whichever comes first.
+     */
+    fun daysBetween(first: Calendar, second: Calendar): Int =
+        TimeUnit.MILLISECONDS.toDays((first.timeInMillis - second.timeInMillis).absoluteValue).toInt()
+
+    fun convertStreamToString(stream: InputStream): String = stream.bufferedReader().use { it.readText() }
 
     fun getLiveInTime(start: Date): String {
         val now = Date()
