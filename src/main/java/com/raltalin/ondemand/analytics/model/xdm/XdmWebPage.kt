@@ -28,7 +28,7 @@ data class XdmWebPage(
                 pageLanguage = pageLanguage,
                 siteSection = subSections.siteSubSection1,
                 pageId = pageID,
-                pageDetails = PageDetails(name = title)
+                pageDetails = PageDetails(title = title)
             )
         }
 
@@ -43,3 +43,9 @@ data class XdmWebPage(
     }
 
 }
+
+/**
+ * Lowercases, then turns each space into a hyphen: "SBS On Demand" becomes "sbs-on-demand".
+ */
+val String.analyticsNormalised: String
+    get() = this.lowercase().replace(" ", "-")
