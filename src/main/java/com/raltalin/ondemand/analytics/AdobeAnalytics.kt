@@ -24,7 +24,7 @@ import com.raltalin.ondemand.common.util.Logger
 import java.util.Locale
 import org.koin.java.KoinJavaComponent
 
-class AdobeAnalytics {
+open class AdobeAnalytics {
     companion object {
         private val prodAppID = "YOUR_ADOBE_PROD_APP_ID"
         private val qaAppID = "YOUR_ADOBE_QA_APP_ID"
@@ -82,9 +82,9 @@ class AdobeAnalytics {
             val adobeUserAgent: XDMBrowserDetails = XDMBrowserDetails(userAgent = ua)
             val environment: XDMEnvironment =
                 XDMEnvironment(
-                    type = XDMEnvironmentInfo(),
-                    language = adobeLanguage,
-                    userAgent = adobeUserAgent,
+                    sbs = XDMEnvironmentInfo(),
+                    dc = adobeLanguage,
+                    browserDetails = adobeUserAgent,
                 )
             return environment
         }
@@ -113,7 +113,7 @@ class AdobeAnalytics {
             // The ECID arrives asynchronously and is stored only when this callback fires,
             // possibly after initialise has returned.
             Identity.getExperienceCloudId {
-                appStorage.setEcid(it)
+                appStorage.ecid = it
 
                 Logger.d("Adobe ECID $it")
             }

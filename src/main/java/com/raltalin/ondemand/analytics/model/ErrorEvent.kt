@@ -52,10 +52,10 @@ data class ErrorEvent(
 		// language specific information
 		val xDMName = Locale.getDefault().toLanguageTag()
 		// toLanguageTag gives a BCP 47 tag, e.g. locale en_AU becomes "en-AU".
-		val language = XDMDeviceLanguage(name = xDMName)
+		val language = XDMDeviceLanguage(language = xDMName)
 		val environment = XDMEnvironment(
 			browserDetails = xDMBrowserDetails,
-			language = language
+			dc = language
 		)
 		
 		// custom tags
@@ -64,26 +64,26 @@ data class ErrorEvent(
 		// is, null included.
 		val sbs = XDMIdentification(
 			core = XDMCore(
-				analyticsID = AdobeAnalytics.appStorage.ecid.orEmpty(),
-				hashedUserID = AdobeAnalytics.appStorage.hashedEmail
+				ecid = AdobeAnalytics.appStorage.ecid.orEmpty(),
+				hashedEmail = AdobeAnalytics.appStorage.hashedEmail
 			),
-			endUserIDs = XDMEndUserIDs(advertisingId = AdvertisingId.getAdvertisingId()),
-			sbsID = XDMSBSiD(sbsid = AdobeAnalytics.appStorage.janrainID.orEmpty()),
+			endUser = XDMEndUserIDs(gaid = AdvertisingId.advertisingId),
+			sbs = XDMSBSiD(janrainId = AdobeAnalytics.appStorage.janrainID.orEmpty()),
 		)
-		val xCustom = XdmSbsCustom(details = details, identification = sbs)
+		val xCustom = XdmSbsCustom(eventDetails = details, identification = sbs)
 		
 		// user specific information
-		val isLoggedIn = getLoggedIn()
+		val isLoggedIn = loggedIn
 		val userAccount = XDMUserAccount(
-			loggedInState = isLoggedIn
+			loginStatus = isLoggedIn
 		)
 		
 		return XDMDataMap(
 			device = xDMDevice,
 			environment = environment,
-			custom = xCustom,
-			action = actionInfo,
-			webPageDetails = webPageDetails,
+			sbsCustom = xCustom,
+			eventType = actionInfo,
+			web = webPageDetails,
 			userAccount = userAccount
 		)
 	}

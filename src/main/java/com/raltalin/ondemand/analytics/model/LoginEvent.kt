@@ -36,12 +36,12 @@ internal data class LoginEvent(
         // becomes an empty sbsiD, so both fields are always set.
         val data: XDMDataMap =
             XDMDataMap(
-                event = xdmWebPageEvent,
-                device = XDMDevice.getMobile(),
+                web = xdmWebPageEvent,
+                device = XDMDevice.mobile,
                 environment =
                     XDMEnvironment(
                         browserDetails = XDMBrowserDetails(userAgent = System.getProperty("http.agent") ?: "SBS OnDemand User Agent"),
-                        deviceLanguage =
+                        dc =
                             XDMDeviceLanguage(
                                 language = Locale.getDefault().toLanguageTag(),
                             ),
@@ -49,18 +49,18 @@ internal data class LoginEvent(
                 eventType = eventType,
                 sbsCustom =
                     XdmSbsCustom(
-                        details = XDMDetails().createDetail(event.value),
+                        eventDetails = XDMDetails().createDetail(event.value),
                         identification =
                             XDMIdentification(
                                 core = XDMCore().createCore(event),
-                                endUserIDs = XDMEndUserIDs(AdvertisingId.getAdvertisingId()),
-                                sbsiD = XDMSBSiD(AdobeAnalytics.appStorage.janrainID ?: ""),
+                                endUser = XDMEndUserIDs(AdvertisingId.advertisingId),
+                                sbs = XDMSBSiD(AdobeAnalytics.appStorage.janrainID ?: ""),
                             ),
                     ),
                 userAccount =
                     XDMUserAccount().createUserAccount(
                         event = event,
-                        sbsUserAccount =
+                        userAccount =
                             XDMSBSUserAccount()
                                 .createAccountInteraction(event = event),
                     ),

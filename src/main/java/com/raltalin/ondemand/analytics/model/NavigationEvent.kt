@@ -39,37 +39,37 @@ internal data class NavigationEvent(
         // The third constructor argument is left null, so this event carries only details and a
         // referrer.
         val xdmWebPageEvent = XdmWebPageEvent(
-            details = NavEventPageBuilder.xdmWebPageDetails(item, siteSubSections, error),
-            referrer = referrer,
-            null
+            webPageDetails = NavEventPageBuilder.xdmWebPageDetails(item, siteSubSections, error),
+            webReferrer = referrer,
+            webInteraction = null
         )
 
         // Unlike LoginEvent, details are keyed on the page-view event type, and core is assembled
         // straight from storage: a missing ecid becomes an empty string, while hashedEmail is
         // passed as it is.
         val data: XDMDataMap = XDMDataMap(
-            event = xdmWebPageEvent,
-            device = XDMDevice.getMobile(),
+            web = xdmWebPageEvent,
+            device = XDMDevice.mobile,
             environment = XDMEnvironment(
                 browserDetails = XDMBrowserDetails(userAgent = System.getProperty("http.agent") ?: "SBS OnDemand User Agent"),
-                deviceLanguage = XDMDeviceLanguage(
+                dc = XDMDeviceLanguage(
                     language = Locale.getDefault().toLanguageTag(),
                 )
             ),
             eventType = eventType,
             sbsCustom = XdmSbsCustom(
-                details = XDMDetails().createDetail(eventType),
+                eventDetails = XDMDetails().createDetail(eventType),
                 identification = XDMIdentification(
                     core = XDMCore(
                         ecid = AdobeAnalytics.appStorage.ecid ?: "",
-                        jrid = AdobeAnalytics.appStorage.hashedEmail
+                        hashedEmail = AdobeAnalytics.appStorage.hashedEmail
                     ),
-                    endUserIDs = XDMEndUserIDs(AdvertisingId.getAdvertisingId()),
-                    sbsiD = XDMSBSiD(AdobeAnalytics.appStorage.janrainID ?: ""),
+                    endUser = XDMEndUserIDs(AdvertisingId.advertisingId),
+                    sbs = XDMSBSiD(AdobeAnalytics.appStorage.janrainID ?: ""),
                 )
             ),
             userAccount = XDMUserAccount(
-                loggedIn = loggedIn,
+                loginStatus = loggedIn,
             )
         )
         return data

@@ -48,25 +48,25 @@ data class PageViewEvent(
         val localeTag =Locale.getDefault().toLanguageTag()
         val language = XDMDeviceLanguage(localeTag)
         val environment = XDMEnvironment(
-            language = language, browserDetails = browserDetails
+            dc = language, browserDetails = browserDetails
         )
         val details = XDMDetails().createDetail(readEvent.value)
         // A missing ecid is sent as an empty string; hashedEmail is passed through unchanged.
         val core = XDMCore(
             ecid = AdobeAnalytics.appStorage.ecid.orEmpty(), hashedEmail = AdobeAnalytics.appStorage.hashedEmail
         )
-        val allDeviceIds = XDMEndUserIDs(advertisingId = AdvertisingId.getAdvertisingId())
+        val allDeviceIds = XDMEndUserIDs(gaid = AdvertisingId.advertisingId)
         // A missing janrainID is sent as an empty string rather than left out.
-        val sbsSiteID = XDMSBSiD(janrainID = AdobeAnalytics.appStorage.janrainID.orEmpty())
+        val sbsSiteID = XDMSBSiD(janrainId = AdobeAnalytics.appStorage.janrainID.orEmpty())
         val identification = XDMIdentification(core, allDeviceIds, sbsSiteID)
         val sbsCustom = XdmSbsCustom(details, identification)
-        val loggedIn = getLoggedIn()
-        val user = XDMUserAccount(loggedIn = loggedIn)
+        val loggedIn = loggedIn
+        val user = XDMUserAccount(loginStatus = loggedIn)
 
         return XDMDataMap(
             web = webPageDetail,
             sbsCustom = sbsCustom,
-            user = user,
+            userAccount = user,
             device = deviceType,
             environment = environment,
             eventType = eventType
@@ -77,6 +77,6 @@ data class PageViewEvent(
      * Used when no referrer is known; sends a referrer with a null pageReferrer.
      */
     override fun xdmData(): XDMDataMap {
-        return xdmData(XdmWebReferrer(pageReferrer = null))
+        return xdmData(XdmWebReferrer(sbs = null))
     }
 }

@@ -50,7 +50,7 @@ data class ScreenActionAnalyticsData(
         }
     }
 
-    override fun getDataMap(): Map<String, String> {
+    override val dataMap: Map<String, String> get() {
         // Without a click section, no data is reported.
         return clickSection?.toMap().orEmpty()
     }

@@ -34,24 +34,24 @@ data class SearchEvent(val event: XdmEvent) : XDMEventData() {
         // Uses the language tag of the default locale, e.g. "en-AU".
         val deviceLanguage = XDMDeviceLanguage(Locale.getDefault().toLanguageTag())
         val xdmEnvironment = XDMEnvironment(
-            language = deviceLanguage,
-            userAgentString = browserDetails
+            dc = deviceLanguage,
+            browserDetails = browserDetails
         )
         val customCommerce = XDMDetails().createDetail(event.value)
         // A missing ECID is sent as an empty string; the hashed email is passed as it is.
         val core = XDMCore(
-            contentCMS = AdobeAnalytics.appStorage.ecid.orEmpty(),
-            profileEmail = AdobeAnalytics.appStorage.hashedEmail
+            ecid = AdobeAnalytics.appStorage.ecid.orEmpty(),
+            hashedEmail = AdobeAnalytics.appStorage.hashedEmail
         )
-        val endUserIDs = XDMEndUserIDs(AdvertisingId.getAdvertisingId())
+        val endUserIDs = XDMEndUserIDs(AdvertisingId.advertisingId)
         val sbsId = XDMSBSiD(AdobeAnalytics.appStorage.janrainID.orEmpty())
         val identification = XDMIdentification(core, endUserIDs, sbsId)
         val sbsCustom = XdmSbsCustom(customCommerce, identification)
         return XDMDataMap(
-            webPageEvent = webPageEvent,
+            web = webPageEvent,
             sbsCustom = sbsCustom,
-            environment = device,
-            xdmEnvironment = xdmEnvironment,
+            device = device,
+            environment = xdmEnvironment,
             eventType = eventType
         )
     }

@@ -8,7 +8,7 @@ data class SearchResultData(
     val filterSelected: String
 ) : AnalyticsData() {
 
-    override fun getDataMap(): Map<String, String> {
+    override val dataMap: Map<String, String> get() {
         // LinkedHashMap keeps insertion order, so keys always iterate title, section, then filter.
         return LinkedHashMap<String, String>().apply {
             put("search.titleClicked", titleClicked)

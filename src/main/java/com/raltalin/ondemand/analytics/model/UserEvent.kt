@@ -27,22 +27,22 @@ data class UserEvent(val event: XdmEvent) : XDMEventData() {
         val webPage = XdmWebPageEvent.create(event)
         val device = XDMDevice.mobile
         val environment = XDMEnvironment(
-            language = XDMDeviceLanguage(language = Locale.getDefault().toLanguageTag()),
-            browserDetails = XDMBrowserDetails(viewname = System.getProperty("http.agent") ?: "SBS OnDemand User Agent")
+            dc = XDMDeviceLanguage(language = Locale.getDefault().toLanguageTag()),
+            browserDetails = XDMBrowserDetails(userAgent = System.getProperty("http.agent") ?: "SBS OnDemand User Agent")
         )
         val sbsCustom = XDMDetails().createDetail(event.value)
         // A missing ecid or janrainID becomes an empty string, while hashedEmail is passed through
         // unchanged.
         val core = XDMIdentification(
-            core = XDMCore(ecid = AdobeAnalytics.appStorage.ecid ?: "", emailsha256 = AdobeAnalytics.appStorage.hashedEmail),
-            endUserIDs = XDMEndUserIDs(gaid = AdvertisingId.getAdvertisingId()),
-            sbsID = XDMSBSiD(janrainID = AdobeAnalytics.appStorage.janrainID ?: "")
+            core = XDMCore(ecid = AdobeAnalytics.appStorage.ecid ?: "", hashedEmail = AdobeAnalytics.appStorage.hashedEmail),
+            endUser = XDMEndUserIDs(gaid = AdvertisingId.advertisingId),
+            sbs = XDMSBSiD(janrainId = AdobeAnalytics.appStorage.janrainID ?: "")
         )
-        val mySBS = XdmSbsCustom(data = sbsCustom, identification = core)
+        val mySBS = XdmSbsCustom(eventDetails = sbsCustom, identification = core)
         return XDMDataMap(
             eventType = eventType,
-            custom = mySBS,
-            mobile = device,
+            sbsCustom = mySBS,
+            device = device,
             environment = environment,
             web = webPage
         )

@@ -32,22 +32,22 @@ data class VideoXdmEvent(val event: XdmEvent) : XDMEventData() {
         val web = XdmWebPageEvent.create(event)
         // Falls back to a fixed user agent when the http.agent system property is unset.
         val context = XDMEnvironment(
-            language = XDMDeviceLanguage(Locale.getDefault().toLanguageTag()),
-            details = XDMBrowserDetails(userAgent = System.getProperty("http.agent") ?: "SBS OnDemand User Agent"),
+            dc = XDMDeviceLanguage(Locale.getDefault().toLanguageTag()),
+            browserDetails = XDMBrowserDetails(userAgent = System.getProperty("http.agent") ?: "SBS OnDemand User Agent"),
         )
         // A missing ECID or janrain ID is sent as an empty string, not left out.
         val sbsCustom = XdmSbsCustom(
-            detail = XDMDetails().createDetail(event.value),
+            eventDetails = XDMDetails().createDetail(event.value),
             identification = XDMIdentification(
-                core = XDMCore(ecid = AdobeAnalytics.appStorage.ecid ?: "", email = AdobeAnalytics.appStorage.hashedEmail),
-                endUserIDs = XDMEndUserIDs(configIDs = AdvertisingId.getAdvertisingId()),
-                sbsId = XDMSBSiD(janrain = AdobeAnalytics.appStorage.janrainID ?: "")
+                core = XDMCore(ecid = AdobeAnalytics.appStorage.ecid ?: "", hashedEmail = AdobeAnalytics.appStorage.hashedEmail),
+                endUser = XDMEndUserIDs(gaid = AdvertisingId.advertisingId),
+                sbs = XDMSBSiD(janrainId = AdobeAnalytics.appStorage.janrainID ?: "")
             ),
-            media = item?.let { sbsMedia(it, vidEvent) }
+            sbsMedia = item?.let { it.sbsMedia(vidEvent) }
         )
         return XDMDataMap(
             web = web,
-            customData = sbsCustom,
+            sbsCustom = sbsCustom,
             device= XDMDevice.mobile,
             environment = context,
             eventType = event.value,

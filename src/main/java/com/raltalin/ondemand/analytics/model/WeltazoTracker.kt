@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Context
 import au.com.weltazo.oztamservice.WeltaZoService
 import java.util.HashMap
-import kotlin.text.c
 
 /**
  * Holds one session ID shared by every listener it creates.
@@ -96,16 +95,16 @@ class WeltazoTracker(
         fun seekComplete() = service.seekComplete()
 
         fun pause() {
-            // For media types where c() holds, a pause is also sent as a seek start, matched by
-            // seekComplete in resume.
-            if (mediaType.c()) {
+            // For live media, a pause is also sent as a seek start, matched by seekComplete in
+            // resume.
+            if (mediaType == "live") {
                 service.seekBegin()
             }
             service.haltProgress()
         }
 
         fun resume() {
-            if (mediaType.c()) {
+            if (mediaType == "live") {
                 service.seekComplete()
             }
             service.resumeProgress()

@@ -36,6 +36,7 @@ class AdobeReceiver(val context: Context) : AdobeAnalytics(), ActivityAnalytics,
         when (event) {
             is XdmEvent.Lifecycle.Resume -> lifecycleStart(event)
             is XdmEvent.Lifecycle.Pause -> lifecyclePause()
+            else -> {}
         }
     }
 
@@ -86,7 +87,7 @@ class AdobeReceiver(val context: Context) : AdobeAnalytics(), ActivityAnalytics,
         }
 
         val referrer = XdmWebReferrer(
-            custom = XdmWebReferrer.Custom(
+            sbs = XdmWebReferrer.Custom(
                 source,
                 actionName
             )

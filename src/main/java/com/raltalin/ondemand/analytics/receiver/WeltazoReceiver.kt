@@ -109,6 +109,7 @@ class WeltazoReceiver(var context: Activity?, private val vendorId: String,
             }
 
             is VideoEvent.AutoPlayLapse -> stop()
+            else -> {}
         }
         // Done after every handled event except live ad breaks. status is shared by all instances.
         lastEvent = event
@@ -155,7 +156,7 @@ class WeltazoReceiver(var context: Activity?, private val vendorId: String,
         service?.beginPlayback(publisherId,
             videoID,
             videoPath,
-            duration.seconds.inWholeMilliseconds,
+            duration.seconds.inWholeMilliseconds.toFloat(),
             positionCallback,
             customerData,
             mediaType)
@@ -249,7 +250,7 @@ class WeltazoReceiver(var context: Activity?, private val vendorId: String,
         return service?.startSession(
             mediaId,
             url,
-            duration.seconds.inWholeMilliseconds,
+            duration.seconds.inWholeMilliseconds.toFloat(),
             mediaType
         )
     }

@@ -7,6 +7,7 @@ import com.adobe.mobile.Analytics
 import com.adobe.mobile.Config
 import com.adobe.mobile.Visitor
 import com.adobe.mobile.VisitorID
+import com.raltalin.ondemand.analytics.model.Environment
 import com.raltalin.ondemand.common.R
 import com.raltalin.ondemand.common.util.Logger
 import com.raltalin.ondemand.common.util.PreferencesHelper
@@ -150,8 +151,8 @@ class AdobeTracker(val context: Context, private val platformString: String) : A
 
         if (data is PageReferrer) {
             // Referrer names are lowercased here, so later comparisons see lowercase values.
-            referringScreen = data.screenName?.toLowerCase(Locale.getDefault()) ?: ""
-            referringRow = data.rowName?.toLowerCase(Locale.getDefault()) ?: ""
+            referringScreen = data.screenName?.lowercase(Locale.getDefault()) ?: ""
+            referringRow = data.rowName?.lowercase(Locale.getDefault()) ?: ""
             contentType = data.contentType
             assetName = data.assetName
             campaignId = data.trackingCode ?: ""
@@ -187,7 +188,7 @@ class AdobeTracker(val context: Context, private val platformString: String) : A
             // lastPageName still holds the previous page here, because trackPage updates it only
             // after this packet is built.
             referringRow.contains("template", true) && lastPageName != null -> {
-                lastPageName?.toLowerCase(Locale.getDefault()) ?: ""
+                lastPageName?.lowercase(Locale.getDefault()) ?: ""
             }
             currentPageEnum == Page.SEARCH_RESULT || rowIsMenuType(referringRow) -> referringRow
             previousPageEnum == Page.SEARCH -> "search"
@@ -205,7 +206,7 @@ class AdobeTracker(val context: Context, private val platformString: String) : A
                 }, "")
             }
             currentPageEnum == Page.SEARCH && data is SearchData -> {
-                event = Event(type = Event.NavigationType.SEARCH, eventData = data.dataMap)
+                event = Event(name = Event.NavigationType.SEARCH, attributes = data.dataMap)
                 clickSource = null
             }
             else -> {
@@ -219,19 +220,19 @@ class AdobeTracker(val context: Context, private val platformString: String) : A
         return Packet(screen, user, event, environmentObject)
     }
 
-    private fun createClickSource(previousPage: Page?, page: String, currentPage: Page, clickSourceType: String, referringRow: String, contentType: String, assetName: String): ClickSourceData {
+    private fun createClickSource(previousPage: Page?, page: String, currentPage: Page?, clickSourceType: String, referringRow: String, contentType: String, assetName: String): ClickSourceData {
         var clickSourceType = clickSourceType
         var referringRow = referringRow
 
         when (previousPage) {
             Page.MENU -> { //Menu
-                referringRow = page.toLowerCase(Locale.getDefault())
+                referringRow = page.lowercase(Locale.getDefault())
             }
             Page.SEARCH, Page.SEARCH_RESULT -> { //Search
                 when (currentPage) {
                     Page.SEARCH_RESULT -> { //Result
                         // For example, "search/results" becomes "search:results".
-                        referringRow = page.replace("/", ":").toLowerCase(Locale.getDefault())
+                        referringRow = page.replace("/", ":").lowercase(Locale.getDefault())
                         clickSourceType = "searchmenu"
                     }
                     else -> {
@@ -259,10 +260,10 @@ class AdobeTracker(val context: Context, private val platformString: String) : A
                 clickSourceType = defaultClickSourceType(referringRow)
 
                 referringRow = when {
-                    rowIsMenuType(referringRow) -> page.toLowerCase(Locale.getDefault())
+                    rowIsMenuType(referringRow) -> page.lowercase(Locale.getDefault())
                     // An empty content type counts as a collection, so any non-menu row with no
                     // content type is replaced by the asset name.
-                    isCollectionType(referringRow, contentType) -> assetName.toLowerCase(Locale.getDefault())
+                    isCollectionType(referringRow, contentType) -> assetName.lowercase(Locale.getDefault())
                     else -> referringRow
                 }
             }
@@ -271,12 +272,12 @@ class AdobeTracker(val context: Context, private val platformString: String) : A
         return ClickSourceData(referringRow, clickSourceType)
     }
 
-    private fun createEvent(previousPage: Page?, currentPage: Page, referringPage: String, referringRow: String, assetName: String): Event? {
+    private fun createEvent(previousPage: Page?, currentPage: Page?, referringPage: String, referringRow: String, assetName: String): Event? {
         var event: Event? = null
 
         when (previousPage) {
             Page.MENU -> {
-                event = Event(type = Event.NavigationType.MENU_ITEM_CLICKED, eventData = emptyMap())
+                event = Event(name = Event.NavigationType.MENU_ITEM_CLICKED, attributes = emptyMap())
             }
             Page.SEARCH, Page.SEARCH_RESULT -> {
                 when (currentPage) {
@@ -296,7 +297,7 @@ class AdobeTracker(val context: Context, private val platformString: String) : A
                         )
 
                         event = Event(
-                        type = Event.NavigationType.SEARCH_RESULT_CLICKED, eventData = searchResultClickedData)
+                        name = Event.NavigationType.SEARCH_RESULT_CLICKED, attributes = searchResultClickedData)
                     }
                 }
             }
@@ -307,13 +308,13 @@ class AdobeTracker(val context: Context, private val platformString: String) : A
                         val continueWatchingSelectData = mapOf(
                             "eventTitle" to assetName
                         )
-                        Event(type = Event.ContinueWatchingType.SELECT, eventData = continueWatchingSelectData)
+                        Event(name = Event.ContinueWatchingType.SELECT, attributes = continueWatchingSelectData)
                     }
                     else -> null
                 }
             }
             Page.DEEPLINK -> { //Deeplink
-                event = Event(type = Event.NavigationType.DEEPLINK, eventData = mapOf("a.action" to "deeplink"))
+                event = Event(name = Event.NavigationType.DEEPLINK, attributes = mapOf("a.action" to "deeplink"))
             }
             else -> {
                 event = null // no data for other previous pages
@@ -397,8 +398,8 @@ class AdobeTracker(val context: Context, private val platformString: String) : A
                 platformString.equals(PlatformType.APP.platform, true) -> "ondemand:app:"
                 platformString.equals(PlatformType.TV.platform, true) -> "ondemand:stb:"
                 else -> "ondemand:"
-            }.plus(platformString.toLowerCase(Locale.getDefault()))
-            return Environment(platform = this.platformString, environment =  platformString, language = Locale.getDefault().language)
+            }.plus(platformString.lowercase(Locale.getDefault()))
+            return Environment(osType = this.platformString, appName =  platformString, language = Locale.getDefault().language)
         }
 
     companion object {

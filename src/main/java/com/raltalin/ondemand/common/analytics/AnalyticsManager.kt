@@ -215,6 +215,6 @@ object AnalyticsManager {
         // Runs of whitespace become one '-'; lowercasing follows the device locale.
         rootName = rootName.replace("\\s+".toRegex(), "-").lowercase(Locale.getDefault())
 
-        return sanitizeCatchUp(rootName)
+        return rootName.sanitizeCatchUp()
     }
 }

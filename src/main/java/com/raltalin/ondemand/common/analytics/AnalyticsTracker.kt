@@ -4,7 +4,7 @@ interface AnalyticsTracker {
     var userID: String
     var userIDCode: String
     var backMethod: BackMethod
-    var lastPageName: String
+    var lastPageName: String?
     /**
      * Lifecycle hooks default to no-ops; trackers override only if needed.
      */

@@ -1,5 +1,6 @@
 package com.raltalin.ondemand.common.analytics
 
+import com.raltalin.ondemand.analytics.model.Environment
 import java.util.Locale
 
 fun Packet.toMap(): MutableMap<String, Any?> {
@@ -94,11 +95,11 @@ fun User.Info.toMap(prefix: String): MutableMap<String, Any?> {
 
     // Lower-casing uses the device locale, so the result can differ between locales for the same
     // ID.
-    map["$key.userID"] = userID.toLowerCase(Locale.getDefault())
+    map["$key.userID"] = userID.lowercase(Locale.getDefault())
     map["$key.syncCxID"] = "cxid|$syncCxID"
     // A null aaid still produces the key, ending in "aaid|" with nothing after it.
     map["$key.syncDeviceID"] = "idfa||aaid|${aaid ?: ""}"
-    map["$key.loginStatus"] = loginStatus.toString().toLowerCase(Locale.getDefault())
+    map["$key.loginStatus"] = loginStatus.toString().lowercase(Locale.getDefault())
 
     return map
 }
@@ -177,7 +178,7 @@ fun String.sanitizeValue(): String {
     // Whitespace runs become one hyphen before the catch-up rewrite, so "Catch  Up" becomes
     // "catch-up" and then "catchup".
     val value = replace("\\s+".toRegex(), "-")
-    return value.toLowerCase(Locale.getDefault()).sanitizeCatchUp()
+    return value.lowercase(Locale.getDefault()).sanitizeCatchUp()
 }
 
 fun String.sanitizeCatchUp(): String {
@@ -195,9 +196,9 @@ fun Screen.Category.Companion.fromPage(
     contentType: String? = null
 ): Screen.Category {
     var priCat: String = "on demand"
-    var secCat: String = page.toLowerCase(Locale.getDefault())
+    var secCat: String = page.lowercase(Locale.getDefault())
     var terCat: String
-    var quaCat: String = qua.toLowerCase(Locale.getDefault())
+    var quaCat: String = qua.lowercase(Locale.getDefault())
 
     val singles = listOf("featured", "programs", "movies", "favourites", "genre",
         "channel", "movie-collections", "catchup")

@@ -1,5 +1,7 @@
 package com.raltalin.ondemand.common.analytics
 
+import com.raltalin.ondemand.analytics.model.Environment
+
 /**
  * Screen and event may be absent; user and environment are always required.
  */

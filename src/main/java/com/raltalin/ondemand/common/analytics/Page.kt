@@ -11,7 +11,7 @@ enum class Page(val title: String) {
         fun find(title: String?): Page? {
             // Lower-casing uses the default locale, so locale-specific case rules apply. A null
             // title stays null and finds no page.
-            val comparison = title?.toLowerCase(Locale.getDefault())
+            val comparison = title?.lowercase(Locale.getDefault())
             // The fallback matches case-insensitively, so "SearchResult:Drama" maps to
             // SEARCH_RESULT.
             return values().firstOrNull { it.title == comparison } ?: title?.let { if (title.contains(SEARCH_RESULT.title, true)) SEARCH_RESULT else null }

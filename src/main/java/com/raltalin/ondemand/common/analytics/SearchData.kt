@@ -8,7 +8,7 @@ data class SearchData(
     /**
      * Keys are flat dotted strings, e.g. "search.keyword".
      */
-    override fun getDataMap(): Map<String, Any> {
+    override val dataMap: Map<String, Any> get() {
         return mutableMapOf<String, Any>().apply {
             set("search" + ".keyword", keyword)
             set("search" + ".type", type.value)

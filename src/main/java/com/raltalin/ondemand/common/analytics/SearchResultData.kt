@@ -9,7 +9,7 @@ data class SearchResultData(
      * Shares SearchData's "search." prefix but uses distinct keys, so neither map's entries
      * collide.
      */
-    override fun getDataMap(): Map<String, Any> {
+    override val dataMap: Map<String, Any> get() {
         return mutableMapOf<String, Any>().apply {
             set("search" + ".titleClicked", titleClicked)
             set("search" + ".sectionClicked", sectionClicked)

@@ -1,5 +1,6 @@
 package com.raltalin.ondemand.common.analytics
 
+import android.app.Activity
 import android.content.Context
 import au.com.weltazo.oztamservice.WeltaZoService
 
@@ -8,7 +9,7 @@ import au.com.weltazo.oztamservice.WeltaZoService
  * instance.
  */
 class WeltazoTracker(context: Context, val publisherId: String, vendorId: String, deviceType: String) {
-    private val service: WeltaZoService = WeltaZoService(context, publisherId, vendorId, true, false, true, deviceType)
+    private val service: WeltaZoService = WeltaZoService(context as? Activity, publisherId, vendorId, true, false, deviceType)
 
     fun listenerForItem(mediaId: String, url: String,
                         mediaDuration: Float,

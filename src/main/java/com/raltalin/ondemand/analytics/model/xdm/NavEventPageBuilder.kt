@@ -8,14 +8,14 @@ object NavEventPageBuilder {
      */
     fun xdmWebPage(item: Trackable, siteSubSections: SiteSubSections, error: Throwable? = null) = XdmWebPage(
         pageId = item.id.toString(),
-        asset = PageDetails(title = item.title),
+        pageDetails = PageDetails(title = item.title),
         siteSubSection1 = siteSubSections.siteSubSection1,
         siteSubSection2 = siteSubSections.siteSubSection2,
         siteSubSection3 = siteSubSections.siteSubSection3,
         siteSubSection4 = siteSubSections.siteSubSection4,
-        language = "en",
-        error = error?.let { XDMError(message = it.message) },
-        pageSection1 = siteSubSections.siteSubSection1
+        pageLanguage = "en",
+        error = error?.let { XDMError(errorMessage = it.message) },
+        siteSection = siteSubSections.siteSubSection1
     )
 
     /**
@@ -24,10 +24,10 @@ object NavEventPageBuilder {
      * routes.
      */
     fun xdmWebPageDetails(item: Trackable, siteSubSections: SiteSubSections, error: Throwable? = null) = XdmWebPageDetails(
-        page = xdmWebPage(item, siteSubSections, error),
+        sbs = xdmWebPage(item, siteSubSections, error),
         url = item.id.toString(),
-        isClientSideNavEvent = error != null,
-        pageName = siteSubSections.siteSubSection3,
+        isErrorPage = error != null,
+        name = siteSubSections.siteSubSection3,
         pageViews = XDMPageViews()
     )
 }

@@ -23,15 +23,15 @@ object PageXdmBuilder {
         page: Page,
         error: Throwable? = null
     ) = XdmWebPageDetails(
-        page = xdmWebPage(page, error),
+        sbs = xdmWebPage(page, error),
         url = page.trackingURL(),
-        isClientSideNavEvent = error != null,
-        pageName = page.title,
+        isErrorPage = error != null,
+        name = page.title,
         pageViews = XDMPageViews()
     )
 
     /**
      * Every field except the nav-event flag keeps its default.
      */
-    fun xdmErrorPage() = XdmWebPageDetails(isClientSideNavEvent = true)
+    fun xdmErrorPage() = XdmWebPageDetails(isErrorPage = true)
 }

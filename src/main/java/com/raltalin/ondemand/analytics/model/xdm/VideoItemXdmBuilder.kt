@@ -79,7 +79,7 @@ fun VideoItem.primaryAssetReference(
     return XdmVideo.PrimaryAssetReference().apply {
         id = this@primaryAssetReference.baseId
         playerDetails = PlayerDetails(
-            audioTrackName = audioTrackSelected,
+            audioTrackSelected = audioTrackSelected,
             subtitleLanguage = subtitlesLanguage
         )
     }
@@ -93,13 +93,13 @@ fun VideoItem.primaryAssetViewDetails(
         // The player name and SDK string are constants, identical for every item and event.
         playerName = "ondemand:mobileApp:android:main:v4"
         playerSDKVersion = PlayerSDKVersion(
-            sdkProvider = "com.google.android.exoplayer:exoplayer:2.19.1",
+            name = "com.google.android.exoplayer:exoplayer:2.19.1",
         )
     }
 }
 
 fun VideoItem.mediaId(): XdmVideo.MediaId {
-    return XdmVideo.MediaId(adBreakId = pilatId, adId = baseId)
+    return XdmVideo.MediaId(pilatId = pilatId, mpxId = baseId)
 }
 
 fun VideoItem.mediaTimed(event: VideoEvent?): XdmVideo.MediaTimed {

@@ -41,7 +41,7 @@ data class XDMUserAccount (
                 sbs = userAccount,
                 login = 1,
                 loginStatus = "login",
-                loginType = (event as LoginAction).typeString.lowercase(),
+                loginType = (event as LoginAction).getTypeString().lowercase(),
             )
         } else if (event is XdmEvent.LoginActions.SignOut) {
             XDMUserAccount(

@@ -37,18 +37,18 @@ data class XdmWebPageEvent(
                 }
 
                 is LoginAction -> {
-                    // The details name is LOGIN_NAME while pageInfo keeps DEFAULT_TITLE. This is
+                    // The details name is LOGIN_NAME while pageDetails keeps DEFAULT_TITLE. This is
                     // the only branch that sets pageViews.
                     XdmWebPageEvent(
                         webPageDetails = with(
                             XdmWebPage(
-                                pageInfo = PageDetails(name = DEFAULT_TITLE),
-                                language = Locale.getDefault().toLanguageTag(),
-                                section = DEFAULT_SECTION
+                                pageDetails = PageDetails(title = DEFAULT_TITLE),
+                                pageLanguage = Locale.getDefault().toLanguageTag(),
+                                siteSection = DEFAULT_SECTION
                             )
                         ) {
                             XdmWebPageDetails(
-                                page = this,
+                                sbs = this,
                                 name = LOGIN_NAME,
                                 pageViews = XDMPageViews()
                             )
@@ -61,13 +61,13 @@ data class XdmWebPageEvent(
                     XdmWebPageEvent(
                         webPageDetails = with(
                             XdmWebPage(
-                                pageInfo = PageDetails(name = DEFAULT_TITLE),
-                                language = Locale.getDefault().toLanguageTag(),
-                                section = DEFAULT_SECTION
+                                pageDetails = PageDetails(title = DEFAULT_TITLE),
+                                pageLanguage = Locale.getDefault().toLanguageTag(),
+                                siteSection = DEFAULT_SECTION
                             )
                         ) {
                             XdmWebPageDetails(
-                                page = this
+                                sbs = this
                             )
                         },
                         webInteraction = XdmWebInteraction.fromSearch(event)
@@ -79,13 +79,13 @@ data class XdmWebPageEvent(
                     // adds no error; only true adds the 404.
                     XdmWebPageEvent(
                         XdmWebPageDetails(
-                            page = XdmWebPage(
-                                pageInfo = PageDetails(name = DEFAULT_TITLE),
+                            sbs = XdmWebPage(
+                                pageDetails = PageDetails(title = DEFAULT_TITLE),
                                 error = if (isErrorPage == true) {
-                                    XDMError(name = ERROR_CODE, description = PAGE_NOT_FOUND)
+                                    XDMError(errorCode = ERROR_CODE, errorMessage = PAGE_NOT_FOUND)
                                 } else null,
-                                language = Locale.getDefault().toLanguageTag(),
-                                section = DEFAULT_SECTION
+                                pageLanguage = Locale.getDefault().toLanguageTag(),
+                                siteSection = DEFAULT_SECTION
                             ),
                             isErrorPage = isErrorPage
                         ),

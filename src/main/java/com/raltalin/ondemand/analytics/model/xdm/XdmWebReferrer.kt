@@ -11,7 +11,7 @@ data class XdmWebReferrer(
     val URL: String? = null,
     val type: Type? = null,
     @SerialName("_sbs")
-    val sbs: Custom?,
+    val sbs: Custom? = null,
 ){
 
     @Serializable
