@@ -178,7 +178,6 @@ data class XdmVideo(
         collection == null &&
         favorite == null
 
-
     @Serializable
     data class Audio(var id3: Id31)
 
