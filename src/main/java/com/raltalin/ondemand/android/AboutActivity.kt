@@ -13,7 +13,7 @@ import com.raltalin.ondemand.common.analytics.AnalyticsManager
 import com.raltalin.ondemand.common.analytics.Event
 import com.raltalin.ondemand.common.analytics.Page
 import com.raltalin.ondemand.common.analytics.PageReferrer
-import com.raltalin.ondemand.common.util.Helper
+import com.raltalin.ondemand.common.com.sbs.ondemand.common.util.Helper
 import com.raltalin.ondemand.common.util.Logger
 import com.raltalin.ondemand.configuration.ConfigurationManager
 import java.io.IOException
@@ -40,10 +40,10 @@ class AboutActivity : BaseActivity() {
         val lblVersion = findViewById<TextView>(R.id.lbl_version)
         // The version name and build number are fixed here and must be edited by hand for each
         // release. The number is formatted with the device locale.
-        lblVersion.text = String.format(Locale.getDefault(), "App: %s (%d)", "v3.4.8", 10852)
+        lblVersion!!.text = String.format(Locale.getDefault(), "App: %s (%d)", "v3.4.8", 10852)
 
         // Privacy
-        findViewById<TextView>(R.id.lbl_privacy).setOnClickListener {
+        findViewById<TextView>(R.id.lbl_privacy)!!.setOnClickListener {
             var privacyUrl = ConfigurationManager.configuration?.pages?.privacy ?: ""
             // This compares only the language code and ignores the region.
             // Locale.SIMPLIFIED_CHINESE.language is "zh", so any Chinese locale, such as zh-TW,
@@ -69,7 +69,7 @@ class AboutActivity : BaseActivity() {
         }
 
         // Terms
-        findViewById<TextView>(R.id.lbl_terms).setOnClickListener {
+        findViewById<TextView>(R.id.lbl_terms)!!.setOnClickListener {
             val termsUrl = ConfigurationManager.configuration?.pages?.terms ?: ""
             val title = getString(R.string.terms_and_conditions)
             val intent = WebViewActivity.newIntent(this, title, termsUrl)
@@ -77,20 +77,20 @@ class AboutActivity : BaseActivity() {
         }
 
         // Nielsen Opt Out
-        findViewById<TextView>(R.id.lbl_nielsen).setOnClickListener {
+        findViewById<TextView>(R.id.lbl_nielsen)!!.setOnClickListener {
             val intent = NielsenOptOutActivity.newIntent(this)
             startActivity(intent)
         }
 
         // Developer website
-        findViewById<TextView>(R.id.lbl_stripysock).setOnClickListener {
+        findViewById<TextView>(R.id.lbl_stripysock)!!.setOnClickListener {
             val intent = Intent(Intent.ACTION_VIEW)
             intent.data = Uri.parse("http://app-developer.example")
             startActivity(intent)
         }
 
         // Open Source Details
-        findViewById<TextView>(R.id.lbl_opensource).setOnClickListener {
+        findViewById<TextView>(R.id.lbl_opensource)!!.setOnClickListener {
             // If the asset cannot be opened or read, the error is logged and no dialog appears.
             try {
                 val stream = assets.open("opensource.txt")

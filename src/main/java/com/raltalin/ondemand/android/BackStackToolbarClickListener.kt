@@ -16,7 +16,7 @@ internal class BackStackToolbarClickListener(private val parent: BackStackChange
 	 * change to the toolbar.
 	 */
 	override fun onClick(view: View) {
-		AnalyticsManager.setBackMethod(BackMethod.ACTION_BAR_BACK)
+		AnalyticsManager.backMethod = BackMethod.ACTION_BAR_BACK
 		parent.activity.supportFragmentManager.popBackStack()
 	}
 

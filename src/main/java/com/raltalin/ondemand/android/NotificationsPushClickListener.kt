@@ -2,7 +2,7 @@ package com.raltalin.ondemand.android
 
 import android.content.DialogInterface
 
-import com.raltalin.ondemand.common.util.Helper
+import com.raltalin.ondemand.common.com.sbs.ondemand.common.util.Helper
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers

@@ -84,10 +84,10 @@ class SearchActivity : BaseActivity() {
         // stored and the pager set up; the menu later copies mQuery into the search field.
         handleIntent(intent)
 
-        mSlidingTabLayout.tabMode = TabLayout.MODE_FIXED
+        mSlidingTabLayout!!.tabMode = TabLayout.MODE_FIXED
 
-        mSlidingTabLayout.setupWithViewPager(findViewById<View>(R.id.view_pager) as ViewPager)
-        mSlidingTabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+        mSlidingTabLayout!!.setupWithViewPager(findViewById<View>(R.id.view_pager) as ViewPager)
+        mSlidingTabLayout!!.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) {
                 val pageReferrer = PageReferrer(Page.SEARCH.title, "topsearchmenu", null, null, "")
                 AnalyticsManager.trackPage(
@@ -202,7 +202,7 @@ class SearchActivity : BaseActivity() {
 
             override fun onMenuItemActionCollapse(item: MenuItem): Boolean {
                 // Recorded before finish() so the next page view is attributed to action-bar back.
-                AnalyticsManager.setBackMethod(BackMethod.ACTION_BAR_BACK)
+                AnalyticsManager.backMethod = BackMethod.ACTION_BAR_BACK
                 finish()
                 return true
             }
@@ -266,13 +266,13 @@ class SearchActivity : BaseActivity() {
     private fun configureAdapter(query: String) {
         // The first non-empty query creates the adapter with the current tabs. Later queries only
         // swap the query; POSITION_NONE in the adapter makes every page rebuild with it.
-        if (findViewById<ViewPager>(R.id.view_pager).adapter == null) {
+        if (findViewById<ViewPager>(R.id.view_pager)!!.adapter == null) {
             val fragmentManager = supportFragmentManager
             val adapter = SearchFragmentAdapter(fragmentManager, query, searchTabs)
-            findViewById<ViewPager>(R.id.view_pager).adapter = adapter
+            findViewById<ViewPager>(R.id.view_pager)!!.adapter = adapter
         } else {
-            (findViewById<ViewPager>(R.id.view_pager).adapter as SearchFragmentAdapter).query = query
-            findViewById<ViewPager>(R.id.view_pager).adapter?.notifyDataSetChanged()
+            (findViewById<ViewPager>(R.id.view_pager)!!.adapter as SearchFragmentAdapter).query = query
+            findViewById<ViewPager>(R.id.view_pager)!!.adapter?.notifyDataSetChanged()
         }
     }
 

@@ -23,7 +23,7 @@ import com.raltalin.ondemand.common.analytics.AnalyticsManager
 import com.raltalin.ondemand.common.analytics.Event
 import com.raltalin.ondemand.common.analytics.Page
 import com.raltalin.ondemand.common.analytics.PageReferrer
-import com.raltalin.ondemand.common.util.Helper
+import com.raltalin.ondemand.common.com.sbs.ondemand.common.util.Helper
 import com.raltalin.ondemand.common.util.Logger
 import com.raltalin.ondemand.common.util.PreferencesHelper
 import com.raltalin.ondemand.common.util.RxHelper
@@ -130,7 +130,7 @@ class UserSettingsActivity : BaseActivity() {
         // Inside the listener object, this refers to the listener, so the activity is captured for
         // the Toast.
         val activity = this
-        findViewById<Switch>(R.id.switch_newsletter).setOnCheckedChangeListener(object : CompoundButton.OnCheckedChangeListener {
+        findViewById<Switch>(R.id.switch_newsletter)!!.setOnCheckedChangeListener(object : CompoundButton.OnCheckedChangeListener {
             override fun onCheckedChanged(compoundButton: CompoundButton, isChecked: Boolean) {
                 // Drops any request still running from an earlier toggle, so a late result from
                 // that request never runs its handlers.
@@ -149,20 +149,20 @@ class UserSettingsActivity : BaseActivity() {
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeOn(Schedulers.io())
                         .subscribe({
-                            findViewById<ProgressBar>(R.id.progress_bar_newsletter).visibility = View.GONE
+                            findViewById<ProgressBar>(R.id.progress_bar_newsletter)!!.visibility = View.GONE
                         }) { t ->
                             Logger.e(getString(R.string.update_newsletter_preference_error), t)
                             Toast.makeText(activity, getString(R.string.update_newsletter_preference_error), Toast.LENGTH_SHORT).show()
 
                             // Hide the progress spinner
-                            findViewById<ProgressBar>(R.id.progress_bar_newsletter).visibility = View.GONE
+                            findViewById<ProgressBar>(R.id.progress_bar_newsletter)!!.visibility = View.GONE
 
                             // Revert the state without raising the listener again
-                            findViewById<Switch>(R.id.switch_newsletter).setOnCheckedChangeListener(null)
-                            findViewById<Switch>(R.id.switch_newsletter).isChecked = !isChecked
+                            findViewById<Switch>(R.id.switch_newsletter)!!.setOnCheckedChangeListener(null)
+                            findViewById<Switch>(R.id.switch_newsletter)!!.isChecked = !isChecked
                             // In this lambda, this is still the listener object, because lambdas
                             // do not rebind it, so the same listener is attached again.
-                            findViewById<Switch>(R.id.switch_newsletter).setOnCheckedChangeListener(this)
+                            findViewById<Switch>(R.id.switch_newsletter)!!.setOnCheckedChangeListener(this)
                         }
             }
         })
@@ -170,13 +170,13 @@ class UserSettingsActivity : BaseActivity() {
 
     private fun hookUpObservables() {
         // skip(1) drops the first emission from each switch, so only later toggles trigger a save.
-        val advertOb = RxCompoundButton.checkedChanges(findViewById(R.id.switch_advertising)).skip(1)
-        val expiringEmailOb = RxCompoundButton.checkedChanges(findViewById(R.id.switch_expiring_email)).skip(1)
-        val expiringPushOb = RxCompoundButton.checkedChanges(findViewById(R.id.switch_expiring_push)).skip(1)
-        val newEmailOb = RxCompoundButton.checkedChanges(findViewById(R.id.switch_new_email)).skip(1)
-        val newPushOb = RxCompoundButton.checkedChanges(findViewById(R.id.switch_new_push)).skip(1)
-        val updatesRecOb = RxCompoundButton.checkedChanges(findViewById(R.id.switch_updates_rec)).skip(1)
-        val hiQualityCastingOb = RxCompoundButton.checkedChanges(findViewById(R.id.hiQualityCasting)).skip(1)
+        val advertOb = RxCompoundButton.checkedChanges(findViewById(R.id.switch_advertising)!!).skip(1)
+        val expiringEmailOb = RxCompoundButton.checkedChanges(findViewById(R.id.switch_expiring_email)!!).skip(1)
+        val expiringPushOb = RxCompoundButton.checkedChanges(findViewById(R.id.switch_expiring_push)!!).skip(1)
+        val newEmailOb = RxCompoundButton.checkedChanges(findViewById(R.id.switch_new_email)!!).skip(1)
+        val newPushOb = RxCompoundButton.checkedChanges(findViewById(R.id.switch_new_push)!!).skip(1)
+        val updatesRecOb = RxCompoundButton.checkedChanges(findViewById(R.id.switch_updates_rec)!!).skip(1)
+        val hiQualityCastingOb = RxCompoundButton.checkedChanges(findViewById(R.id.hiQualityCasting)!!).skip(1)
 
         val obList = ArrayList<Observable<Boolean>>()
         obList.add(advertOb)
@@ -195,14 +195,14 @@ class UserSettingsActivity : BaseActivity() {
                             // The emitted value is ignored; every switch is read as it stands now,
                             // so the request always carries the full current set. The casting
                             // choice is stored locally before the request is made.
-                            PreferencesHelper.setLowQualityCasting(mSharedPreferences, findViewById<Switch>(R.id.hiQualityCasting).isChecked)
+                            PreferencesHelper.setLowQualityCasting(mSharedPreferences, findViewById<Switch>(R.id.hiQualityCasting)!!.isChecked)
                             mApiClient.setPreferences(Helper.getDevice(this),
-                                    findViewById<Switch>(R.id.switch_expiring_email).isChecked,
-                                    findViewById<Switch>(R.id.switch_expiring_push).isChecked,
-                                    findViewById<Switch>(R.id.switch_new_email).isChecked,
-                                    findViewById<Switch>(R.id.switch_new_push).isChecked,
-                                    findViewById<Switch>(R.id.switch_updates_rec).isChecked,
-                                    findViewById<Switch>(R.id.switch_advertising).isChecked)
+                                    findViewById<Switch>(R.id.switch_expiring_email)!!.isChecked,
+                                    findViewById<Switch>(R.id.switch_expiring_push)!!.isChecked,
+                                    findViewById<Switch>(R.id.switch_new_email)!!.isChecked,
+                                    findViewById<Switch>(R.id.switch_new_push)!!.isChecked,
+                                    findViewById<Switch>(R.id.switch_updates_rec)!!.isChecked,
+                                    findViewById<Switch>(R.id.switch_advertising)!!.isChecked)
                         }
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeOn(Schedulers.io())
@@ -220,19 +220,19 @@ class UserSettingsActivity : BaseActivity() {
     }
 
     private fun updateState(preferences: Preferences) {
-        findViewById<Switch>(R.id.switch_advertising).isChecked = preferences.targetAdsBoolean
-        findViewById<Switch>(R.id.switch_expiring_email).isChecked = preferences.expiryEmailBoolean
-        findViewById<Switch>(R.id.switch_expiring_push).isChecked = preferences.expiryPushBoolean
-        findViewById<Switch>(R.id.switch_new_email).isChecked = preferences.newEpisodeEmailBoolean
-        findViewById<Switch>(R.id.switch_new_push).isChecked = preferences.newEpisodePushBoolean
-        findViewById<Switch>(R.id.switch_updates_rec).isChecked = preferences.recommendationPushBoolean
-        findViewById<Switch>(R.id.hiQualityCasting).isChecked = preferences.hiQualityCasting
+        findViewById<Switch>(R.id.switch_advertising)!!.isChecked = preferences.targetAdsBoolean
+        findViewById<Switch>(R.id.switch_expiring_email)!!.isChecked = preferences.expiryEmailBoolean
+        findViewById<Switch>(R.id.switch_expiring_push)!!.isChecked = preferences.expiryPushBoolean
+        findViewById<Switch>(R.id.switch_new_email)!!.isChecked = preferences.newEpisodeEmailBoolean
+        findViewById<Switch>(R.id.switch_new_push)!!.isChecked = preferences.newEpisodePushBoolean
+        findViewById<Switch>(R.id.switch_updates_rec)!!.isChecked = preferences.recommendationPushBoolean
+        findViewById<Switch>(R.id.hiQualityCasting)!!.isChecked = preferences.hiQualityCasting
     }
 
     internal fun updateNewsletterState(isSubscribed: Boolean) {
-        findViewById<Switch>(R.id.switch_newsletter).isChecked = isSubscribed
-        findViewById<ProgressBar>(R.id.progress_bar_newsletter).visibility = View.GONE
-        findViewById<Switch>(R.id.switch_newsletter).visibility = View.VISIBLE
+        findViewById<Switch>(R.id.switch_newsletter)!!.isChecked = isSubscribed
+        findViewById<ProgressBar>(R.id.progress_bar_newsletter)!!.visibility = View.GONE
+        findViewById<Switch>(R.id.switch_newsletter)!!.visibility = View.VISIBLE
     }
 
     companion object {

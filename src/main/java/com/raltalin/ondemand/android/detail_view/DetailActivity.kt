@@ -41,7 +41,7 @@ import com.raltalin.ondemand.common.analytics.AnalyticsManager
 import com.raltalin.ondemand.common.analytics.BackMethod
 import com.raltalin.ondemand.common.analytics.Event
 import com.raltalin.ondemand.common.analytics.PageReferrer
-import com.raltalin.ondemand.common.util.Helper
+import com.raltalin.ondemand.common.com.sbs.ondemand.common.util.Helper
 import com.raltalin.ondemand.common.util.Logger
 import com.raltalin.ondemand.common.util.PreferencesHelper
 import com.raltalin.ondemand.configuration.ThumbnailHelper
@@ -89,7 +89,7 @@ class DetailActivity : BaseActivity(), DetailMvpView {
         }
         // All body children start visible. The layout-driven branch of displayFeedItem hides
         // everything except the RecyclerView.
-        val layout: ViewGroup = findViewById(R.id.layoutBody)
+        val layout: ViewGroup = findViewById(R.id.layoutBody)!!
         val count = layout.childCount
         for (i in 0 until count) {
             val view = layout.getChildAt(i)
@@ -97,15 +97,15 @@ class DetailActivity : BaseActivity(), DetailMvpView {
         }
         val playButton = findViewById<ImageButton>(R.id.btn_play)
         // Play stays hidden until displayFeedItem knows whether the item has seasons.
-        playButton.visibility = View.INVISIBLE
+        playButton!!.visibility = View.INVISIBLE
         mPresenter.attachView(this)
-        findViewById<RecyclerView>(R.id.recycler_view).setHasFixedSize(false)
+        findViewById<RecyclerView>(R.id.recycler_view)!!.setHasFixedSize(false)
         // The list sits inside a NestedScrollView. With nested scrolling off, the outer view does
         // all the scrolling.
-        findViewById<RecyclerView>(R.id.recycler_view).isNestedScrollingEnabled = false
+        findViewById<RecyclerView>(R.id.recycler_view)!!.isNestedScrollingEnabled = false
 
         val layoutManager = LinearLayoutManager(this)
-        findViewById<RecyclerView>(R.id.recycler_view).layoutManager = layoutManager
+        findViewById<RecyclerView>(R.id.recycler_view)!!.layoutManager = layoutManager
         item?.let { setFeedItem(it) }
         val mediaButtonTheme = ContextThemeWrapper(this, R.style.Theme_MediaRouter)
         val attrs = mediaButtonTheme.obtainStyledAttributes(
@@ -127,29 +127,29 @@ class DetailActivity : BaseActivity(), DetailMvpView {
             }
         }
 
-        findViewById<ImageButton>(R.id.btn_play).setOnClickListener {
+        findViewById<ImageButton>(R.id.btn_play)!!.setOnClickListener {
             mPresenter.playTapped()
         }
-        findViewById<ImageButton>(R.id.btn_close).setOnClickListener {
+        findViewById<ImageButton>(R.id.btn_close)!!.setOnClickListener {
             closeTapped()
         }
-        findViewById<ImageButton>(R.id.btn_favourites).setOnClickListener {
+        findViewById<ImageButton>(R.id.btn_favourites)!!.setOnClickListener {
             favouriteClicked()
         }
-        findViewById<ImageButton>(R.id.btn_share).setOnClickListener {
+        findViewById<ImageButton>(R.id.btn_share)!!.setOnClickListener {
             shareClicked()
         }
-        findViewById<TextView>(R.id.txt_description).setOnClickListener {
+        findViewById<TextView>(R.id.txt_description)!!.setOnClickListener {
             descriptionClicked()
         }
-        findViewById<TextView>(R.id.txt_long_description).setOnClickListener {
+        findViewById<TextView>(R.id.txt_long_description)!!.setOnClickListener {
             descriptionClicked()
         }
         // The drawable was read before the typed array was recycled, so it stays usable here. It
         // may be null if the style has no indicator.
-        findViewById<MediaRouteButton>(R.id.media_route_button).setRemoteIndicatorDrawable(drawable)
+        findViewById<MediaRouteButton>(R.id.media_route_button)!!.setRemoteIndicatorDrawable(drawable)
         CastButtonFactory.setUpMediaRouteButton(this, findViewById<MediaRouteButton>(R.id.media_route_button))
-        findViewById<NestedScrollView>(R.id.scrollview).setBackgroundResource(R.color.detail_back)
+        findViewById<NestedScrollView>(R.id.scrollview)!!.setBackgroundResource(R.color.detail_back)
 
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this)
     }
@@ -270,15 +270,15 @@ class DetailActivity : BaseActivity(), DetailMvpView {
             if (feedItem.thumbnailExists("Thumbnail HD")) {
                 val url = feedItem.getThumbnailUrlWithKey("Thumbnail HD")
                 if (!TextUtils.isEmpty(url)) {
-                    Glide.with(this).load(url).into(findViewById<ImageView>(R.id.background_thumbnail))
+                    Glide.with(this).load(url).into(findViewById<ImageView>(R.id.background_thumbnail)!!)
                 }
             } else {
                 val url = feedItem.getThumbnailUrlWithKey("Full")
                 if (!TextUtils.isEmpty(url)) {
-                    Glide.with(this).load(url).into(findViewById<ImageView>(R.id.background_thumbnail))
+                    Glide.with(this).load(url).into(findViewById<ImageView>(R.id.background_thumbnail)!!)
                 }
             }
-            val layout: ViewGroup = findViewById(R.id.layoutBody)
+            val layout: ViewGroup = findViewById(R.id.layoutBody)!!
             val count = layout.childCount
             for (i in 0 until count) {
                 val view = layout.getChildAt(i)
@@ -299,12 +299,12 @@ class DetailActivity : BaseActivity(), DetailMvpView {
             findViewById<ImageView>(R.id.background_thumbnail)?.scaleType = ImageView.ScaleType.CENTER_CROP
             val url = ThumbnailHelper.getThumbnailUrlWithKey(screenLayout?.background?.thumbnails ?: emptyList(), "Background 2X")
             if (!TextUtils.isEmpty(url)) {
-                Glide.with(this).load(url).into(findViewById<ImageView>(R.id.background_thumbnail))
+                Glide.with(this).load(url).into(findViewById<ImageView>(R.id.background_thumbnail)!!)
             }
             val layout = findViewById<ViewGroup>(R.id.layoutBody)
-            val count = layout.childCount
+            val count = layout!!.childCount
             for (i in 0 until count) {
-                val view = layout.getChildAt(i)
+                val view = layout!!.getChildAt(i)
                 // In layout mode only RecyclerView children stay visible.
                 view.visibility = if (view is RecyclerView) View.VISIBLE else View.GONE
             }
@@ -380,20 +380,20 @@ class DetailActivity : BaseActivity(), DetailMvpView {
             .append(getString(R.string.less))
             .append(titleEnd)
 
-        findViewById<TextView>(R.id.txt_long_description).setText(HtmlCompat.fromHtml(sb.toString(), HtmlCompat.FROM_HTML_MODE_LEGACY), TextView.BufferType.SPANNABLE)
+        findViewById<TextView>(R.id.txt_long_description)!!.setText(HtmlCompat.fromHtml(sb.toString(), HtmlCompat.FROM_HTML_MODE_LEGACY), TextView.BufferType.SPANNABLE)
     }
 
     private fun showExpandedDescription(show: Boolean) {
         if (show) {
             // toString drops all spans. Every occurrence of the "more" string is removed, not only
             // the label.
-            findViewById<TextView>(R.id.txt_description).text = findViewById<TextView>(R.id.txt_description).text.toString().replace(getString(R.string.more), "")
-            findViewById<TextView>(R.id.txt_long_description).visibility = View.VISIBLE
+            findViewById<TextView>(R.id.txt_description)!!.text = findViewById<TextView>(R.id.txt_description)!!.text.toString().replace(getString(R.string.more), "")
+            findViewById<TextView>(R.id.txt_long_description)!!.visibility = View.VISIBLE
         } else {
             // Rebuilds the label from the plain text. Markup from the original description is not
             // restored.
-            findViewById<TextView>(R.id.txt_description).text = HtmlCompat.fromHtml(StringBuilder().append(findViewById<TextView>(R.id.txt_description)?.text).append(" ").append(moreColorText).toString(), HtmlCompat.FROM_HTML_MODE_LEGACY)
-            findViewById<TextView>(R.id.txt_long_description).visibility = View.GONE
+            findViewById<TextView>(R.id.txt_description)!!.text = HtmlCompat.fromHtml(StringBuilder().append(findViewById<TextView>(R.id.txt_description)?.text).append(" ").append(moreColorText).toString(), HtmlCompat.FROM_HTML_MODE_LEGACY)
+            findViewById<TextView>(R.id.txt_long_description)!!.visibility = View.GONE
         }
     }
 
@@ -410,7 +410,7 @@ class DetailActivity : BaseActivity(), DetailMvpView {
         // adapter.
         if (mPresenter.isSeriesContent) {
             val adapter = SeriesDetailAdapter(mApiClient, rows, mProgressManager, seasonNumber, episodeNumber)
-            findViewById<RecyclerView>(R.id.recycler_view).adapter = adapter
+            findViewById<RecyclerView>(R.id.recycler_view)!!.adapter = adapter
 
             adapter.getPlayEvents()
                 .doOnNext { feedItem -> mPresenter.playTapped(feedItem) }
@@ -438,7 +438,7 @@ class DetailActivity : BaseActivity(), DetailMvpView {
                         val ppy = index?.toFloat() ?: 0f
                         // Needs at least two laid-out children. Example: list top 600, second
                         // child top 120, index 3 gives a scroll to 723.
-                        val pageY = findViewById<RecyclerView>(R.id.recycler_view).getY() + findViewById<RecyclerView>(R.id.recycler_view).getChildAt(1).getY() + ppy
+                        val pageY = findViewById<RecyclerView>(R.id.recycler_view)!!.getY() + findViewById<RecyclerView>(R.id.recycler_view)!!.getChildAt(1).getY() + ppy
                         findViewById<NestedScrollView>(R.id.scrollview)?.scrollTo(0, pageY.toInt())
                     }
                     .subscribe()
@@ -451,7 +451,7 @@ class DetailActivity : BaseActivity(), DetailMvpView {
             feedItem?.genre?.let { adapter.addUrlSubstitution("GENRE", it) }
             feedItem?.collection?.let { adapter.addUrlSubstitution("COLLECTION", it) }
 
-            adapter.getTappedItems().doOnNext { feedItem ->
+            adapter.tappedItems.doOnNext { feedItem ->
                 if (feedItem.isLiveStream) {
                     launchLiveStream(feedItem)
                 } else {
@@ -471,12 +471,12 @@ class DetailActivity : BaseActivity(), DetailMvpView {
                     finish()
                 }
             }.subscribe()
-            findViewById<RecyclerView>(R.id.recycler_view).adapter = adapter
+            findViewById<RecyclerView>(R.id.recycler_view)!!.adapter = adapter
         }
     }
 
     private fun closeTapped() {
-        AnalyticsManager.setBackMethod(BackMethod.ACTION_BAR_CLOSE)
+        AnalyticsManager.backMethod = BackMethod.ACTION_BAR_CLOSE
         finish()
         // Applied after finish so the close fades instead of using the default transition.
         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out)
@@ -539,7 +539,7 @@ class DetailActivity : BaseActivity(), DetailMvpView {
         // by 729. The fade overlay gets the same LayoutParams object.
         findViewById<ImageView>(R.id.background_thumbnail)?.viewTreeObserver?.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
-                val width = findViewById<View>(android.R.id.content).width
+                val width = findViewById<View>(android.R.id.content)!!.width
                 val newWidth = (width * 1.2f).toInt()
                 val newHeight = (newWidth / 16.0 * 9.0).toInt()
                 val layoutParams: ViewGroup.LayoutParams? = findViewById<ImageView>(R.id.background_thumbnail)?.layoutParams

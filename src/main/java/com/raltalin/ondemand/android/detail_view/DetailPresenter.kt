@@ -48,7 +48,7 @@ class DetailPresenter : BasePresenter<DetailMvpView> {
         if (feedItemId.matches("[0-9]+".toRegex())) {
             // The [VIDEOID] placeholder in the configured lookupVideo URL is replaced by the id,
             // e.g. "12345".
-            val lookupVideoUrl = (feeds?.get("lookupVideo") ?: "")
+            val lookupVideoUrl = (feeds?.get("lookupVideo") as? String ?: "")
                 .replace(
                     oldValue = "[VIDEOID]",
                     newValue = feedItemId
@@ -83,7 +83,7 @@ class DetailPresenter : BasePresenter<DetailMvpView> {
             // Tracked so that detachView cancels the request.
             mSubscriptions.add(subscription)
         } else {
-            val lookupProgramUrl = (feeds?.get("lookupProgram") ?: "")
+            val lookupProgramUrl = (feeds?.get("lookupProgram") as? String ?: "")
                 .replace(
                     oldValue = "[PROGRAMSLUG]",
                     newValue = feedItemId
@@ -111,7 +111,7 @@ class DetailPresenter : BasePresenter<DetailMvpView> {
         }
     }
 
-    private var feedItem: FeedItem? = null
+    var feedItem: FeedItem? = null
         private set
 
     private var mScreenLayout: ScreenLayout? = null
@@ -127,7 +127,7 @@ class DetailPresenter : BasePresenter<DetailMvpView> {
     /**
      * Only true until a layout feed has supplied a screen layout.
      */
-    fun isSeriesContent() = (feedItem?.isTVSeries ?: false) && mScreenLayout == null
+    val isSeriesContent get() = (feedItem?.isTVSeries ?: false) && mScreenLayout == null
 
     /**
      * Dark when there is no screen layout, or when the background luminance is below the 0.5
@@ -139,10 +139,6 @@ class DetailPresenter : BasePresenter<DetailMvpView> {
                 mScreen?.screenLayout?.backgroundColor
             )
         ) < 0.5
-
-    fun getFeedItem(): FeedItem? {
-        return feedItem
-    }
 
     /**
      * Episodes share the TVSeries screen configuration.
@@ -246,10 +242,9 @@ class DetailPresenter : BasePresenter<DetailMvpView> {
         if (!feedItem.isLiveStream) {
             val activityContext = context as? FragmentActivity
             if (activityContext != null) {
-                loadNewPlayerForFeedItem(
-                    supportFragmentManager = activityContext,
+                activityContext.loadNewPlayerForFeedItem(
                     feedItem = feedItem,
-                    offsetSeconds = feedItem.progress?.seconds ?: 0
+                    resumePosition = (feedItem.progress?.seconds ?: 0).toLong()
                 )
             }
         } else if (feedItem.isLiveStream) {

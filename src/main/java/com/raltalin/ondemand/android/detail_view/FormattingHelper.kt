@@ -4,7 +4,7 @@ import android.content.Context
 
 import com.raltalin.ondemand.android.R
 import com.raltalin.ondemand.api.models.FeedItem
-import com.raltalin.ondemand.common.util.Helper
+import com.raltalin.ondemand.common.com.sbs.ondemand.common.util.Helper
 
 import java.util.Calendar
 

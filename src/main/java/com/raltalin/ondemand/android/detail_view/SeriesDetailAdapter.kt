@@ -16,7 +16,7 @@ import com.raltalin.ondemand.android.home.RowRecyclerAdapter
 import com.raltalin.ondemand.api.SBSApiClient
 import com.raltalin.ondemand.api.models.FeedItem
 import com.raltalin.ondemand.api.models.Row
-import com.raltalin.ondemand.common.util.Helper
+import com.raltalin.ondemand.common.com.sbs.ondemand.common.util.Helper
 import com.raltalin.ondemand.common.util.Logger
 import com.raltalin.ondemand.configuration.ThumbnailHelper
 import io.reactivex.Observable
@@ -190,7 +190,7 @@ class SeriesDetailAdapter(
                                 // Waits for the nested adapter to report loading as false before
                                 // searching episodes. If several items match, the last one wins.
                                 // No match leaves index 0.
-                                holder.mAdapter?.getLoadingObservable()?.doOnNext { t: Boolean? ->
+                                holder.mAdapter?.loadingObservable?.doOnNext { t: Boolean? ->
                                     if(!t!!)
                                     {
                                         val feed = holder.mAdapter?.feed
@@ -214,7 +214,7 @@ class SeriesDetailAdapter(
                                                 val openedItem = holder?.mRecyclerView?.getChildAt(desiredIndex)
                                                 openedItem?.let {
                                                     val btnDetails = it.findViewById<ImageButton>(R.id.btn_moredetails)
-                                                    btnDetails.callOnClick()
+                                                    btnDetails!!.callOnClick()
                                                     // Emits the row's y offset so the owner can scroll
                                                     // to it. Season and episode are then cleared, so the
                                                     // automatic open happens only once. Any later
@@ -265,7 +265,7 @@ class SeriesDetailAdapter(
                 recyclerViewLayoutParams?.height = (dims.height + Helper.convertDpToPixel(62f)).toInt()
 
                 // A null row name throws here, and the catch below hides the whole row.
-                holder.txtTitle?.text = row.name!!.toUpperCase(Locale.getDefault())
+                holder.txtTitle?.text = row.name!!.uppercase(Locale.getDefault())
 
                 holder.mRecyclerView?.layoutParams = recyclerViewLayoutParams
                 holder.txtTitle?.setTextColor(primaryColor)
@@ -282,7 +282,7 @@ class SeriesDetailAdapter(
                 try {
                     if(holder.txtRowTitle != null)
                     {
-                        holder.txtRowTitle?.text = row.name!!.toUpperCase(Locale.getDefault())
+                        holder.txtRowTitle?.text = row.name!!.uppercase(Locale.getDefault())
                     }
 
                     // Index 0 is safe here because getItemViewType only picks row_catchup when

@@ -22,6 +22,6 @@ class BackgroundParallaxScrollListener(private val fragment: FeedFragment,
         // Moves the image up with the content, e.g. 300px scrolled gives margin -300.
         backgroundImageLayoutParams.topMargin = -recyclerView.computeVerticalScrollOffset()
         // Reassigning layoutParams requests a new layout; mutating them alone does not.
-        rootView.findViewById<ImageView>(R.id.background_image_view).layoutParams = backgroundImageLayoutParams
+        rootView.findViewById<ImageView>(R.id.background_image_view)!!.layoutParams = backgroundImageLayoutParams
     }
 }

@@ -27,7 +27,7 @@ import com.raltalin.ondemand.api.models.PolicyMap
 import com.raltalin.ondemand.api.models.Row
 import com.raltalin.ondemand.api.models.SurveyRow
 import com.raltalin.ondemand.api.models.Thumbnail
-import com.raltalin.ondemand.common.util.Helper
+import com.raltalin.ondemand.common.com.sbs.ondemand.common.util.Helper
 import com.raltalin.ondemand.common.util.Logger
 import com.raltalin.ondemand.common.util.RxHelper
 import com.raltalin.ondemand.configuration.ThumbnailHelper
@@ -51,7 +51,7 @@ import kotlinx.coroutines.withContext
  */
 class FeedFragmentRecyclerViewAdapter(
   private val mRows: List<Row>,
-  private var mApiClient: SBSApiClient,
+  internal var mApiClient: SBSApiClient,
   private val mProgressManager: ProgressManager,
   private val mDarkMode: Boolean
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), CoroutineScope by MainScope() {
@@ -61,7 +61,7 @@ class FeedFragmentRecyclerViewAdapter(
   var surveyEligibilityUrl: String? = null
   var policies: List<PolicyMap> = ArrayList()
 
-  private val onItemClickSubject = PublishSubject.create<FeedItem>()
+  internal val onItemClickSubject = PublishSubject.create<FeedItem>()
   private val onItemRemoveSubject = PublishSubject.create<FeedItem>()
   private val onFeedLoadSubject = PublishSubject.create<Int>()
   private val onPolicyTappedSubject = PublishSubject.create<OnPolicyTapEvent>()
@@ -172,8 +172,8 @@ class FeedFragmentRecyclerViewAdapter(
 
   class PolicyViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     internal fun hide() {
-      itemView.findViewById<View>(R.id.row_root).visibility = View.GONE
-      itemView.findViewById<View>(R.id.bottom_divider).visibility = View.GONE
+      itemView.findViewById<View>(R.id.row_root)!!.visibility = View.GONE
+      itemView.findViewById<View>(R.id.bottom_divider)!!.visibility = View.GONE
     }
   }
 
@@ -297,13 +297,13 @@ class FeedFragmentRecyclerViewAdapter(
           override fun onFeedLoadSuccess(count: Int) {
             if (count > 0) {
               vh.itemView.visibility = View.VISIBLE
-              vh.itemView.findViewById<View>(R.id.recycler_view).visibility = View.VISIBLE
+              vh.itemView.findViewById<View>(R.id.recycler_view)!!.visibility = View.VISIBLE
               val params = vh.itemView.layoutParams
               params.height = ViewGroup.LayoutParams.WRAP_CONTENT
               vh.itemView.layoutParams = params
             } else {
               vh.itemView.visibility = View.GONE
-              vh.itemView.findViewById<View>(R.id.recycler_view).visibility = View.GONE
+              vh.itemView.findViewById<View>(R.id.recycler_view)!!.visibility = View.GONE
               val params = vh.itemView.layoutParams
               params.height = 0
               vh.itemView.layoutParams = params
@@ -324,7 +324,7 @@ class FeedFragmentRecyclerViewAdapter(
 
           override fun onFeedLoadError(e: Throwable) {
             vh.itemView.visibility = View.GONE
-            vh.itemView.findViewById<View>(R.id.recycler_view).visibility = View.GONE
+            vh.itemView.findViewById<View>(R.id.recycler_view)!!.visibility = View.GONE
             val params = vh.itemView.layoutParams
             params.height = 0
             vh.itemView.layoutParams = params
@@ -516,20 +516,20 @@ class FeedFragmentRecyclerViewAdapter(
       } else if (vh is SurveyViewHolder) {
         // A survey row without a survey is hidden, and no click handler is attached.
         if (row.survey == null) {
-          vh.itemView.findViewById<View>(R.id.row_root).visibility = View.GONE
-          vh.itemView.findViewById<View>(R.id.bottom_divider).visibility = View.GONE
+          vh.itemView.findViewById<View>(R.id.row_root)!!.visibility = View.GONE
+          vh.itemView.findViewById<View>(R.id.bottom_divider)!!.visibility = View.GONE
           return
         }
 
-        vh.itemView.findViewById<View>(R.id.btn_survey).setOnClickListener(object : View.OnClickListener {
+        vh.itemView.findViewById<View>(R.id.btn_survey)!!.setOnClickListener(object : View.OnClickListener {
           override fun onClick(v: View) {
             try {
               if (onSurveyClicked != null) {
                 onSurveyClicked?.accept(row.survey!!)
               }
               // Tapping the survey hides the row even when no onSurveyClicked consumer is set.
-              vh.itemView.findViewById<View>(R.id.row_root).visibility = View.GONE
-              vh.itemView.findViewById<View>(R.id.bottom_divider).visibility = View.GONE
+              vh.itemView.findViewById<View>(R.id.row_root)!!.visibility = View.GONE
+              vh.itemView.findViewById<View>(R.id.bottom_divider)!!.visibility = View.GONE
             } catch (e: Exception) {
               Logger.d(e.message ?: "FeedFragmentRecyclerViewAdapter error")
             }
@@ -539,8 +539,8 @@ class FeedFragmentRecyclerViewAdapter(
         // The survey stays hidden once it has been actioned for this id, or when the user is not
         // signed in. A missing survey id is treated as 0.
         if (shownSurvey.get(row.survey?.id ?: 0) || !mApiClient.isAuthenticated) {
-          vh.itemView.findViewById<View>(R.id.row_root).visibility = View.GONE
-          vh.itemView.findViewById<View>(R.id.bottom_divider).visibility = View.GONE
+          vh.itemView.findViewById<View>(R.id.row_root)!!.visibility = View.GONE
+          vh.itemView.findViewById<View>(R.id.bottom_divider)!!.visibility = View.GONE
           return
         } else {
           if (surveyEligibilityUrl != null) {
@@ -552,12 +552,12 @@ class FeedFragmentRecyclerViewAdapter(
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer { _ ->
-                  vh.itemView.findViewById<View>(R.id.row_root).visibility = View.VISIBLE
-                  vh.itemView.findViewById<View>(R.id.bottom_divider).visibility = View.VISIBLE
+                  vh.itemView.findViewById<View>(R.id.row_root)!!.visibility = View.VISIBLE
+                  vh.itemView.findViewById<View>(R.id.bottom_divider)!!.visibility = View.VISIBLE
                 }, Consumer { throwable ->
                   Logger.e("Could not check survey: ${throwable.message}")
-                  vh.itemView.findViewById<View>(R.id.row_root).visibility = View.GONE
-                  vh.itemView.findViewById<View>(R.id.bottom_divider).visibility = View.GONE
+                  vh.itemView.findViewById<View>(R.id.row_root)!!.visibility = View.GONE
+                  vh.itemView.findViewById<View>(R.id.bottom_divider)!!.visibility = View.GONE
                   // On failure the id is recorded as false, not true, so a later bind checks
                   // eligibility again.
                   shownSurvey.put(row.survey?.id ?: 0, false)
@@ -582,17 +582,17 @@ class FeedFragmentRecyclerViewAdapter(
 
             val btn: Button
             if (i == 0) {
-              firstButton.text = label
+              firstButton!!.text = label
               btn = firstButton
             } else {
-              btn = Button(firstButton.context)
-              btn.background = firstButton.background
-              btn.layoutParams = firstButton.layoutParams
-              btn.setTextColor(firstButton.textColors)
+              btn = Button(firstButton!!.context)
+              btn.background = firstButton!!.background
+              btn.layoutParams = firstButton!!.layoutParams
+              btn.setTextColor(firstButton!!.textColors)
               btn.text = label
               btn.isAllCaps = false
-              btn.typeface = firstButton.typeface
-              container.addView(btn)
+              btn.typeface = firstButton!!.typeface
+              container!!.addView(btn)
             }
 
             btns.add(btn)
@@ -622,7 +622,7 @@ class FeedFragmentRecyclerViewAdapter(
           }
 
           // Dismiss emits shouldShowContent = false for every policy, then hides the row.
-          vh.itemView.findViewById<View>(R.id.dismiss).setOnClickListener(object : View.OnClickListener {
+          vh.itemView.findViewById<View>(R.id.dismiss)!!.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
               for (policy in policies) {
                 onPolicyTappedSubject.onNext(OnPolicyTapEvent(policy, false))
@@ -680,7 +680,7 @@ class FeedFragmentRecyclerViewAdapter(
         vh.button?.text = text.text
         vh.button?.setOnClickListener(View.OnClickListener {
           // A button with no URL ignores taps. Otherwise the URL is opened with ACTION_VIEW.
-          val url = text.url ?: return@OnClickListener
+          val url = text.link ?: return@OnClickListener
           vh.itemView.context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
         })
       } else if (vh is HeaderViewHolder) {

@@ -48,12 +48,12 @@ internal class FeedRowLoader(private val adapter: FeedFragmentRecyclerViewAdapte
                         // itemListElement's size or this index throws.
                         val item: FeedItem = feed.itemListElement[position]
                         val theView = inflater.inflate(R.layout.layout_hero_item, null)
-                        val txtTitle: TextView = theView.findViewById(R.id.txt_title)
-                        val txtSubtitle: TextView = theView.findViewById(R.id.txt_subtitle)
-                        val imageView: ImageView = theView.findViewById(R.id.imageView)
-                        val lblLive: TextView = theView.findViewById(R.id.lblLive)
+                        val txtTitle: TextView = theView.findViewById(R.id.txt_title)!!
+                        val txtSubtitle: TextView = theView.findViewById(R.id.txt_subtitle)!!
+                        val imageView: ImageView = theView.findViewById(R.id.imageView)!!
+                        val lblLive: TextView = theView.findViewById(R.id.lblLive)!!
                         txtTitle.text = item.name
-                        txtSubtitle.text = item.caption.toUpperCase(Locale.getDefault())
+                        txtSubtitle.text = item.caption.uppercase(Locale.getDefault())
                         // With no thumbnail, the image keeps whatever the layout sets.
                         if(item.thumbnailUrl != null && item.thumbnailUrl!!.isNotEmpty()){
                             Glide.with(imageView.context).load(item.thumbnailUrl).into(imageView)

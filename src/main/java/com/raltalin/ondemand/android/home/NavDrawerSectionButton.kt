@@ -14,7 +14,7 @@ import androidx.annotation.StringRes
 import androidx.core.content.ContextCompat
 
 import com.raltalin.ondemand.android.R
-import com.raltalin.ondemand.common.util.Helper
+import com.raltalin.ondemand.common.com.sbs.ondemand.common.util.Helper
 
 /**
  * Custom view
@@ -91,7 +91,7 @@ class NavDrawerSectionButton : LinearLayout {
             (findViewById<View>(R.id.img_icon) as ImageView).setImageDrawable(ContextCompat.getDrawable(context, iconId))
         }
 
-        findViewById<TextView>(R.id.lbl_title).text = mTitle
+        findViewById<TextView>(R.id.lbl_title)!!.text = mTitle
 
         // Accent colour when selected, grey otherwise.
         val colorResId = if (mSelected) R.color.colorAccent else R.color.sbs_grey

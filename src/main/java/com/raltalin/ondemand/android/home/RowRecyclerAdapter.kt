@@ -28,7 +28,7 @@ import com.raltalin.ondemand.api.models.Row
 import com.raltalin.ondemand.api.models.feed.toVideoAnalyticsData
 import com.raltalin.ondemand.common.analytics.AnalyticsManager
 import com.raltalin.ondemand.common.analytics.Event
-import com.raltalin.ondemand.common.util.Helper
+import com.raltalin.ondemand.common.com.sbs.ondemand.common.util.Helper
 import com.raltalin.ondemand.common.util.Logger
 import com.raltalin.ondemand.common.util.PreferencesHelper
 import com.raltalin.ondemand.common.util.RxHelper
@@ -128,7 +128,7 @@ class RowRecyclerAdapter(
             this.mImageView = rootView.findViewById(R.id.image_view)
             this.mPlayButton = rootView.findViewById(R.id.play_button)
             this.mProgressBar = rootView.findViewById(R.id.progress_bar)
-            this.mImageFrame = rootView.findViewById(R.id.image_frame)
+            this.mImageFrame = rootView.findViewById(R.id.image_frame)!!
             this.btnInfo = rootView.findViewById(R.id.btn_info)
             this.btnMore = rootView.findViewById(R.id.btnMore)
             this.lblLive = rootView.findViewById(R.id.lblLive)
@@ -311,7 +311,7 @@ class RowRecyclerAdapter(
                 vh.btnInfo?.setOnClickListener(object : ClickHandler(context, item, position) {
                     // Runs before the item is emitted, so subscribers see overridePlay set on this
                     // info tap.
-                    override fun click() { feedItem.overridePlay = true }
+                    override fun click() { feedItem.isOverridePlay = true }
                 })
             }
         }
@@ -480,13 +480,17 @@ class RowRecyclerAdapter(
         }
     }
 
-    fun setCalculatedImageHeight(calculatedImageHeight: Float) {
-        mCalculatedImageHeight = calculatedImageHeight
-    }
+    var calculatedImageHeight: Float
+        get() = mCalculatedImageHeight
+        set(calculatedImageHeight) {
+            mCalculatedImageHeight = calculatedImageHeight
+        }
 
-    fun setCalculatedImageWidth(calculatedImageWidth: Float) {
-        mCalculatedImageWidth = calculatedImageWidth
-    }
+    var calculatedImageWidth: Float
+        get() = mCalculatedImageWidth
+        set(calculatedImageWidth) {
+            mCalculatedImageWidth = calculatedImageWidth
+        }
 
     private fun loadFeed(startIndex: Int, endIndex: Int, existingFeed: Feed?) {
         // This callback fires even when the row has no feed URL and nothing is requested.

@@ -11,12 +11,12 @@ internal class SurveyEligibilityConsumer<T>(private val vh: RecyclerView.ViewHol
         // Row and divider switch together; the else branch restores both for a recycled holder
         // hidden earlier.
         if (!eligible) {
-            vh.itemView.findViewById<View>(R.id.row_root).visibility = View.GONE
-            vh.itemView.findViewById<View>(R.id.bottom_divider).visibility = View.GONE
+            vh.itemView.findViewById<View>(R.id.row_root)!!.visibility = View.GONE
+            vh.itemView.findViewById<View>(R.id.bottom_divider)!!.visibility = View.GONE
             Logger.d("Survey not eligible")
         } else {
-            vh.itemView.findViewById<View>(R.id.row_root).visibility = View.VISIBLE
-            vh.itemView.findViewById<View>(R.id.bottom_divider).visibility = View.VISIBLE
+            vh.itemView.findViewById<View>(R.id.row_root)!!.visibility = View.VISIBLE
+            vh.itemView.findViewById<View>(R.id.bottom_divider)!!.visibility = View.VISIBLE
         }
     }
 }

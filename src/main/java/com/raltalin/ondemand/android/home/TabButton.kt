@@ -14,7 +14,7 @@ import androidx.annotation.StringRes
 import androidx.core.content.ContextCompat
 
 import com.raltalin.ondemand.android.R
-import com.raltalin.ondemand.common.util.Helper
+import com.raltalin.ondemand.common.com.sbs.ondemand.common.util.Helper
 
 /**
  * Custom tab button
@@ -87,7 +87,7 @@ class TabButton : FrameLayout {
 
         // INVISIBLE keeps the selector's space, so selecting a tab does not shift its layout.
         val visibility = if (mSelected) View.VISIBLE else View.INVISIBLE
-        findViewById<View>(R.id.selector).visibility = visibility
+        findViewById<View>(R.id.selector)!!.visibility = visibility
 
         val colorResId = if (mSelected) R.color.colorAccent else R.color.sbs_grey
 

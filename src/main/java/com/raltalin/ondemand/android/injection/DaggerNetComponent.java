@@ -3,10 +3,6 @@ package com.raltalin.ondemand.android.injection;
 import android.app.Application;
 import android.content.SharedPreferences;
 
-import com.raltalin.ondemand.android.LoadingActivity;
-import com.raltalin.ondemand.android.LoadingActivity_MembersInjector;
-import com.raltalin.ondemand.android.MainActivity;
-import com.raltalin.ondemand.android.MainActivity_MembersInjector;
 import com.raltalin.ondemand.android.SearchActivity;
 import com.raltalin.ondemand.android.SearchActivity_MembersInjector;
 import com.raltalin.ondemand.android.UserSettingsActivity;
@@ -26,7 +22,6 @@ import com.raltalin.ondemand.android.search.SearchFragment_MembersInjector;
 import com.raltalin.ondemand.android.video.LiveStreamHolderActivity;
 import com.raltalin.ondemand.android.video.LiveStreamHolderActivity_MembersInjector;
 import com.raltalin.ondemand.api.SBSApiClient;
-import com.raltalin.ondemand.common.recommendedcard.RecommendedCardFragment;
 import com.raltalin.ondemand.favourites.FavouritesManager;
 
 import dagger.internal.DoubleCheck;
@@ -91,16 +86,6 @@ public final class DaggerNetComponent implements NetComponent {
   }
 
   @Override
-  public void inject(MainActivity target) {
-    injectMainActivity(target);
-  }
-
-  @Override
-  public void inject(LoadingActivity target) {
-    injectLoadingActivity(target);
-  }
-
-  @Override
   public void inject(DetailActivity target) {
     injectDetailActivity(target);
   }
@@ -142,13 +127,6 @@ public final class DaggerNetComponent implements NetComponent {
   public void inject(OnboardingActivity target) {
   }
 
-  /**
-   * Injects nothing, so this call leaves every field of the target unchanged.
-   */
-  @Override
-  public void inject(RecommendedCardFragment target) {
-  }
-
   @Override
   public void inject(SBSFirebaseMessagingService target) {
     injectSBSFirebaseMessagingService(target);
@@ -159,21 +137,6 @@ public final class DaggerNetComponent implements NetComponent {
    * instances are injected. The first call on a component creates the API client and its
    * dependencies.
    */
-  private MainActivity injectMainActivity(MainActivity instance) {
-    MainActivity_MembersInjector.injectMApiClient(instance, provideSBSApiClientProvider.get());
-    MainActivity_MembersInjector.injectMSharedPreferences(instance, providesSharedPreferences$app_playStoreReleaseProvider.get());
-    MainActivity_MembersInjector.injectMFavouritesManager(instance, provideFavouritesManagerProvider.get());
-    MainActivity_MembersInjector.injectMProgressManager(instance, provideProgressManagerProvider.get());
-    return instance;
-  }
-
-  private LoadingActivity injectLoadingActivity(LoadingActivity instance) {
-    LoadingActivity_MembersInjector.injectMApiClient(instance, provideSBSApiClientProvider.get());
-    LoadingActivity_MembersInjector.injectMFavouritesManager(instance, provideFavouritesManagerProvider.get());
-    LoadingActivity_MembersInjector.injectMSharedPreferences(instance, providesSharedPreferences$app_playStoreReleaseProvider.get());
-    return instance;
-  }
-
   private DetailActivity injectDetailActivity(DetailActivity instance) {
     DetailActivity_MembersInjector.injectMApiClient(instance, provideSBSApiClientProvider.get());
     DetailActivity_MembersInjector.injectMFavouritesManager(instance, provideFavouritesManagerProvider.get());

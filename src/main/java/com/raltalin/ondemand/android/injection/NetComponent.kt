@@ -1,7 +1,5 @@
 package com.raltalin.ondemand.android.injection
 
-import com.raltalin.ondemand.android.LoadingActivity
-import com.raltalin.ondemand.android.MainActivity
 import com.raltalin.ondemand.android.SearchActivity
 import com.raltalin.ondemand.android.UserSettingsActivity
 import com.raltalin.ondemand.android.detail_view.DetailActivity
@@ -11,7 +9,6 @@ import com.raltalin.ondemand.android.onboarding.OnboardingActivity
 import com.raltalin.ondemand.android.push.SBSFirebaseMessagingService
 import com.raltalin.ondemand.android.search.SearchFragment
 import com.raltalin.ondemand.android.video.LiveStreamHolderActivity
-import com.raltalin.ondemand.common.recommendedcard.RecommendedCardFragment
 
 import dagger.Component
 
@@ -20,10 +17,6 @@ import javax.inject.Singleton
 @Singleton
 @Component(modules = arrayOf(AppModule::class, NetModule::class))
 interface NetComponent {
-    fun inject(activity: LoadingActivity)
-
-    fun inject(activity: MainActivity)
-
     fun inject(activity: SearchActivity)
 
     fun inject(activity: UserSettingsActivity)
@@ -41,6 +34,4 @@ interface NetComponent {
     fun inject(searchFragment: SearchFragment)
 
     fun inject(liveStreamHolderActivity: LiveStreamHolderActivity)
-
-    fun inject(recommendedCardFragment: RecommendedCardFragment)
 }

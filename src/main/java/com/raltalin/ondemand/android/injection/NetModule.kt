@@ -48,7 +48,7 @@ class NetModule(private val mBaseUrl: String, private val mUserAgent: String, pr
 
         val dispatcher = Dispatcher()
         // At most two requests run at once on this dispatcher; the rest queue.
-        dispatcher.setMaxRequests(2)
+        dispatcher.maxRequests = 2
 
         // header replaces any existing value of the same name, so these three headers are always
         // set exactly once.

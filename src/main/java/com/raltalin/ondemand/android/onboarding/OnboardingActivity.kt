@@ -49,12 +49,12 @@ class OnboardingActivity : BaseActivity(), Onboarding3Fragment.OnboardingFragmen
 
         val viewPager = findViewById<ViewPager>(R.id.view_pager)
         val adapter = OnboardingPagerAdapter(supportFragmentManager)
-        viewPager.adapter = adapter
+        viewPager!!.adapter = adapter
 
         val tabLayout = findViewById<TabLayout>(R.id.tab_layout)
-        tabLayout.setupWithViewPager(viewPager)
+        tabLayout!!.setupWithViewPager(viewPager)
 
-        viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+        viewPager!!.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
             override fun onPageScrollStateChanged(state: Int) {}
             override fun onPageSelected(position: Int) {
@@ -62,7 +62,7 @@ class OnboardingActivity : BaseActivity(), Onboarding3Fragment.OnboardingFragmen
                 val fadeInDrawable: Drawable
 
                 // Cross-fade from the currently shown background to the one for the selected page
-                val previousBackground = findViewById<ImageView>(R.id.img_background).drawable
+                val previousBackground = findViewById<ImageView>(R.id.img_background)!!.drawable
                 // After a page change the ImageView already holds a TransitionDrawable, so take
                 // its second layer (the image faded in last) instead of nesting transitions inside
                 // each other.
@@ -75,7 +75,7 @@ class OnboardingActivity : BaseActivity(), Onboarding3Fragment.OnboardingFragmen
                 fadeInDrawable = ContextCompat.getDrawable(this@OnboardingActivity, mBackgroundImageRes[position])!!
                 val crossFader = TransitionDrawable(arrayOf(startDrawable, fadeInDrawable))
                 crossFader.isCrossFadeEnabled = true
-                findViewById<ImageView>(R.id.img_background).setImageDrawable(crossFader)
+                findViewById<ImageView>(R.id.img_background)!!.setImageDrawable(crossFader)
                 // The cross-fade runs for 333 ms.
                 crossFader.startTransition(333)
                 updateUI(position)
@@ -83,18 +83,18 @@ class OnboardingActivity : BaseActivity(), Onboarding3Fragment.OnboardingFragmen
             }
         })
 
-        findViewById<Button>(R.id.btn_next).setOnClickListener {
+        findViewById<Button>(R.id.btn_next)!!.setOnClickListener {
             // Stops on the last page; from there only skip or close leave the activity.
-            if (viewPager.currentItem < adapter.count - 1) {
-                viewPager.currentItem = viewPager.currentItem + 1
+            if (viewPager!!.currentItem < adapter.count - 1) {
+                viewPager!!.currentItem = viewPager!!.currentItem + 1
             }
         }
-        findViewById<Button>(R.id.btn_skip).setOnClickListener {
+        findViewById<Button>(R.id.btn_skip)!!.setOnClickListener {
             setResult(Activity.RESULT_CANCELED)
             finish()
         }
-        findViewById<Button>(R.id.btn_skip).paintFlags = findViewById<Button>(R.id.btn_skip).paintFlags or Paint.UNDERLINE_TEXT_FLAG
-        findViewById<ImageButton>(R.id.btn_close).setOnClickListener {
+        findViewById<Button>(R.id.btn_skip)!!.paintFlags = findViewById<Button>(R.id.btn_skip)!!.paintFlags or Paint.UNDERLINE_TEXT_FLAG
+        findViewById<ImageButton>(R.id.btn_close)!!.setOnClickListener {
             setResult(Activity.RESULT_CANCELED)
             finish()
         }
@@ -134,28 +134,28 @@ class OnboardingActivity : BaseActivity(), Onboarding3Fragment.OnboardingFragmen
      */
     private fun updateUI(pagerPosition: Int) {
         if (pagerPosition < 2) {
-            findViewById<Button>(R.id.btn_next).animate().alpha(1f).start()
-            findViewById<TabLayout>(R.id.tab_layout).visibility = View.VISIBLE
-            findViewById<Button>(R.id.btn_skip).animate().alpha(0f).start()
-            findViewById<ImageButton>(R.id.btn_close).animate().alpha(0f).start()
-            findViewById<ImageView>(R.id.img_background).animate().alpha(1f).start()
+            findViewById<Button>(R.id.btn_next)!!.animate().alpha(1f).start()
+            findViewById<TabLayout>(R.id.tab_layout)!!.visibility = View.VISIBLE
+            findViewById<Button>(R.id.btn_skip)!!.animate().alpha(0f).start()
+            findViewById<ImageButton>(R.id.btn_close)!!.animate().alpha(0f).start()
+            findViewById<ImageView>(R.id.img_background)!!.animate().alpha(1f).start()
 
-            findViewById<Button>(R.id.btn_next).isEnabled = true
-            findViewById<Button>(R.id.btn_next).isClickable = true
-            findViewById<Button>(R.id.btn_skip).isEnabled = false
-            findViewById<ImageButton>(R.id.btn_close).isEnabled = false
+            findViewById<Button>(R.id.btn_next)!!.isEnabled = true
+            findViewById<Button>(R.id.btn_next)!!.isClickable = true
+            findViewById<Button>(R.id.btn_skip)!!.isEnabled = false
+            findViewById<ImageButton>(R.id.btn_close)!!.isEnabled = false
 
         } else {
-            findViewById<Button>(R.id.btn_next).animate().alpha(0f).start()
-            findViewById<TabLayout>(R.id.tab_layout).visibility = View.GONE
-            findViewById<Button>(R.id.btn_skip).animate().alpha(1f).start()
-            findViewById<ImageButton>(R.id.btn_close).animate().alpha(1f).start()
-            findViewById<ImageView>(R.id.img_background).animate().alpha(1f)
+            findViewById<Button>(R.id.btn_next)!!.animate().alpha(0f).start()
+            findViewById<TabLayout>(R.id.tab_layout)!!.visibility = View.GONE
+            findViewById<Button>(R.id.btn_skip)!!.animate().alpha(1f).start()
+            findViewById<ImageButton>(R.id.btn_close)!!.animate().alpha(1f).start()
+            findViewById<ImageView>(R.id.img_background)!!.animate().alpha(1f)
 
-            findViewById<Button>(R.id.btn_next).isEnabled = false
-            findViewById<Button>(R.id.btn_next).isClickable = false
-            findViewById<Button>(R.id.btn_skip).isEnabled = true
-            findViewById<ImageButton>(R.id.btn_close).isEnabled = true
+            findViewById<Button>(R.id.btn_next)!!.isEnabled = false
+            findViewById<Button>(R.id.btn_next)!!.isClickable = false
+            findViewById<Button>(R.id.btn_skip)!!.isEnabled = true
+            findViewById<ImageButton>(R.id.btn_close)!!.isEnabled = true
         }
     }
 

@@ -10,12 +10,12 @@ import androidx.core.app.NotificationCompat
 import androidx.core.content.ContextCompat
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
-import com.raltalin.ondemand.android.MainActivity
 import com.raltalin.ondemand.android.R
 import com.raltalin.ondemand.android.SBSApplication
 import com.raltalin.ondemand.api.SBSApiClient
-import com.raltalin.ondemand.common.util.Helper
+import com.raltalin.ondemand.common.com.sbs.ondemand.common.util.Helper
 import com.raltalin.ondemand.common.util.Logger
+import com.raltalin.ondemand.ui.MainActivity
 import javax.inject.Inject
 
 class SBSFirebaseMessagingService : FirebaseMessagingService() {
@@ -39,7 +39,7 @@ class SBSFirebaseMessagingService : FirebaseMessagingService() {
     }
 
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
-        val resultIntent = MainActivity.newIntent(this)
+        val resultIntent = Intent(this, MainActivity::class.java)
         resultIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
 
         // This optional data key becomes the intent's data URI for MainActivity. Data-only

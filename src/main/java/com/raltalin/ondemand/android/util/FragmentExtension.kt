@@ -9,7 +9,7 @@ import com.google.android.gms.cast.framework.CastContext
 import com.kizitonwose.time.seconds
 import com.raltalin.ondemand.android.R
 import com.raltalin.ondemand.android.video.VideoStreamActivity
-import com.raltalin.ondemand.android.video.cast.ExpandedControlsActivity
+import com.raltalin.ondemand.odplayer.ui.ExpandedControlsActivity
 import com.raltalin.ondemand.api.models.FeedItem
 import com.raltalin.ondemand.common.analytics.AnalyticsManager
 import com.raltalin.ondemand.common.extensions.mediumFormatString
@@ -58,7 +58,7 @@ fun FragmentActivity.loadNewPlayerForFeedItem(
 
     // Prompt only for a real resume point. Zero or a reset position starts playback directly.
     if (resumeFromPosition > 0) {
-        val displayableResumePosition = resumePosition.seconds.mediumFormatString(this as Context, goToUppercase = true)
+        val displayableResumePosition = resumePosition.seconds.mediumFormatString(this as Context, allCaps = true)
         lateinit var dialog: AlertDialog
 
         // The positive button is labelled "no" and restarts from 0. The negative button is
@@ -67,11 +67,11 @@ fun FragmentActivity.loadNewPlayerForFeedItem(
         dialog = AlertDialog
             .Builder(this as Context, R.style.Theme_AppCompat_Light_Dialog_Alert)
             .setMessage(this.getString(R.string.resume_from, displayableResumePosition))
-            .setPositiveButton(this.getString(R.string.no).toUpperCase(Locale.getDefault())
+            .setPositiveButton(this.getString(R.string.no).uppercase(Locale.getDefault())
             ) { _, _ ->
                 resumeFromPosition = 0
             }
-            .setNegativeButton(this.getString(R.string.yes).toUpperCase(Locale.getDefault())
+            .setNegativeButton(this.getString(R.string.yes).uppercase(Locale.getDefault())
             ) { _, _ ->
                 resumeFromPosition = resumePosition
             }.setOnCancelListener { _ ->

@@ -12,7 +12,7 @@ class Localization {
         fun subtitlesLabelText(item: FeedItem, rowName: String): String {
 
             // Deeplink items never get a subtitles label.
-            if (item.type.toLowerCase(Locale.getDefault()) == "deeplink") return ""
+            if (item.type.lowercase(Locale.getDefault()) == "deeplink") return ""
 
             val language = SubtitlesLanguage.CHINESE
 
@@ -22,7 +22,7 @@ class Localization {
             // rendered in English.
             val deviceLocale = ConfigurationCompat.getLocales(Resources.getSystem().configuration)
             for (index in 0 until deviceLocale.size()) {
-                if (deviceLocale[index].displayLanguage.equals(language.name, ignoreCase = true)) {
+                if (deviceLocale[index]!!.displayLanguage.equals(language.name, ignoreCase = true)) {
                     deviceLanguageHasSubs = true
                     break
                 }
@@ -32,7 +32,7 @@ class Localization {
             // A row name containing any term shows the label even when the device and the item
             // don't match.
             for (languageTerm in language.terms) {
-                if (rowName.toLowerCase(Locale.getDefault()).contains(languageTerm)) {
+                if (rowName.lowercase(Locale.getDefault()).contains(languageTerm)) {
                     collectionInRowName = true
                     break
                 }

@@ -6,6 +6,8 @@ import android.content.Intent
 import android.content.SharedPreferences
 import android.os.Bundle
 import android.view.View
+import android.widget.ImageButton
+import android.widget.TextView
 
 import androidx.appcompat.app.AlertDialog
 
@@ -28,8 +30,6 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
-import kotlinx.android.synthetic.main.activity_live_stream_holder.*
-
 import java.io.Serializable
 import java.util.Random
 import java.util.concurrent.TimeUnit
@@ -49,6 +49,14 @@ class LiveStreamHolderActivity : BaseActivity() {
     lateinit var sharedPreferences: SharedPreferences
 
     lateinit var feedItem: FeedItem
+
+    private val btnClose get() = findViewById<ImageButton>(R.id.btnClose)!!
+    private val lblTitle get() = findViewById<TextView>(R.id.lblTitle)!!
+    private val liveStreamStartsIn get() = findViewById<TextView>(R.id.liveStreamStartsIn)!!
+    private val layoutCountdown get() = findViewById<View>(R.id.layoutCountdown)!!
+    private val lblHours get() = findViewById<TextView>(R.id.lblHours)!!
+    private val lblMinutes get() = findViewById<TextView>(R.id.lblMinutes)!!
+    private val lblSeconds get() = findViewById<TextView>(R.id.lblSeconds)!!
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

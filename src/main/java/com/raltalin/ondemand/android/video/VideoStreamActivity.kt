@@ -41,7 +41,7 @@ import com.raltalin.ondemand.android.BuildConfig
 import com.raltalin.ondemand.android.R
 import com.raltalin.ondemand.android.recommendedcard.RecommendedCardFragmentImpl
 import com.raltalin.ondemand.android.util.Connectivity
-import com.raltalin.ondemand.android.video.cast.ExpandedControlsActivity
+import com.raltalin.ondemand.odplayer.ui.ExpandedControlsActivity
 import com.raltalin.ondemand.common.analytics.AnalyticsManager
 import com.raltalin.ondemand.common.recommendedcard.RecommendedItem
 import com.raltalin.ondemand.common.util.ErrorHelper

@@ -29,28 +29,22 @@ class Preferences {
         return number != 0
     }
 
-    fun getExpiryEmailBoolean(): Boolean {
-        return convertInt(expiryEmail)
-    }
+    val expiryEmailBoolean: Boolean
+        get() = convertInt(expiryEmail)
 
-    fun getExpiryPushBoolean(): Boolean {
-        return convertInt(expiryPush)
-    }
+    val expiryPushBoolean: Boolean
+        get() = convertInt(expiryPush)
 
-    fun getNewEpisodeEmailBoolean(): Boolean {
-        return convertInt(newepisodeEmail)
-    }
+    val newEpisodeEmailBoolean: Boolean
+        get() = convertInt(newepisodeEmail)
 
-    fun getNewEpisodePushBoolean(): Boolean {
-        return convertInt(newepisodePush)
-    }
+    val newEpisodePushBoolean: Boolean
+        get() = convertInt(newepisodePush)
 
-    fun getTargetAdsBoolean(): Boolean {
-        return convertInt(targetAds)
-    }
+    val targetAdsBoolean: Boolean
+        get() = convertInt(targetAds)
 
-    fun getRecommendationPushBoolean(): Boolean {
-        return convertInt(recommendationPush)
-    }
+    val recommendationPushBoolean: Boolean
+        get() = convertInt(recommendationPush)
 
 }

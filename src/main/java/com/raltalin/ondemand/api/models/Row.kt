@@ -11,6 +11,7 @@ class Row {
     var decoration: Decoration? = null
     var feeds: List<Row> = emptyList()
     var data: List<Map<String, Any>> = emptyList()
+    var metadata: Map<String, Any> = emptyMap()
     var survey: SurveyRow? = null
     var image: ImageRowData? = null
     var button: ButtonRowData? = null
@@ -26,6 +27,7 @@ class Row {
         it.decoration = decoration
         it.feeds = feeds
         it.data = data
+        it.metadata = metadata
         it.survey = survey
         it.image = image
         it.button = button

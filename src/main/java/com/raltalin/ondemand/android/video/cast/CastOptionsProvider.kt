@@ -8,6 +8,7 @@ import com.google.android.gms.cast.framework.OptionsProvider
 import com.google.android.gms.cast.framework.SessionProvider
 import com.google.android.gms.cast.framework.media.CastMediaOptions
 import com.google.android.gms.cast.framework.media.NotificationOptions
+import com.raltalin.ondemand.odplayer.ui.ExpandedControlsActivity
 
 /**
  * A Cast options provider, the Cast framework call the provider when it initialize

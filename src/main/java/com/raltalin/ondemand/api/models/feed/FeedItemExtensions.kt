@@ -24,7 +24,7 @@ fun FeedItem.toVideoAnalyticsData(casting: Boolean, selectedSubtitle: String,
     } ?: pilatIdUri.toString()
     val videoInfo = Video.Info(
             name, programName, baseId, videoPath,
-            AnalyticsManager.getPlayerName(), selectedSubtitle, duration.toInt(), 1
+            AnalyticsManager.playerName, selectedSubtitle, duration.toInt(), 1
     )
     // Null when there is no season, giving an empty attribute; season 2 of "News" reads "News S2".
     val season = partOfSeason?.let { "${programName} S${it.seasonNumber}" }
@@ -50,7 +50,7 @@ fun FeedItem.toVideoAnalyticsData(casting: Boolean, selectedSubtitle: String,
             inLanguage?.joinToString {
                 it.name ?: ""
             } ?: "",
-            partOfSeason?.seasonNumber ?: "",
+            partOfSeason?.seasonNumber?.toString() ?: "",
             season ?: "",
             subject?.joinToString {
                 it.name ?: ""
