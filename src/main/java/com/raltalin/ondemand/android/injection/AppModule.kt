@@ -19,6 +19,7 @@ class AppModule(private val mApplication: Application) {
      */
     @Provides
     @Singleton
+    @JvmName("providesApplication\$app_playStoreRelease")
     internal fun providesApplication(): Application {
         return mApplication
     }

@@ -34,6 +34,7 @@ class NetModule(private val mBaseUrl: String, private val mUserAgent: String, pr
 
     @Provides
     @Singleton
+    @JvmName("providesSharedPreferences\$app_playStoreRelease")
     internal fun providesSharedPreferences(application: Application): SharedPreferences {
         return PreferenceManager.getDefaultSharedPreferences(application)
     }
@@ -43,6 +44,7 @@ class NetModule(private val mBaseUrl: String, private val mUserAgent: String, pr
      * through shared preferences, so the stored cookies are shared.
      */
     @Provides
+    @JvmName("provideOkHttpBuilder\$app_playStoreRelease")
     internal fun provideOkHttpBuilder(application: Application): OkHttpClient.Builder {
         val cookieJar = PersistentCookieJar(SetCookieCache(), SharedPrefsCookiePersistor(application))
 
@@ -72,6 +74,7 @@ class NetModule(private val mBaseUrl: String, private val mUserAgent: String, pr
 
     @Provides
     @Singleton
+    @JvmName("provideOkHttpClient\$app_playStoreRelease")
     internal fun provideOkHttpClient(builder: OkHttpClient.Builder): OkHttpClient {
         return builder.build()
     }
