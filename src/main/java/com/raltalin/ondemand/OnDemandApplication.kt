@@ -164,7 +164,7 @@ open class OnDemandApplication : Application(), Application.ActivityLifecycleCal
             return@single AnalyticsManagerImpl().apply {
                 // The network type is read once, when the singleton is first created, and not
                 // refreshed afterwards.
-                initialise(this@OnDemandApplication, networkType = Connectivity.getNetworkType(applicationContext))
+                initialise(this@OnDemandApplication, connectionType = Connectivity.getNetworkType(applicationContext))
             }
         }
 
