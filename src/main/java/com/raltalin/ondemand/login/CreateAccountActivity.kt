@@ -60,8 +60,8 @@ class CreateAccountActivity : LoginBaseActivity(), CreateAccountStep1Fragment.On
     }
 
     private fun showLoading(shouldShow: Boolean) {
-        val progressSpinner = findViewById<View>(R.id.loading_progress_bar)
-        val overlay = findViewById<View>(R.id.progress_overlay)
+        val progressSpinner = findViewById<View>(R.id.loading_progress_bar)!!
+        val overlay = findViewById<View>(R.id.progress_overlay)!!
         val visibility = if (shouldShow) View.VISIBLE else View.GONE
 
         progressSpinner.visibility = visibility
@@ -151,9 +151,9 @@ class CreateAccountActivity : LoginBaseActivity(), CreateAccountStep1Fragment.On
     }
 
     override fun hideKeyboard() {
-        findViewById<View>(R.id.parent_frame).requestFocus()
+        findViewById<View>(R.id.parent_frame)!!.requestFocus()
         val imm = getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
-        imm.hideSoftInputFromWindow(findViewById<View>(android.R.id.content).windowToken, 0)
+        imm.hideSoftInputFromWindow(findViewById<View>(android.R.id.content)!!.windowToken, 0)
     }
 
     /**
@@ -316,7 +316,7 @@ class CreateAccountActivity : LoginBaseActivity(), CreateAccountStep1Fragment.On
         // Set after the adapter is attached, so the setter's notifyDataSetChanged reaches the
         // pager and the count drops to pageCount.
         pagerAdapter.isRestrictedScroll = true
-        findViewById<View>(R.id.parent_frame)
+        findViewById<View>(R.id.parent_frame)!!
             .setOnClickListener { hideKeyboard() }
         updateStepText()
         updateNextEnabled()

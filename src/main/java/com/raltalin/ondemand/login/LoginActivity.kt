@@ -201,7 +201,7 @@ class LoginActivity: LoginBaseActivity(), GoogleApiClient.OnConnectionFailedList
         btnSignIn = findViewById<View>(R.id.btn_login) as Button
         mScrollView = findViewById(R.id.scroll_view)
         btnClose = findViewById(R.id.btn_close)
-        val background = findViewById<ImageView>(R.id.img_background)
+        val background = findViewById<ImageView>(R.id.img_background)!!
 
         btnCreateAccount?.paintFlags = btnCreateAccount?.paintFlags ?: Paint.UNDERLINE_TEXT_FLAG
 
@@ -258,7 +258,7 @@ class LoginActivity: LoginBaseActivity(), GoogleApiClient.OnConnectionFailedList
         super.onResume()
 
         // The password field's action button opens forgot password
-        txtPassword?.listener = object : SBSInputField.Listener {
+        txtPassword?.setListener(object : SBSInputField.Listener {
             override fun actionClicked() {
                 forgotPassword(txtPassword)
             }
@@ -269,7 +269,7 @@ class LoginActivity: LoginBaseActivity(), GoogleApiClient.OnConnectionFailedList
             override fun analyticsPageName(): String {
                 return LOGIN
             }
-        }
+        })
     }
 
     /*
@@ -301,8 +301,8 @@ class LoginActivity: LoginBaseActivity(), GoogleApiClient.OnConnectionFailedList
         analyticsManager.trackUserAction(
                 XdmEvent.LoginActions.ForgotPassword,
                 XdMClickSource(
-                                label = "Forgot password",
-                                type = XdMClickSource.XdmClickSourceType.ContextMenu.value)
+                                clickSourceTitle = "Forgot password",
+                                clickSourceType = XdMClickSource.XdmClickSourceType.ContextMenu.value)
                         )
 
         startActivity(forgotPasswordIntent)

@@ -185,8 +185,8 @@ class VerifyActivity : LoginBaseActivity() {
         mProgressBar = findViewById(R.id.progress_bar)
         mProgressOverlay = findViewById(R.id.progress_overlay)
 
-        val resendButton = findViewById<Button>(R.id.btn_resend)
-        val signInButton = findViewById<Button>(R.id.btn_signin)
+        val resendButton = findViewById<Button>(R.id.btn_resend)!!
+        val signInButton = findViewById<Button>(R.id.btn_signin)!!
         resendButton.setOnClickListener { onResendClicked(it) }
         signInButton.setOnClickListener { onSignInClicked(it) }
 
@@ -224,10 +224,10 @@ class VerifyActivity : LoginBaseActivity() {
         verifyViewModel.setLoadingVisibility(false)
 
         val messageHeader = getString(R.string.confirmation_email_sent, mEmail)
-        val confirmEmailText = findViewById<TextView>(R.id.lbl_email_heading)
+        val confirmEmailText = findViewById<TextView>(R.id.lbl_email_heading)!!
         confirmEmailText.text = messageHeader
         val body = getString(R.string.sbslogin_verify_body)
-        val whyConfirm = findViewById<TextView>(R.id.lbl_contact)
+        val whyConfirm = findViewById<TextView>(R.id.lbl_contact)!!
         whyConfirm.text = Html.fromHtml(body)
         whyConfirm.movementMethod = LinkMovementMethod.getInstance()
         whyConfirm.setLinkTextColor(
@@ -249,8 +249,8 @@ class VerifyActivity : LoginBaseActivity() {
         // looked up with a safe call, so a layout without that view does not throw.
         if (intent != null && intent.data != null) {
             handleDeeplink(intent.data!!, false)
-            findViewById<View>(R.id.layout_top).visibility = View.GONE
-            findViewById<View>(R.id.layout_bottom).visibility = View.GONE
+            findViewById<View>(R.id.layout_top)!!.visibility = View.GONE
+            findViewById<View>(R.id.layout_bottom)!!.visibility = View.GONE
             findViewById<View>(R.id.layout_resend)?.visibility = View.GONE
         }
     }
@@ -264,7 +264,7 @@ class VerifyActivity : LoginBaseActivity() {
      * A link delivered to an instance that is already running signs in once validation succeeds,
      * using the credentials read from the launch intent in onCreate.
      */
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         if (intent?.data != null) {
             handleDeeplink(intent.data!!, true)

@@ -1,0 +1,135 @@
+package com.raltalin.ondemand.login
+
+import android.content.Context
+import android.os.Bundle
+import android.util.Log
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.util.PatternsCompat
+import androidx.fragment.app.Fragment
+import com.raltalin.ondemand.analytics.model.xdm.XdmEvent
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Function
+
+/**
+ * Second page of account creation: email, password and display name. The email and the display
+ * name are checked with the server before they are handed to the listener.
+ */
+class CreateAccountStep2Fragment : Fragment() {
+
+    interface OnFragmentInteractionListener {
+        fun getPregeneratedDisplayName(): String
+        fun setEmail(email: String)
+        fun setPassword(password: String)
+        fun setDisplayName(displayName: String)
+        fun trackAccountSteps(event: XdmEvent)
+    }
+
+    private var listener: OnFragmentInteractionListener? = null
+    private val checks = HashMap<String, Disposable>()
+    private lateinit var txtDisplayName: SBSInputField
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        listener = context as OnFragmentInteractionListener
+    }
+
+    override fun onDetach() {
+        listener = null
+        super.onDetach()
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        inflater.inflate(R.layout.fragment_create_account_step2, container, false)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        val txtEmail = view.findViewById<SBSInputField>(R.id.txt_email)!!
+        val txtPassword = view.findViewById<SBSInputField>(R.id.txt_password)!!
+        txtDisplayName = view.findViewById<SBSInputField>(R.id.txt_display_name)!!
+
+        txtEmail.setValidator(Function { validateEmail(it) }, getString(R.string.enter_valid_email))
+        txtPassword.setValidator(Function { validatePassword(it) }, getString(R.string.password_requirements))
+        txtDisplayName.setValidator(Function { it.isNotBlank() }, getString(R.string.enter_display_name))
+
+        txtEmail.onText { checkAvailability(txtEmail, "email", it) { email -> listener?.setEmail(email) } }
+        txtPassword.onText { listener?.setPassword(it ?: "") }
+        txtDisplayName.onText { checkAvailability(txtDisplayName, "username", it) { name -> listener?.setDisplayName(name) } }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (userVisibleHint) shown()
+    }
+
+    @Deprecated("Deprecated in Java")
+    override fun setUserVisibleHint(isVisibleToUser: Boolean) {
+        super.setUserVisibleHint(isVisibleToUser)
+        if (isVisibleToUser && isResumed) shown()
+    }
+
+    override fun onDestroyView() {
+        checks.values.forEach { it.dispose() }
+        super.onDestroyView()
+    }
+
+    /**
+     * Offers a display name made from the names on the first page, until the user types one.
+     */
+    private fun shown() {
+        listener?.trackAccountSteps(XdmEvent.LoginActions.CreateAccountStepTwo)
+        if (txtDisplayName.text.isEmpty()) {
+            txtDisplayName.setText(listener?.getPregeneratedDisplayName())
+        }
+    }
+
+    /**
+     * Each edit cancels the check still running for the field. Invalid text and taken values reach
+     * the listener as "", which keeps the last page locked.
+     */
+    private fun checkAvailability(field: SBSInputField, type: String, text: String?, onAvailable: (String) -> Unit) {
+        checks.remove(type)?.dispose()
+        if (text.isNullOrEmpty()) {
+            onAvailable("")
+            return
+        }
+        field.setError(null)
+        field.setInProgress(true)
+        checks[type] = ApiProvider.getSBSApiClient().checkAvailability(type, text)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ available ->
+                field.setInProgress(false)
+                if (available) {
+                    onAvailable(text)
+                } else {
+                    onAvailable("")
+                    field.setError(getString(if (type == "email") R.string.email_taken else R.string.display_name_taken))
+                }
+            }, {
+                Log.e(TAG, "Could not check $type: ${it.message}")
+                field.setInProgress(false)
+                onAvailable("")
+                field.setError(R.string.could_not_connect)
+            })
+    }
+
+    private fun SBSInputField.onText(onText: (String?) -> Unit) {
+        setListener(object : SBSInputField.Listener {
+            override fun actionClicked() {}
+            override fun onTextChanged(text: String?) = onText(text)
+            override fun analyticsPageName() = "create-account"
+        })
+    }
+
+    companion object {
+        private const val TAG = "SBSLogin.CreateAccount"
+
+        @JvmStatic
+        fun newInstance() = CreateAccountStep2Fragment()
+
+        fun validateEmail(email: String) = PatternsCompat.EMAIL_ADDRESS.matcher(email).matches()
+
+        fun validatePassword(password: String) = password.length >= 8
+    }
+}
