@@ -13,6 +13,8 @@ import androidx.fragment.app.DialogFragment;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 
+import java.util.AbstractMap;
+
 /**
  * Sends the verification code from an account link and shows the server's answer; OK runs the
  * success callback, if any, then closes.
@@ -52,6 +54,14 @@ public class AccountValidationDialog extends DialogFragment {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ValidationSuccessConsumer(this, lblStatus), new ValidationErrorConsumer(this, lblStatus));
         return view;
+    }
+
+    static void onValidationResponse(AccountValidationDialog dialog, TextView lblStatus, AbstractMap<String, Object> result) {
+        new ValidationSuccessConsumer(dialog, lblStatus).accept(result);
+    }
+
+    static void onValidationError(AccountValidationDialog dialog, TextView lblStatus, Throwable e) {
+        new ValidationErrorConsumer(dialog, lblStatus).accept(e);
     }
 
     @Override

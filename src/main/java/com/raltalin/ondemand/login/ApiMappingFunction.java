@@ -21,11 +21,11 @@ public final class ApiMappingFunction implements Function {
     public final Object apply(Object obj) {
         switch (this.caseIndex) {
             case 0:
-                return CreateAccountStep1Fragment.validateEmail((String) obj);
+                return CreateAccountStep2Fragment.validateEmail((String) obj);
             case 1:
-                return CreateAccountStep1Fragment.validatePassword((String) obj);
+                return CreateAccountStep2Fragment.validatePassword((String) obj);
             case 2:
-                return ForgotPasswordActivity.isNotBlank((String) obj);
+                return ForgotPasswordActivity.hasNonWhitespace((String) obj);
             case 3:
                 return SBSApiClient.extractSocialProcess((HashMap) obj);
             case 4:
@@ -33,7 +33,7 @@ public final class ApiMappingFunction implements Function {
             case 5:
                 return SBSApiClient.extractValidateAccount((HashMap) obj);
             case 6:
-                return SBSApiClient.extractSocialProcessResult((HashMap) obj);
+                return SBSApiClient.extractSocialProcess((HashMap) obj);
             case 7:
                 return SBSApiClient.mapSocialLink((HashMap) obj);
             default:

@@ -17,9 +17,9 @@ public final class CreateAccountClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if (caseIndex != 0) {
-            CreateAccountActivity.onParentFrameClick(this.activity, view);
+            this.activity.hideKeyboard();
         } else {
-            CreateAccountActivity.onNextButtonClick(this.activity, view);
+            this.activity.nextClicked(view);
         }
     }
 }

@@ -128,8 +128,10 @@ class CreateAccountStep2Fragment : Fragment() {
         @JvmStatic
         fun newInstance() = CreateAccountStep2Fragment()
 
+        @JvmStatic
         fun validateEmail(email: String) = PatternsCompat.EMAIL_ADDRESS.matcher(email).matches()
 
+        @JvmStatic
         fun validatePassword(password: String) = password.length >= 8
     }
 }

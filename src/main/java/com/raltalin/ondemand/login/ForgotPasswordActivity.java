@@ -171,12 +171,12 @@ public class ForgotPasswordActivity extends LoginBaseActivity {
                 .subscribe(response -> handleResetSuccess(email, response), e -> handleResetError(email, e));
     }
 
-    private void handleResetSuccess(String email, HashMap hashMap) {
+    void handleResetSuccess(String email, HashMap hashMap) {
         Log.d(TAG, "Password Reset");
         showSecondLayout(email);
     }
 
-    private void handleResetError(String email, Throwable e) {
+    void handleResetError(String email, Throwable e) {
         Log.e(TAG, "Error resetting password: " + e.getMessage());
 
         // Only HTTP 400 is read as an unknown address and shown inline on the field; network
@@ -200,15 +200,15 @@ public class ForgotPasswordActivity extends LoginBaseActivity {
     /**
      * Null or "" gives false, "   " gives false, and " a " gives true.
      */
-    private static Boolean hasNonWhitespace(String s) {
+    static Boolean hasNonWhitespace(String s) {
         return !TextUtils.isEmpty(s) && s.replaceAll("\\s+", "").length() > 0;
     }
 
-    private void setResetButtonEnabled(Boolean isEnabled) {
+    void setResetButtonEnabled(Boolean isEnabled) {
         findViewById(R.id.btn_reset_password).setEnabled(isEnabled);
     }
 
-    private void showProgressIndicator(Disposable disposable) {
+    void showProgressIndicator(Disposable disposable) {
         findViewById(R.id.progress_bar).setVisibility(View.VISIBLE);
         findViewById(R.id.progress_overlay).setVisibility(View.VISIBLE);
     }

@@ -19,9 +19,9 @@ public final class ForgotPasswordConsumer implements Consumer {
     @Override
     public final void accept(Object obj) {
         if (caseIndex != 0) {
-            ForgotPasswordActivity.showProgress(this.activity, (Disposable) obj);
+            this.activity.showProgressIndicator((Disposable) obj);
         } else {
-            ForgotPasswordActivity.enableResetButton(this.activity,(Boolean) obj);
+            this.activity.setResetButtonEnabled((Boolean) obj);
         }
     }
 }

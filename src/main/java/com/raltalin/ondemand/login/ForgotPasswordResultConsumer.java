@@ -22,9 +22,9 @@ public final class ForgotPasswordResultConsumer implements Consumer {
     @Override
     public final void accept(Object obj) {
         if (caseIndex != 0) {
-            ForgotPasswordActivity.onResetError(this.activity, this.email, (Throwable) obj);
+            this.activity.handleResetError(this.email, (Throwable) obj);
         } else {
-            ForgotPasswordActivity.onResetSuccess(this.activity, this.email, (HashMap) obj);
+            this.activity.handleResetSuccess(this.email, (HashMap) obj);
         }
     }
 }

@@ -174,6 +174,14 @@ class LoginActivity: LoginBaseActivity(), GoogleApiClient.OnConnectionFailedList
             intent.putExtra(EXTRA_SOCIAL, socialProvider)
             return intent
         }
+
+        /** These apply a lambda handed over as an Rx function or consumer (LoginFunction, VerifyConsumer). */
+        @JvmStatic
+        fun evaluateMapping(value: Any?, function: Function1<Any?, Any?>) = function(value)
+        @JvmStatic
+        fun evaluatePredicate(value: Any?, function: Function1<Any?, Any?>) = function(value) as Boolean
+        @JvmStatic
+        fun invokeConsumer(value: Any?, function: Function1<Any?, Any?>) = function(value)
     }
 
     /*
@@ -342,7 +350,7 @@ class LoginActivity: LoginBaseActivity(), GoogleApiClient.OnConnectionFailedList
     */
 
 
-    private fun doFacebookLogin(trackEvent: Boolean) {
+    fun doFacebookLogin(trackEvent: Boolean) {
         showLoading(true)
 
         val type = LoginType.FACEBOOK
@@ -365,7 +373,7 @@ class LoginActivity: LoginBaseActivity(), GoogleApiClient.OnConnectionFailedList
                 this, callBackManager, listOf("public_profile", "email", "user_birthday"))
     }
 
-    private fun doGoogleLogin(trackEvent: Boolean) {
+    fun doGoogleLogin(trackEvent: Boolean) {
         showLoading(true)
 
         val type = LoginType.GOOGLE

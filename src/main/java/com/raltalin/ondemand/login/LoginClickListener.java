@@ -17,9 +17,9 @@ public final class LoginClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if (caseIndex != 0) {
-            LoginActivity.onGoogleClick(this.activity,view);
+            this.activity.doGoogleLogin(true);
         } else {
-            LoginActivity.onFacebookClick(this.activity,view);
+            this.activity.doFacebookLogin(true);
         }
     }
 }

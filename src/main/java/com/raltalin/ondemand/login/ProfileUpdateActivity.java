@@ -97,7 +97,7 @@ public class ProfileUpdateActivity extends LoginBaseActivity
     }
   }
 
-  private void showLoadingOnSubscribe(Disposable disposable) {
+  void showLoadingOnSubscribe(Disposable disposable) {
     showLoading(true);
   }
 
@@ -105,19 +105,19 @@ public class ProfileUpdateActivity extends LoginBaseActivity
    * The update result is not read. Login completes with the token passed in at start, and with no
    * email.
    */
-  private SingleSource<String> completeLoginAfterUpdate(SBSApiClient apiClient, HashMap result) {
+  SingleSource<String> completeLoginAfterUpdate(SBSApiClient apiClient, HashMap result) {
     return LoginHelper.getCompleteLoginSingle(
         apiClient, Single.just(mAccessToken),null);
   }
 
-  private void finishWithToken(String token) {
+  void finishWithToken(String token) {
     Intent intent = new Intent();
     intent.putExtra(EXTRA_ACCESS_CODE, token);
     setResult(RESULT_OK, intent);
     finish();
   }
 
-  private void showUpdateError(Throwable e) {
+  void showUpdateError(Throwable e) {
     showLoading(false);
     Log.e(TAG, "Could not create account: " + e.getMessage());
     new AlertDialog.Builder(ProfileUpdateActivity.this)

@@ -20,13 +20,13 @@ public final class ProfileUpdateConsumer implements Consumer {
     public final void accept(Object obj) {
         switch (this.caseIndex) {
             case 0:
-                ProfileUpdateActivity.showLoadingOnSubscribe(this.activity,(Disposable) obj);
+                this.activity.showLoadingOnSubscribe((Disposable) obj);
                 return;
             case 1:
-                ProfileUpdateActivity.finishWithToken(this.activity,(String) obj);
+                this.activity.finishWithToken((String) obj);
                 return;
             default:
-                ProfileUpdateActivity.showUpdateError(this.activity,(Throwable) obj);
+                this.activity.showUpdateError((Throwable) obj);
         }
     }
 }

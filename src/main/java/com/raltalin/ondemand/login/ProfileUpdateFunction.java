@@ -24,6 +24,6 @@ public final class ProfileUpdateFunction implements Function {
         if (caseIndex != 0) {
             return SBSApiClient.parseSocialInformation((String) this.first, (String) this.second, (HashMap) obj);
         }
-        return ProfileUpdateActivity.completeLoginAfterUpdate((ProfileUpdateActivity) first, (SBSApiClient) second,  (HashMap) obj);
+        return ((ProfileUpdateActivity) first).completeLoginAfterUpdate((SBSApiClient) second, (HashMap) obj);
     }
 }

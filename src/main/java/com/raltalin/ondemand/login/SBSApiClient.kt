@@ -43,6 +43,55 @@ class SBSApiClient(baseUrl: String, apiContext: String, device: String, appVersi
          * getUserLanguage.
          */
         private const val TRADITIONAL_CHINESE = "zh-Hant"
+
+        @JvmStatic
+        fun extractValidateAccount(responseMap: HashMap<String, Any>): AbstractMap<String, Any>? {
+            val verifyAccount = responseMap["verifyaccount"] as AbstractMap<String, Any>?
+            return verifyAccount!![RESPONSE] as AbstractMap<String, Any>?
+        }
+
+        @JvmStatic
+        fun extractVerificationStatus(responseMap: HashMap<String, Any>): Boolean? {
+            val verificationStatus = responseMap["verificationstatus"] as AbstractMap<String, Any>?
+            val response = verificationStatus!![RESPONSE] as AbstractMap<String, Any>?
+            return response!!["emailVerified"] as Boolean?
+        }
+
+        @JvmStatic
+        fun unwrapExpressSocialAuth(response: SocialAuthResponse): AuthResponse? = response.responseWrapper!!.response
+
+        @JvmStatic
+        fun parseSocialInformation(token: String?, socialProvider: String?, responseMap: HashMap<String, Any>): SocialInfo {
+            val socialInfo = responseMap["social_info"] as AbstractMap<String, Any>?
+            val response = socialInfo!![RESPONSE] as AbstractMap<String, Any>?
+            val data = response!!["data"] as AbstractMap<String, Any>?
+            return SocialInfo(token!!, socialProvider!!, (data!!["tokenvalid"] as Boolean?)!!, (data["email"] as String?)!!)
+        }
+
+        @JvmStatic
+        fun mapSocialLink(responseMap: HashMap<String, Any>): Boolean? {
+            val socialLink = responseMap["social_link"] as AbstractMap<String, Any>?
+            val response = socialLink!![RESPONSE] as AbstractMap<String, Any>?
+            return response!!["link_result"] as Boolean?
+        }
+
+        @JvmStatic
+        fun extractSocialProcess(responseMap: HashMap<String, Any>): AbstractMap<String, Any>? {
+            val socialProcess = responseMap["social_process"] as AbstractMap<String, Any>?
+            return socialProcess!![RESPONSE] as AbstractMap<String, Any>?
+        }
+
+        /** These apply a mapping lambda handed over as an Rx function (LoginFunction). */
+        @JvmStatic
+        fun applyLoginMapping(value: Any?, function: Function1<Any?, Any?>) = function(value)
+        @JvmStatic
+        fun applyRegisterMapping(value: Any?, function: Function1<Any?, Any?>) = function(value)
+        @JvmStatic
+        fun applyTokenMapping(value: Any?, function: Function1<Any?, Any?>) = function(value)
+        @JvmStatic
+        fun applyProfileMapping(value: Any?, function: Function1<Any?, Any?>) = function(value)
+        @JvmStatic
+        fun applySocialMapping(value: Any?, function: Function1<Any?, Any?>) = function(value)
     }
 
     // Base api paths
@@ -289,10 +338,7 @@ class SBSApiClient(baseUrl: String, apiContext: String, device: String, appVersi
         // {...}}}. A missing wrapper throws from !!, and a missing "response" makes map return
         // null; RxJava 2 turns both into an error on the Single.
         return mApi.validateAccount(mAPIContext, mDevice, mHostAppVersion, LOGIN_SDK_VERSION, code)
-            .map { responseMap ->
-                val verifyAccount = responseMap["verifyaccount"] as AbstractMap<String, Any>?
-                verifyAccount!![RESPONSE] as AbstractMap<String, Any>?
-            }
+            .map { extractValidateAccount(it) }
     }
 
     /**
@@ -302,11 +348,7 @@ class SBSApiClient(baseUrl: String, apiContext: String, device: String, appVersi
         // The Single errors unless all of verificationstatus, response and a boolean emailVerified
         // are present.
         return mApi.verificationCheck(mAPIContext, mDevice, mHostAppVersion, LOGIN_SDK_VERSION, accessToken)
-            .map { responseMap ->
-                val verificationStatus = responseMap["verificationstatus"] as AbstractMap<String, Any>?
-                val response = verificationStatus!![RESPONSE] as AbstractMap<String, Any>?
-                response!!["emailVerified"] as Boolean?
-            }
+            .map { extractVerificationStatus(it) }
     }
 
     /**
@@ -355,10 +397,10 @@ class SBSApiClient(baseUrl: String, apiContext: String, device: String, appVersi
      * Performs an express social authentication based on a token.
      */
     fun expressSocialAuth(token: String?, socialProvider: String?): Single<AuthResponse> {
-        // express is sent as 1 here. The destructured first component of SocialAuthResponse must
+        // express is sent as 1 here. The responseWrapper of SocialAuthResponse must
         // be non-null or the Single errors.
         return mApi.socialAuthMapped(mAPIContext, mDevice, mHostAppVersion, LOGIN_SDK_VERSION, token, socialProvider, 1)
-            .map { (wrapper) -> wrapper!!.response }
+            .map { unwrapExpressSocialAuth(it) }
     }
 
     /**
@@ -381,12 +423,7 @@ class SBSApiClient(baseUrl: String, apiContext: String, device: String, appVersi
         // token and socialProvider are checked only after the request completes. A null there, or
         // a missing tokenvalid or email, errors the Single.
         return mApi.socialInformation(mAPIContext, mDevice, mHostAppVersion, LOGIN_SDK_VERSION, token, socialProvider)
-            .map { responseMap ->
-                val socialInfo = responseMap["social_info"] as AbstractMap<String, Any>?
-                val response = socialInfo!![RESPONSE] as AbstractMap<String, Any>?
-                val data = response!!["data"] as AbstractMap<String, Any>?
-                SocialInfo(token!!, socialProvider!!, (data!!["tokenvalid"] as Boolean?)!!, (data["email"] as String?)!!)
-            }
+            .map { parseSocialInformation(token, socialProvider, it) }
     }
 
     /**
@@ -394,11 +431,7 @@ class SBSApiClient(baseUrl: String, apiContext: String, device: String, appVersi
      */
     fun socialLink(socialToken: String?, socialProvider: String?, accessToken: String?): Single<Boolean> {
         return mApi.socialLink(mAPIContext, mDevice, mHostAppVersion, LOGIN_SDK_VERSION, socialToken, socialProvider, accessToken)
-            .map { responseMap ->
-                val socialLink = responseMap["social_link"] as AbstractMap<String, Any>?
-                val response = socialLink!![RESPONSE] as AbstractMap<String, Any>?
-                response!!["link_result"] as Boolean?
-            }
+            .map { mapSocialLink(it) }
     }
 
     /**
@@ -416,10 +449,7 @@ class SBSApiClient(baseUrl: String, apiContext: String, device: String, appVersi
         // Retrofit leaves out null @Field values, so override_email is not sent at all by this
         // overload.
         return mApi.socialProcess(mAPIContext, mDevice, mHostAppVersion, LOGIN_SDK_VERSION, token, socialProvider, null, 0, getUserLanguage())
-            .map { responseMap ->
-                val socialProcess = responseMap["social_process"] as AbstractMap<String, Any>?
-                socialProcess!![RESPONSE] as AbstractMap<String, Any>?
-            }
+            .map { extractSocialProcess(it) }
     }
 
     /**
@@ -428,10 +458,7 @@ class SBSApiClient(baseUrl: String, apiContext: String, device: String, appVersi
     fun socialProcess(token: String?, socialProvider: String?, email: String?): Single<AbstractMap<String, Any>> {
         // Same as the two-argument overload, but sends email as override_email.
         return mApi.socialProcess(mAPIContext, mDevice, mHostAppVersion, LOGIN_SDK_VERSION, token, socialProvider, email, 0, getUserLanguage())
-            .map { responseMap ->
-                val socialProcess = responseMap["social_process"] as AbstractMap<String, Any>?
-                socialProcess!![RESPONSE] as AbstractMap<String, Any>?
-            }
+            .map { extractSocialProcess(it) }
     }
 
     /**

@@ -118,11 +118,11 @@ class VerifyActivity : LoginBaseActivity() {
         showDialog(title, body)
     }
 
-    private fun onResendClicked(view: View?) {
+    fun onResendClicked(view: View?) {
         verifyViewModel.resendValidation(mLoginToken, mEmail)
     }
 
-    private fun onSignInClicked(view: View?) {
+    fun onSignInClicked(view: View?) {
         verifyViewModel.signInClicked(mLoginToken, mEmail, mPassword, mSocial, mSocialProvider)
     }
 

@@ -17,9 +17,9 @@ public final class VerifyClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if (caseIndex != 0) {
-            VerifyActivity.onSignInClicked(this.activity, view);
+            this.activity.onSignInClicked(view);
         } else {
-            VerifyActivity.onResendClicked(this.activity, view);
+            this.activity.onResendClicked(view);
         }
     }
 }

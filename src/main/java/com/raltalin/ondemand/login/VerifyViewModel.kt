@@ -67,4 +67,18 @@ class VerifyViewModel : ViewModel() {
 				{ _tokenLiveData.value = Resource.Error(it) }
 			)
 	}
+
+	companion object {
+		/** These apply a lambda handed over as an Rx consumer (VerifyConsumer). */
+		@JvmStatic
+		fun invokeSignInLoading(value: Any?, function: Function1<Any?, Any?>) = function(value)
+		@JvmStatic
+		fun invokeSignInSuccess(value: Any?, function: Function1<Any?, Any?>) = function(value)
+		@JvmStatic
+		fun invokeSignInError(value: Any?, function: Function1<Any?, Any?>) = function(value)
+		@JvmStatic
+		fun invokeResendSuccess(value: Any?, function: Function1<Any?, Any?>) = function(value)
+		@JvmStatic
+		fun invokeResendError(value: Any?, function: Function1<Any?, Any?>) = function(value)
+	}
 }
