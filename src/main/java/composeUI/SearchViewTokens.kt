@@ -6,7 +6,7 @@ import androidx.compose.ui.unit.dp
 import com.raltalin.ondemand.ui.IsTablet
 
 object SearchViewTokens {
-    val TopPadding: Dp = 15.dp
+    val topPadding: Dp = 15.dp
 
     /**
      * Taller bar on tablets: 70dp versus 50dp on phones.

@@ -71,13 +71,13 @@ class AccountDrawerContent(
                     transitionState.targetState = startTransition.value
                     // Composed before the panel so the panel draws on top of it.
                     OnDemandNavHost(
-                        navState = viewModel.navState.value,
+                        navigationState = viewModel.navState.value,
                         navController = navControllerState,
-                        toolbarScrollConnection = toolbarScrollConnection,
-                        onDemandItemWatchStateFlow = onDemandItemWatchStateFlow.value,
-                        onDemandFavouritesState = onDemandFavouritesState.value,
+                        nestedScrollConnection = toolbarScrollConnection,
+                        allProgress = onDemandItemWatchStateFlow.value,
+                        favouritesList = onDemandFavouritesState.value,
                         navigationActions = navigationActions,
-                        lazyColumnState = lazyColumnState,
+                        lazyListState = lazyColumnState,
                         pageViewModel = pageViewModel
                     )
                     // Keep the panel composed while shown, targeted or still animating. Checking
@@ -113,24 +113,24 @@ class AccountDrawerContent(
                     // The modal reads the current context menu state on each recomposition and is
                     // padded only horizontally.
                     MoreInfoModalLayout(itemState = viewModel.contextMenuState.value, modifier = Modifier.padding(individualContentPadding), headerComposable = {
-                        MoreInfoHeaderContent(
+                        ContextMenuLambda(
                             viewModel = viewModel,
                             navigationActions = navigationActions,
-                            innerPadding = individualContentPadding,
+                            paddingValues = individualContentPadding,
                             pageViewModel = pageViewModel,
-                        )
+                        ).invoke()
                     },
                         bodyComposableWithoutToolbar = {
-                            MoreInfoBodyContent(
+                            NavHostLambda(
                                 viewModel = viewModel,
-                                navControllerState = navControllerState,
-                                toolbarScrollConnection = toolbarScrollConnection,
-                                onDemandItemWatchStateFlow = onDemandItemWatchStateFlow,
-                                onDemandFavouritesState = onDemandFavouritesState,
+                                navController = navControllerState,
+                                nestedScrollConnection = toolbarScrollConnection,
+                                progress = onDemandItemWatchStateFlow,
+                                favourites = onDemandFavouritesState,
                                 navigationActions = navigationActions,
-                                lazyColumnState = lazyColumnState,
+                                lazyListState = lazyColumnState,
                                 pageViewModel = pageViewModel,
-                            )
+                            ).invoke()
                         },
                     )
                 }

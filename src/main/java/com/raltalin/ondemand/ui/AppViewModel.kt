@@ -70,7 +70,7 @@ class AppViewModel : ViewModel() {
     private val _navState =
         mutableStateOf(
             NavigationState(
-                title = null,
+                screenTitle = null,
                 drawerState = DirectionalDrawerState(DrawerValue.Closed),
                 contextMenuState = _contextMenuState.value
             )
@@ -139,14 +139,14 @@ fun updateCurrentRoute(route: String?) {
     if (_currentRoute.value != route) {
         _currentRoute.value = route
         _navState.value = _navState.value.copy(
-            route = route,
-            topBarHidden = NavigationState.shouldShowTopBar(route)
+            currentRoute = route,
+            hideTopBar = NavigationState.shouldShowTopBar(route)
         )
     }
 }
     suspend fun updateTopBarTitle(title: String? = null) {
         viewModelScope.launch {
-            _navState.value = _navState.value.copy(title = title)
+            _navState.value = _navState.value.copy(screenTitle = title)
         }
     }
 
@@ -204,13 +204,13 @@ fun updateCurrentRoute(route: String?) {
 
     suspend fun hideTopBar(){
         viewModelScope.launch(Dispatchers.Main) {
-            _navState.value = _navState.value.copy(topBarHidden = true)
+            _navState.value = _navState.value.copy(hideTopBar = true)
         }
     }
 
     suspend fun showTopBar(){
         viewModelScope.launch(Dispatchers.Main) {
-            _navState.value = _navState.value.copy(topBarHidden = false)
+            _navState.value = _navState.value.copy(hideTopBar = false)
         }
     }
 
@@ -270,7 +270,7 @@ fun updateCurrentRoute(route: String?) {
 
     fun checkDeepLink(isDeeplink: Boolean) {
         viewModelScope.launch(Dispatchers.Main) {
-            _navState.value = _navState.value.copy(isDeeplink = isDeeplink)
+            _navState.value = _navState.value.copy(shouldHideBackButtonWhenDeeplink = isDeeplink)
         }
     }
 

@@ -27,10 +27,10 @@ class ContextMenuContent(
         // latest value. The padding values keep the menu clear of the surrounding bars and insets.
         val contextMenuState = viewModel.contextMenuState.value
         ContextMenu(
-            contextMenuState = contextMenuState,
+            state = contextMenuState,
             navigationActions = navigationActions,
             modifier = Modifier.padding(paddingValues),
-            pageViewModel = pageViewModel
+            model = pageViewModel
         )
     }
 }

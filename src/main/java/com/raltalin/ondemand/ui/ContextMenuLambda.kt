@@ -25,7 +25,7 @@ internal class ContextMenuLambda(
             viewModel.contextMenuState.value,
             navigationActions = navigationActions,
             modifier = Modifier.padding(paddingValues),
-            pageViewModel = pageViewModel
+            model = pageViewModel
         )
     }
 }

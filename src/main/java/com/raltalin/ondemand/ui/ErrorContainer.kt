@@ -13,13 +13,13 @@ import com.raltalin.ondemand.odplayer.ui.CommonErrorContainer
 import com.raltalin.ondemand.ui.navigation.Home
 
 @Composable
-fun ErrorContainerView(state: NavigationState? = null, controller: NavHostController?) {
+fun ErrorContainerView(navigationState: NavigationState? = null, navController: NavHostController?) {
   // System back is intercepted here, so both deeplink flags are cleared before leaving.
   BackHandler {
-    state?.shouldHideBackButtonWhenDeeplink = false
-    AppRating.Builder.appStorage.setDeeplinkVideo(false)
+    navigationState?.shouldHideBackButtonWhenDeeplink = false
+    AppRating.Builder.appStorage.isDeeplinkVideo = false
     // False keeps Home on the stack; a null controller pops nothing.
-    controller?.popBackStack(Home.route, false)
+    navController?.popBackStack(Home.route, false)
   }
   Box(
     modifier = Modifier

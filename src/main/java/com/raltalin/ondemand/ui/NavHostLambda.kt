@@ -34,8 +34,8 @@ internal class NavHostLambda(
             viewModel.navState.value,
             navController = navController,
             nestedScrollConnection = nestedScrollConnection,
-            progress = progress.value,
-            favourites = favourites.value,
+            allProgress = progress.value,
+            favouritesList = favourites.value,
             navigationActions = navigationActions,
             lazyListState = lazyListState,
             pageViewModel = pageViewModel

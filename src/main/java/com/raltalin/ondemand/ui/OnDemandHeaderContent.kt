@@ -34,8 +34,8 @@ fun onDemandHeaderContent(
     Modifier,
     true,
     pageViewModel = pageViewModel,
-    goProfile = navigationActions.showSettingsDrawer,
-    goBack = {
+    showDrawerAction = navigationActions.showSettingsDrawer,
+    onBackAction = {
         // Offer the in-app review shortly after leaving the screen
         coroutineScope.launch {
             // The 2000 ms wait runs in coroutineScope, so analytics and the pop below finish
@@ -49,8 +49,8 @@ fun onDemandHeaderContent(
         AnalyticsActions.onBackHandler()
         navController.popBackStack()
     },
-    goHome = { navController.popBackStack(Home.route, false) },
-    getToolbarOffsetHeightPx = {
+    onHomeAction = { navController.popBackStack(Home.route, false) },
+    onScrollOffset = {
         toolbarOffsetHeightPx.value.roundToInt()
     }
 )

@@ -30,7 +30,7 @@ internal class PopupLambda(
         // press and by a tap outside. SecureOff leaves the window without the secure flag.
         Popup(
             alignment = Alignment.Center,
-            onDismissRequest = PopupDismissLambda(navigationActions = navigationActions),
+            onDismissRequest = CloseContextMenuAction(navigationActions = navigationActions),
             properties = PopupProperties
                 (
                 true,

@@ -15,3 +15,10 @@ internal suspend fun ReloadPageEffect(
         reloadPage.value = false
     }
 }
+
+/**
+ * Asks the page list to scroll back to the top (see ReloadPageEffect).
+ */
+internal fun invokeReloadPage(reloadPage: MutableState<Boolean>) {
+    reloadPage.value = true
+}

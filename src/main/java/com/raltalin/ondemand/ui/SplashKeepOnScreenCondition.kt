@@ -8,6 +8,6 @@ import androidx.core.splashscreen.SplashScreen
  */
 class SplashKeepOnScreenCondition(private val activity: MainActivity) : SplashScreen.KeepOnScreenCondition {
     override fun shouldKeepOnScreen(): Boolean {
-        return activity.appViewModel.isLoading().value
+        return activity.appViewModel.isLoading.value
     }
 }

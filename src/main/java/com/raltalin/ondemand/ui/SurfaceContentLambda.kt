@@ -31,7 +31,7 @@ internal class SurfaceContentLambda(
             modifier = Modifier.width(400.dp),
             color = SBSColour.secondaryBackground,
             content =
-            SurfaceInnerContent(
+            ContextMenuContent(
                 viewModel = viewModel,
                 paddingValues = paddingValues,
                 navigationActions = navigationActions,

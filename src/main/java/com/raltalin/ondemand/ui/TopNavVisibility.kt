@@ -46,7 +46,7 @@ class TopNavVisibility(
         visible = showTopNav,
         enter = fadeIn(OnDemandThemeTokens.barEnterAnimation),
         exit = fadeOut(animationSpec = tween(durationMillis = 0)),
-        content = TopNavBarContent(
+        content = onDemandHeaderContent(
             pageViewModel,
             navigationActions,
             toolbarOffsetHeightPx,

@@ -71,7 +71,7 @@ fun LogoImage(modifier: Modifier = Modifier) {
         ),
         modifier = modifier
             .requiredHeight(ScreenHeaderTokens.LogoHeight)
-            .height(ScreenHeaderTokens.ContainerHeight)
+            .height(ScreenHeaderTokens.containerHeight)
             .background(Color.Transparent)
             .padding(top = 5.dp)
     )
@@ -91,7 +91,7 @@ fun ScreenHeader(
     val appState = koinViewModel<AppViewModel>()
     val state = appState.navState.value
 
-    val threshold = with(LocalDensity.current) { ScreenHeaderTokens.ContainerHeight.toPx() }
+    val threshold = with(LocalDensity.current) { ScreenHeaderTokens.containerHeight.toPx() }
 
     // Exact route equality. It only gates the account icon, unlike the matchesAny check used for
     // the title.
@@ -186,7 +186,7 @@ fun ScreenHeader(
                 if (state.shouldHideTopBarIcons().not()) {
                     Box(
                         modifier = Modifier
-                            .padding(top = ScreenHeaderTokens.TopIconPadding),
+                            .padding(top = ScreenHeaderTokens.topIconPadding),
                     ) {
                         // The factory runs when the view is created, so the route button is wired
                         // to Cast once per view, not on every recomposition.
@@ -263,7 +263,7 @@ private fun TopBarTitle(
         // Show Text Title
         Text(
             modifier = Modifier.padding(
-                bottom = ScreenHeaderTokens.TopIconPadding,
+                bottom = ScreenHeaderTokens.topIconPadding,
             ),
             color = Color.White,
             text = title.value ?: "",

@@ -18,19 +18,19 @@ object ContextMenuTokens {
     /**
      *  Images
      */
-    val PosterWidth: Dp = 110.dp
+    val posterWidth: Dp = 110.dp
     val KeyArtWidth: Dp = 130.dp
 
     /**
      * Paddings
      */
-    val Padding: Dp = 16.dp
+    val padding: Dp = 16.dp
 
-    val TextBottomPadding: Dp = 10.dp
+    val textBottomPadding: Dp = 10.dp
     val TitleFontSize: TextUnit = 16.sp
     val SubtitleFontSize: TextUnit = 12.sp
-    val HorizontalPadding: Dp = 20.dp
-    val BottomPadding: Dp = 12.dp
+    val horizontalPadding: Dp = 20.dp
+    val bottomPadding: Dp = 12.dp
 
 
     /**
@@ -46,5 +46,5 @@ object ContextMenuTokens {
     @Composable
     fun ContextMenuIconSize(): Dp = if (!IsTablet()) 20.dp else 22.dp
 
-    val CWTitleBottomPadding: Dp = 20.dp
+    val cWTitleBottomPadding: Dp = 20.dp
 }

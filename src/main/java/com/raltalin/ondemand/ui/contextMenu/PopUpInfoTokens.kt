@@ -3,13 +3,13 @@ package com.raltalin.ondemand.ui.contextMenu
 import androidx.compose.ui.unit.dp
 
 object PopUpInfoTokens {
-    val TopPadding = 8.dp
-    val DescriptionTopPadding = 11.dp
+    val topPadding = 8.dp
+    val descriptionTopPadding = 11.dp
 
-    val ButtonSize = 40.dp
-    val ButtonPadding = 10.dp
+    val buttonSize = 40.dp
+    val buttonPadding = 10.dp
     val IconSize = 20.dp
-    val HorizontalPadding = 20.dp
+    val horizontalPadding = 20.dp
     /**
      * TWO_BY_THREE is a ratio string, while SIXTEEN_BY_NINE is a Float (about 1.78).
      */

@@ -428,7 +428,7 @@ fun PlaySectionForLive(
                         },
                     fontWeight = FontWeight.Normal,
                     textAlign = TextAlign.Start,
-                    style = platformTypography.contextMenuTypography.h2,
+                    style = platformTypography.contextMenuTypography().h2,
                 )
             }
 
@@ -441,7 +441,7 @@ fun PlaySectionForLive(
                 color = ContextMenuColors.timeRemainingTextColor,
                 fontWeight = FontWeight.Normal,
                 textAlign = TextAlign.End,
-                style = platformTypography.contextMenuTypography.h2,
+                style = platformTypography.contextMenuTypography().h2,
             )
         }
     }
@@ -515,7 +515,7 @@ fun PopUpRow(
                         else -> textColor
                     },
                 fontWeight = FontWeight.Normal,
-                style = platformTypography.contextMenuTypography.h2,
+                style = platformTypography.contextMenuTypography().h2,
             )
             // weight(1f) lets this text take the space left in the row, so End alignment pushes it
             // to the right edge.

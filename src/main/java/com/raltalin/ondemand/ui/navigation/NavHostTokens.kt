@@ -13,15 +13,15 @@ object NavHostTokens {
     /**
      * Fade specs take their length from the durations above, 300 ms each.
      */
-    val EnterFadeSpec: FiniteAnimationSpec<Float> = tween(durationMillis = EnterFadeDuration)
-    val ExitFadeSpec: FiniteAnimationSpec<Float> = tween(durationMillis = ExitFadeDuration)
+    val enterFadeSpec: FiniteAnimationSpec<Float> = tween(durationMillis = EnterFadeDuration)
+    val exitFadeSpec: FiniteAnimationSpec<Float> = tween(durationMillis = ExitFadeDuration)
     val EnterSlideDuration = 600
     val ExitSlideDuration = 400
     /**
      * Slide specs animate IntOffset rather than Float: 600 ms to enter, 400 ms to exit.
      */
-    val EnterSlideSpec: FiniteAnimationSpec<IntOffset> = tween(durationMillis = EnterSlideDuration)
+    val enterSlideSpec: FiniteAnimationSpec<IntOffset> = tween(durationMillis = EnterSlideDuration)
     val ExitSlideSpec: FiniteAnimationSpec<IntOffset> = tween(durationMillis = ExitSlideDuration)
-    val EnterSlideInDuration = 100
-    val ExitSlideInDuration = 200
+    val enterSlideInDuration = 100
+    val exitSlideInDuration = 200
 }

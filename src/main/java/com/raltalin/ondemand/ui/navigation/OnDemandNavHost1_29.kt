@@ -18,7 +18,7 @@ internal class OnDemandNavHost1_29(private val navController: NavHostController,
   @Composable
   override fun invoke(scope: AnimatedVisibilityScope, navBackStackEntry: NavBackStackEntry) {
     Surface(modifier = Modifier.fillMaxSize(), color = Color.Black) {
-      OnDemandNavHost1_29_1(navController, navigationState).invoke()
+      errorSurfaceContent(navController, navigationState).invoke()
     }
   }
 }

@@ -25,11 +25,11 @@ internal class OnDemandNavHost1_5(
     private val stack: MutableList<String>,
     private val nestedScrollConnection: NestedScrollConnection,
     private val navController: NavHostController,
-    private val navigationState: NavigationState,
+    private val navigationState: NavigationState?,
     private val navigationActions: NavigationActions,
-    private val allProgress: Map<String, ItemProgress>,
-    private val favouritesList: FavouritesList,
-    private val lazyListState: LazyListState
+    private val allProgress: Map<String, ItemProgress>?,
+    private val favouritesList: FavouritesList?,
+    private val lazyListState: LazyListState?
 ) : (@Composable() AnimatedVisibilityScope.(NavBackStackEntry) -> Unit) {
   @Composable
   override fun invoke(scope: AnimatedVisibilityScope, navBackStackEntry: NavBackStackEntry) {
@@ -48,12 +48,12 @@ internal class OnDemandNavHost1_5(
       // The page is tagged with Home.route for UI tests, and its scrolling is routed through the
       // shared nested-scroll connection.
       PageNavContent(
-          pageTitle = "home",
+          slug = "home",
           navController = navController,
           navigationState = navigationState,
           navBackStackEntry = navBackStackEntry,
           navigationActions = navigationActions,
-          responsiveModifier = Modifier.nestedScroll(nestedScrollConnection).testTag(Home.route),
+          modifier = Modifier.nestedScroll(nestedScrollConnection).testTag(Home.route),
           allProgress = allProgress,
           favouritesList = favouritesList,
           lazyListState = lazyListState,

@@ -22,6 +22,6 @@ fun AnimatedVisibilityScope.OnDemandNavHostSurface(
     // Opaque black and filling all available space, so during a fade or slide this destination
     // covers whatever lies behind it.
     Surface(modifier = Modifier.fillMaxSize(), color = Color.Black) {
-        OnDemandNavHostSurfaceContent(allProgress, favouritesList, navigationActions, pageViewModel)
+        ExploreScreenContent(allProgress, favouritesList, navigationActions, pageViewModel)
     }
 }

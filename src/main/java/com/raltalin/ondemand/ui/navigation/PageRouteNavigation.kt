@@ -117,7 +117,7 @@ fun PageNavContent(
         AnalyticsActions.trackErrorEvent(true)
         ErrorContainerView(navController = navController)
     } else {
-        navigationState?.setShouldHideBackButtonWhenDeeplink(false)
+        navigationState?.shouldHideBackButtonWhenDeeplink = false
 
         val page = nullableState.value
         // While the page is still null, tests can find the screen by "page-loading".

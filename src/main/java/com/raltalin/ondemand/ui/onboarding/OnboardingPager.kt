@@ -142,8 +142,8 @@ fun OnboardingPager(
                         HeroPageIndicator(
                             size = 2,
                             currentPage = currentPage - 1,
-                            indicatorSize = tokens.onBoardingPagerIndicatorSize,
-                            indicatorSpacing = tokens.indicatorSpacing
+                            indicatorSize = tokens.onBoardingPagerIndicatorSize(),
+                            indicatorSpacing = tokens.indicatorSpacing()
                         )
                     }
                 }

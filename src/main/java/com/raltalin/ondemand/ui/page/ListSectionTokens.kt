@@ -6,8 +6,8 @@ import androidx.compose.ui.unit.dp
 import com.raltalin.ondemand.ui.IsTablet
 
 object ListSectionTokens {
-    val VerticalSpace = 8.5.dp
-    val HorizontalPadding = 8.dp
+    val verticalSpace = 8.5.dp
+    val horizontalPadding = 8.dp
     const val CardImageFraction = 0.4f
     const val CardCheekFraction = 0.60f
 

@@ -28,14 +28,14 @@ object NavButtonTokens {
 
     @Composable
     fun BottomPadding(): Dp = if (IsTablet()) 65.dp else 24.dp
-    val BorderWidth = 1.dp
-    val Spacing = 8.dp
-    val CornerRadius = 3.dp
-    val ContentPadding = PaddingValues(8.dp)
+    val borderWidth = 1.dp
+    val spacing = 8.dp
+    val cornerRadius = 3.dp
+    val contentPadding = PaddingValues(8.dp)
     val Count = 4
-    val ButtonSize = 35.dp
-    val ButtonPadding = 5.dp
-    val ButtonVerticalPadding = 3.dp
-    val IconToTextPadding = 3.dp
-    val IconSize = 20.dp
+    val buttonSize = 35.dp
+    val buttonPadding = 5.dp
+    val buttonVerticalPadding = 3.dp
+    val iconToTextPadding = 3.dp
+    val iconSize = 20.dp
 }

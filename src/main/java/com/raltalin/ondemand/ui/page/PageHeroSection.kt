@@ -62,7 +62,7 @@ import com.raltalin.ondemand.ui.R
 import com.raltalin.ondemand.ui.home.PageIndicatorTokens
 import com.raltalin.ondemand.ui.navigation.NavigationActions
 import com.raltalin.ondemand.ui.navigation.Player
-import com.raltalin.ondemand.ui.navigation.getRoute
+import com.raltalin.ondemand.ui.navigation.route
 import com.raltalin.ondemand.ui.theme.PlatformTypography
 
 @Preview(name = "hero section")
@@ -236,7 +236,7 @@ internal fun HeroCard(
                     .clickable {
                         // Tapping the image navigates only when getRoute returns a route.
                         // Otherwise the tap does nothing.
-                        getRoute(item)?.let { navigationActions.navigationRequest(it, clickSource) }
+                        item.route?.let { navigationActions.navigationRequest(it, clickSource) }
                     }
                     .graphicsLayer {
                         this.alpha = 0.99f
@@ -386,7 +386,7 @@ fun heroRoute(item: BaseItem): String {
             isMovie = item is CollectionMovie
         )
     } else {
-        getRoute(item).toString()
+        item.route.toString()
     }
 }
 

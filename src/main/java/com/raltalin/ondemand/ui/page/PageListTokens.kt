@@ -5,9 +5,9 @@ import androidx.compose.ui.unit.dp
 import com.raltalin.ondemand.ui.IsTablet
 
 object PageListTokens {
-    val SmallPadding = 8.dp
-    val MediumPadding = 12.dp
-    val LargePadding = MediumPadding * 2
+    val smallPadding = 8.dp
+    val mediumPadding = 12.dp
+    val largePadding = mediumPadding * 2
 
     /**
      * This is composable because IsTablet is read during composition: 32.dp on tablets, 24.dp

@@ -331,7 +331,7 @@ fun SignInView(signInAction: () -> Unit){
     Column(modifier = Modifier
             .padding(horizontal = AccountPageTokens.horizontalPadding)
             .height(UserProfileTokes.ContentHeight())
-            .clip(RoundedCornerShape(UserProfileTokes.cornerRadiusVal))
+            .clip(RoundedCornerShape(UserProfileTokes.CornerRadiusVal))
             .background(colorResource(id = R.color.search_bar_background_grey)),
             verticalArrangement = Arrangement.Top) {
 

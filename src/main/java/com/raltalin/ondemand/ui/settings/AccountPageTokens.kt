@@ -6,19 +6,19 @@ import androidx.compose.ui.unit.dp
 import com.raltalin.ondemand.ui.IsTablet
 
 object AccountPageTokens {
-    val TopPadding = 10.dp
-    val RowTopPadding = 17.dp
-    val VersionTopPadding = 20.dp
-    val VersionLeftPadding = 58.dp
-    val VersionBottomPadding = 70.dp
-    val HorizontalPadding = 16.dp
-    val SignInTopPadding = 32.dp
-    val ContentBottomPadding = 18.dp
-    val IconLeftPadding = 10.dp
-    val IconRightPadding = 20.dp
-    val IconSize = 24.dp
-    val DividerLeftPadding = 58.dp
-    val DividerRightPadding = 18.dp
+    val topPadding = 10.dp
+    val rowTopPadding = 17.dp
+    val versionTopPadding = 20.dp
+    val versionLeftPadding = 58.dp
+    val versionBottomPadding = 70.dp
+    val horizontalPadding = 16.dp
+    val signInTopPadding = 32.dp
+    val contentBottomPadding = 18.dp
+    val iconLeftPadding = 10.dp
+    val iconRightPadding = 20.dp
+    val iconSize = 24.dp
+    val dividerLeftPadding = 58.dp
+    val dividerRightPadding = 18.dp
 
     /**
      * Composable because IsTablet is; tablets get 44 dp height, phones 40 dp.

@@ -7,11 +7,11 @@ import androidx.compose.ui.graphics.Color
  * parseColor throw on first access.
  */
 object ContextMenuColors {
-    val TextColor = Color(android.graphics.Color.parseColor("#FFFFFF"))
-    val ResumeTextColor = Color(android.graphics.Color.parseColor("#FDB717"))
-    val DividerProgressColor = Color(android.graphics.Color.parseColor("#FDB717"))
-    val DividerBackgroundColor = Color(android.graphics.Color.parseColor("#828282"))
-    val TimeRemainingTextColor = Color(android.graphics.Color.parseColor("#D5D9DC"))
-    val CloseButtonBackgroundColor = Color(android.graphics.Color.parseColor("#515A61"))
-    val SmallInfoTextColor = Color(android.graphics.Color.parseColor("#9BA4AC"))
+    val textColor = Color(android.graphics.Color.parseColor("#FFFFFF"))
+    val resumeTextColor = Color(android.graphics.Color.parseColor("#FDB717"))
+    val dividerProgressColor = Color(android.graphics.Color.parseColor("#FDB717"))
+    val dividerBackgroundColor = Color(android.graphics.Color.parseColor("#828282"))
+    val timeRemainingTextColor = Color(android.graphics.Color.parseColor("#D5D9DC"))
+    val closeButtonBackgroundColor = Color(android.graphics.Color.parseColor("#515A61"))
+    val smallInfoTextColor = Color(android.graphics.Color.parseColor("#9BA4AC"))
 }

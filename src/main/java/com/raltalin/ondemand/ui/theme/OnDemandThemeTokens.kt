@@ -8,6 +8,6 @@ import androidx.compose.animation.core.tween
  */
 object OnDemandThemeTokens {
     val FadeInDuration = 550
-    val BarEnterAnimation = tween<Float>(durationMillis = 550)
-    val BarExitAnimation = tween<Float>(durationMillis = 550)
+    val barEnterAnimation = tween<Float>(durationMillis = 550)
+    val barExitAnimation = tween<Float>(durationMillis = 550)
 }

@@ -2,6 +2,7 @@ package com.raltalin.ondemand.ui.theme
 
 import androidx.compose.material.ChipColors
 import androidx.compose.material.ChipDefaults
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 
@@ -13,6 +14,7 @@ object SearchColors {
     /**
      * The leading icon uses GrayText like the label, so both share one colour.
      */
+    @OptIn(ExperimentalMaterialApi::class)
     @Composable
     fun searchChipColors(): ChipColors {
         return ChipDefaults.chipColors(
