@@ -509,7 +509,7 @@ fun SearchResultCellView(
                     }
                 }
                 ProgressBar(
-                    value = ratio,
+                    ratio = ratio,
                     modifier = Modifier
                         .width(imageWidth)
                         .align(Alignment.BottomCenter)

@@ -36,7 +36,7 @@ fun TopBar(
 
         // With no back callback, the row starts directly with the title.
         if (onBackPressed != null) {
-            BackButton(onBackPressed = { onBackPressed() })
+            BackButton(onBackAction = { onBackPressed() })
         }
 
         // An empty title draws no Text at all, so its 20dp start padding is dropped too.

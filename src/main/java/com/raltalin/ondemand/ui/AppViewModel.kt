@@ -1,5 +1,6 @@
 package com.raltalin.ondemand.ui
 
+import android.content.res.Resources
 import androidx.compose.animation.core.EaseInOut
 import androidx.compose.animation.core.TweenSpec
 import androidx.compose.material.DrawerValue
@@ -8,6 +9,7 @@ import androidx.compose.material.ModalBottomSheetState
 import androidx.compose.material.ModalBottomSheetValue
 import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.unit.Density
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.google.firebase.messaging.FirebaseMessaging
@@ -57,6 +59,7 @@ class AppViewModel : ViewModel() {
                 null,
                 ModalBottomSheetState(
                     initialValue = ModalBottomSheetValue.Hidden,
+                    density = Density(Resources.getSystem().displayMetrics.density),
                     animationSpec = TweenSpec(600, 0, EaseInOut),
                     isSkipHalfExpanded = true
                 )
@@ -241,7 +244,7 @@ fun updateCurrentRoute(route: String?) {
                     // than thrown out of the listener.
                     viewModelScope.launch {
                         try {
-                            v3CatalogueService.setPushToken(token = token)
+                            v3CatalogueService.setPushToken(pushToken = token)
                         } catch (e: Throwable) {
                             Logger.e(this.javaClass.name, e.localizedMessage ?: "")
                         }

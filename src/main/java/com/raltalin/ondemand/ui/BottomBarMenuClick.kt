@@ -23,10 +23,10 @@ class BottomBarMenuClick(
     private val reloadPage : MutableState<Boolean> = reloadPage
     override fun invoke(newScreen: OnDemandDestination) {
         val clickSource = XdMClickSource(
-            target = newScreen.route,
-            location = XdMClickSource.XdmClickSourceType.BottomBarMenu.value,
-            locationDetail = null,
-            type = null
+            clickSourceTitle = newScreen.route,
+            clickSourceType = XdMClickSource.XdmClickSourceType.BottomBarMenu.value,
+            clickSourceRowNumber = null,
+            clickSourceTileNumber = null
         )
 
         // Navigating to Home also reloads the page

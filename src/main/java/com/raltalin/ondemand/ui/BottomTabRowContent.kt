@@ -23,7 +23,7 @@ class BottomTabRowContent(
     navigationActions: NavigationActions,
     reloadPage: MutableState<Boolean>
 ) :
-    @Composable AnimatedVisibilityScope.() -> Unit {
+    @Composable (AnimatedVisibilityScope) -> Unit {
 
     private val currentScreen: OnDemandDestination = currentScreen
     private val coroutineScope: CoroutineScope = coroutineScope

@@ -162,22 +162,22 @@ val BaseItem.Companion.previewContent: CollectionMovie
             title = "Preview",
             description = "Action / Drama",
             languages = listOf("English"),
-            displayImages =
+            images =
                 listOf(
-                    DisplayImage(id = UUID.fromString("1c5a8337-5936-5713-bbdc-55f3a017aee0"), type = "16:9|1920|1080|KEY_ART"),
+                    DisplayImage(id = UUID.fromString("1c5a8337-5936-5713-bbdc-55f3a017aee0"), category = "16:9|1920|1080|KEY_ART"),
                 ),
-            imageToken = "Preview",
-            classificationId = ClassificationID.R18,
-            length = 0L,
-            productionYear = 2022,
+            slug = "Preview",
+            classificationID = ClassificationID.R18,
+            mpxMediaID = 0L,
+            releaseYear = 2022,
             genres = listOf("Action / Drama"),
-            episodeLength = kotlin.time.Duration.INFINITE,
+            duration = kotlin.time.Duration.INFINITE,
             availability =
                 Availability(
                     start = Date(),
                     end = Date(Date().time + 3600),
                 ),
-            endingSoon = false,
+            hasAudioDescription = false,
         )
 
 /**
@@ -191,19 +191,19 @@ val BaseItem.Companion.previewFutureLiveStreamContent: CollectionMovie
             title = "Preview",
             description = "Action / Drama",
             languages = listOf("English"),
-            displayImages =
+            images =
                 listOf(
-                    DisplayImage(id = UUID.fromString("1c5a8337-5936-5713-bbdc-55f3a017aee0"), type = "16:9|1920|1080|KEY_ART"),
+                    DisplayImage(id = UUID.fromString("1c5a8337-5936-5713-bbdc-55f3a017aee0"), category = "16:9|1920|1080|KEY_ART"),
                 ),
-            imageToken = "Preview",
-            classificationId = ClassificationID.R18,
-            length = 0L,
-            productionYear = 2022,
+            slug = "Preview",
+            classificationID = ClassificationID.R18,
+            mpxMediaID = 0L,
+            releaseYear = 2022,
             genres = listOf("Action / Drama"),
-            episodeLength = kotlin.time.Duration.INFINITE,
-            isLiveStream = true,
+            duration = kotlin.time.Duration.INFINITE,
+            liveStream = true,
             availability = distantAvailability,
-            endingSoon = false,
+            hasAudioDescription = false,
         )
 
 /**
@@ -216,23 +216,23 @@ val BaseItem.Companion.previewLiveStreamContent: CollectionMovie
             title = "Preview",
             description = "Action / Drama",
             languages = listOf("English"),
-            displayImages =
+            images =
                 listOf(
-                    DisplayImage(id = UUID.fromString("1c5a8337-5936-5713-bbdc-55f3a017aee0"), type = "16:9|1920|1080|KEY_ART"),
+                    DisplayImage(id = UUID.fromString("1c5a8337-5936-5713-bbdc-55f3a017aee0"), category = "16:9|1920|1080|KEY_ART"),
                 ),
-            imageToken = "Preview",
-            classificationId = ClassificationID.R18,
-            length = 0L,
-            productionYear = 2022,
+            slug = "Preview",
+            classificationID = ClassificationID.R18,
+            mpxMediaID = 0L,
+            releaseYear = 2022,
             genres = listOf("Action / Drama"),
-            episodeLength = kotlin.time.Duration.INFINITE,
-            isLiveStream = true,
+            duration = kotlin.time.Duration.INFINITE,
+            liveStream = true,
             availability =
                 Availability(
                     start = Date(Date().time - 90000),
                     end = Date(Date().time + 1000 * 60 * 6),
                 ),
-            endingSoon = false,
+            hasAudioDescription = false,
         )
 
 /**
@@ -248,7 +248,7 @@ fun String.matchesAny(vararg values: String): Boolean {
 }
 
 fun String.anyMatch(
-    values: Array<String>,
+    vararg values: String,
     predicate: (left: String, right: String) -> Boolean,
 ): Boolean {
     // The receiver is always passed as left and each element as right. An empty array gives false.

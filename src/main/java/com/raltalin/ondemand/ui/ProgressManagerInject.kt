@@ -5,6 +5,7 @@ import android.content.ComponentCallbacks
 import com.raltalin.ondemand.repository.ProgressManager
 
 import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 
@@ -12,6 +13,7 @@ import org.koin.core.qualifier.Qualifier
  * Looks ProgressManager up in the given component's Koin scope on every call; wrap it in lazy to
  * resolve it only once.
  */
+@OptIn(KoinInternalApi::class)
 class ProgressManagerInject(
     private val callbacks: ComponentCallbacks,
     private val qualifier: Qualifier?,

@@ -67,10 +67,10 @@ val item = CollectionMovie(
     subtitle = "Subtitle Example",
     languages = listOf("English"),
     images = PlaceholderImages.placeholders,
-    licenceEndDate = "example",
-    classification = ClassificationID.R18,
-    seasonNum = 1,
-    year = 2021,
+    slug = "example",
+    classificationID = ClassificationID.R18,
+    mpxMediaID = 1,
+    releaseYear = 2021,
     genres = listOf("News and current affairs"),
     description = "",
     duration = 2400.toDuration(DurationUnit.SECONDS),
@@ -110,7 +110,7 @@ fun CatalogueCard(
         } else {
             item.images.best(
                 displayType = displayType,
-                isVertical = false
+                keyArt = false
             )
         }
         val contentScale = ContentScale.FillHeight
@@ -187,7 +187,7 @@ fun CatalogueCard(
                 // with the card radius so it follows the clipped card edge.
                 if (item is Playable && percentComplete > 0) {
                     ProgressBar(
-                        percentComplete = percentComplete,
+                        ratio = percentComplete,
                         modifier = Modifier
                             .clip(
                                 RoundedCornerShape(
@@ -248,9 +248,9 @@ fun CatalogueCard(
             }
             CardChin(
                 title = itemTitle,
-                genres = genres,
-                showEllipsis = showContextAction != null,
-                onOpenContextMenu = showContextAction
+                subtitle = genres,
+                shouldShowMoreButton = showContextAction != null,
+                moreAction = showContextAction
             )
         } else {
             // Cards without a chin still leave a 5 dp gap below, except EMPTY, which leaves none.
@@ -277,11 +277,11 @@ fun SixteenNinePreview() {
         item = item, allProgress = mapOf(
             "1" to ItemProgress(
                 percent = 33,
-                position = 1800,
+                seconds = 1800,
                 0
             )
         ),
-        favouritesList = FavouritesList(ids = mutableListOf("1"))
+        favouritesList = FavouritesList(programs = mutableListOf("1"))
     )
 }
 

@@ -89,7 +89,7 @@ fun LiveScheduleCard(
                         Spacer(modifier = Modifier.padding(bottom = 2.dp))
                         Text(
                             text = cardFormattedTimeUntil(
-                                liveAvailability = baseItem.liveAvailability!!,
+                                availability = baseItem.liveAvailability!!,
                                 dateType = DateType.DATE_UNTIL,
                                 pageViewModel = model
                             ),
@@ -183,7 +183,7 @@ fun LiveScheduleImage(
                 Text(
                     fontSize = 12.sp,
                     text = cardFormattedTimeUntil(
-                        liveAvailability = baseItem.liveAvailability!!,
+                        availability = baseItem.liveAvailability!!,
                         dateType = DateType.TIME_UNTIL,
                         pageViewModel = pageViewModel
                     ).lowercase()

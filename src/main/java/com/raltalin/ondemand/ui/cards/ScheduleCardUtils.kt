@@ -10,7 +10,7 @@ import com.raltalin.ondemand.ui.page.StartedDate
 import java.util.Date
 
 @Composable
-fun cardFormattedTimeUntil(
+internal fun cardFormattedTimeUntil(
     availability: Availability,
     dateType: DateType,
     pageViewModel: PageViewModel,

@@ -64,10 +64,10 @@ fun ShortcutBar_Preview(
     ShortcutBarCard(
         item = item,
         clickSource = XdMClickSource(
-            name = "",
-            type = XdMClickSource.XdmClickSourceType.Carousel.value,
-            position = null,
-            index = null,
+            clickSourceTitle = "",
+            clickSourceType = XdMClickSource.XdmClickSourceType.Carousel.value,
+            clickSourceRowNumber = null,
+            clickSourceTileNumber = null,
         ),
         onClick = { _, _ -> },
     )

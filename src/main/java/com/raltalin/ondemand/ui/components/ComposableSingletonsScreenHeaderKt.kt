@@ -69,7 +69,7 @@ object ComposableSingletonsScreenHeaderKt {
       scope,
       null,
     )
-    ScreenHeader(viewModel = pageViewModel, scrollOffset = { 0 })
+    ScreenHeader(pageViewModel = pageViewModel, onScrollOffset = { 0 })
   }
 
   internal val lambda4: @Composable (PaddingValues) -> Unit = {

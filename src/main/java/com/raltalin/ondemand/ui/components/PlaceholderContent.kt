@@ -4,8 +4,10 @@ import androidx.compose.animation.core.InfiniteRepeatableSpec
 import androidx.compose.animation.core.RepeatMode
 import androidx.compose.animation.core.tween
 import androidx.compose.ui.graphics.Color
+import com.raltalin.ondemand.model.fda.Availability
 import com.raltalin.ondemand.model.fda.ClassificationID
 import com.raltalin.ondemand.model.fda.catalogue.CollectionMovie
+import java.util.Date
 import java.util.UUID
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
@@ -25,19 +27,19 @@ object PlaceholderContent {
     val placeholderItem = CollectionMovie(
         UUID.randomUUID(),
         placeholderTitle,
-        null,
+        "",
         listOf("English"),
-        null,
+        "",
         emptyList(),
         "",
         ClassificationID.NULL,
         -1L,
         2022,
         emptyList(),
-        null,
+        "",
         (-1).toDuration(DurationUnit.SECONDS),
         false,
-        null,
+        Availability(Date(0), Date(Long.MAX_VALUE)),
         false
     )
 }

@@ -64,7 +64,7 @@ fun SkeletonRow(
             count = count,
             contentType = { PlaceholderContent::class },
         ) {
-            PlaceholderContent()
+            ComposableSingletonsSkeletonRowKt.lambda2(this, it)
         }
     }
 }

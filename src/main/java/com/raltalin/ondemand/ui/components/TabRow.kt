@@ -20,7 +20,7 @@ import androidx.compose.material.Icon
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Surface
 import androidx.compose.material.Text
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -103,7 +103,7 @@ private fun OnDemandTab(
                             interactionSource = remember { MutableInteractionSource() },
                             // Always show a ripple regardless of size
                             indication =
-                                    rememberRipple(
+                                    ripple(
                                             bounded = false,
                                             radius = Dp.Unspecified,
                                             color = Color.Unspecified

@@ -93,7 +93,7 @@ fun ContextMenu(
                     itemState.displayType,
                     itemState.item,
                     navigationActions,
-                    duration = formattedDuration,
+                    totalTime = formattedDuration,
                     state,
                     model,
                 )
@@ -101,8 +101,8 @@ fun ContextMenu(
                 LivePlayPopUpRow(
                     item,
                     itemState.displayType,
-                    model = model,
-                    onPlayAction =    {
+                    pageViewModel = model,
+                    onClickAction =    {
                         if (playable != null) {
                             val xdMClickSource = XdMClickSource(
                                 null,
@@ -132,7 +132,7 @@ fun ContextMenu(
                         liveStream ?: false,
                         null,
                         navigationActions,
-                        duration = formattedDuration,
+                        totalTime = formattedDuration,
                         itemState.item.classificationID,
                         isEnded,
                         state
@@ -179,12 +179,12 @@ fun ContextMenu(
                         if (playable != null) {
                             PlayPopUpRow(
                                 itemState.item,
-                                playActionIcon = null,
-                                itemProgress = itemState.progress,
-                                closeContextMenu = null,
-                                isContinuePlaying = itemState.isContinueWatching,
+                                modifier = Modifier,
+                                progress = itemState.progress,
+                                allProgress = null,
+                                continueWatching = itemState.isContinueWatching,
                                 duration.toString(),
-                                onPlayAction = {
+                                onClickAction = {
                                     val xdMClickSource = XdMClickSource(
                                         null,
                                         itemState.item.slug,
@@ -196,7 +196,7 @@ fun ContextMenu(
 
                                     navigationActions.onResumeAction(
                                         playable,
-                                        seconds = itemState.progress?.seconds ?: 0, xdMClickSource
+                                        itemState.progress?.seconds ?: 0, xdMClickSource
                                     )
 
                                 }
@@ -205,12 +205,12 @@ fun ContextMenu(
                             ProgressPopUpRow(
                                 playable,
                                 state,
-                                item = item,
-                                restartImage = null,
+                                baseItem = item,
+                                modifier = Modifier,
                                 progress = itemState.progress,
                                 itemState.isContinueWatching,
-                                onMarkProgressAction = navigationActions.markProgressAction,
-                                onRemoveProgressAction = navigationActions.onRemoveContinueWatchingAction,
+                                markProgressAction = navigationActions.markProgressAction,
+                                removeContinueWatchingAction = navigationActions.onRemoveContinueWatchingAction,
                                 navigationActions = navigationActions
                             )
                         }
@@ -222,9 +222,9 @@ fun ContextMenu(
                             FavouritePopUpRow(
                                 item = item,
                                 isFavourite,
-                                favImage = null,
-                                playChecker = item.playChecker,
-                                onToggleFavouriteAction = navigationActions.onToggleFavouriteAction,
+                                modifier = Modifier,
+                                divider = item.playChecker,
+                                toggleFavouriteAction = navigationActions.onToggleFavouriteAction,
                                 navigationActions = navigationActions
                             )
                         }
@@ -236,7 +236,7 @@ fun ContextMenu(
                         item,
                         Modifier,
                         isLoggedIn,
-                        onShowMoreClickAction =  { item, xdmClickSource ->
+                        navigationAction =  { item, xdmClickSource ->
                             navigationActions.closeContextMenu()
 
                             navigationActions.onContextMenuMoreInfoAction(item, xdmClickSource)

@@ -47,6 +47,7 @@ import com.raltalin.ondemand.model.fda.catalogue.Episode
 import com.raltalin.ondemand.model.fda.catalogue.Series
 import com.raltalin.ondemand.model.v3api.ItemProgress
 import com.raltalin.ondemand.ui.ContextMenuState
+import com.raltalin.ondemand.model.fda.bestPopUpImage
 import com.raltalin.ondemand.ui.IsTablet
 import com.raltalin.ondemand.ui.R
 import com.raltalin.ondemand.ui.navigation.NavigationActions
@@ -73,7 +74,7 @@ fun PopUpInfoView(
     // A null item renders nothing, including the trailing spacer.
     item?.let {
         val configuration = LocalConfiguration.current
-        val currentImage = bestPopUpImage(item.images)
+        val currentImage = item.images.bestPopUpImage()
         // Starts at IntSize.Zero and is set only after the first layout pass. Until then, a tablet
         // non-poster width reads as 0.dp. Each update recomposes this block.
         var sizePopup by remember { mutableStateOf(IntSize.Zero) }
@@ -102,7 +103,7 @@ fun PopUpInfoView(
             // off tablet; tablets use the fixed ContextMenuImageHeight.
             val imageHeight = modifiedWidth/(currentImage.itemImageCategory?.ratio?: 16f/9f)
 
-            val imagePainter = rememberAsyncImagePainter(bestPopUpImage(item.images).imageURL())
+            val imagePainter = rememberAsyncImagePainter(item.images.bestPopUpImage().imageURL())
             // Non-poster images show the key art with the close button laid over its top-end
             // corner. A "2:3" poster draws no image here: the title and close button share one row
             // instead.
@@ -215,7 +216,7 @@ fun LivePopUpInfoView(
         val configuration = LocalConfiguration.current
         // Unlike PopUpInfoView, the key art is always drawn whatever the aspect, with no close
         // button over it.
-        val currentImage = bestPopUpImage(item.images)
+        val currentImage = item.images.bestPopUpImage()
         var sizePopup by remember { mutableStateOf(IntSize.Zero) }
         val screenWidthDp = configuration.screenWidthDp
         Column(
@@ -241,7 +242,7 @@ fun LivePopUpInfoView(
             }
             val imageHeight = modifiedWidth/(currentImage.itemImageCategory?.ratio?: 16f/9f)
 
-            val imagePainter = rememberAsyncImagePainter(bestPopUpImage(item.images).imageURL())
+            val imagePainter = rememberAsyncImagePainter(item.images.bestPopUpImage().imageURL())
             Box(contentAlignment = Alignment.TopEnd) {
                 Image(
                     painter = imagePainter,

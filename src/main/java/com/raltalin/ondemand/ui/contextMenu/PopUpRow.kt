@@ -51,7 +51,7 @@ import com.raltalin.ondemand.model.v3api.ItemProgress
 import com.raltalin.ondemand.ui.ContextMenuState
 import com.raltalin.ondemand.ui.R
 import com.raltalin.ondemand.ui.cards.cardFormattedTimeUntil
-import com.raltalin.ondemand.ui.getPreviewFutureLiveStreamContent
+import com.raltalin.ondemand.ui.previewFutureLiveStreamContent
 import com.raltalin.ondemand.ui.navigation.NavigationActions
 import com.raltalin.ondemand.ui.page.DateType
 import com.raltalin.ondemand.ui.page.PageViewModel
@@ -151,7 +151,7 @@ fun FavouritePopUpRow(
 @Composable
 fun LiveLocalised_Preview() {
     LivePlayPopUpRow(
-        item = BaseItem.getPreviewFutureLiveStreamContent(),
+        item = BaseItem.previewFutureLiveStreamContent,
         displayType = DisplayType.SIXTEEN_BY_NINE,
         pageViewModel = null,
     )
@@ -280,10 +280,10 @@ fun MoreInfoPopUpRow(
         onClickAction = {
             val clickSource =
                 XdMClickSource(
-                    itemSlug = item.slug,
+                    clickSourceTitle = item.slug,
                     clickSourceType = XdMClickSource.XdmClickSourceType.ContextMenu.value,
-                    railPossition = null,
-                    railName = null,
+                    clickSourceRowNumber = null,
+                    clickSourceTileNumber = null,
                 )
             navigationAction(item, clickSource)
         })
@@ -382,7 +382,7 @@ fun PlaySectionForLive(
     Box(
         modifier =
             modifier
-                .height(ContextMenuTokens.ContextMenuHeight),
+                .height(ContextMenuTokens.ContextMenuHeight()),
     ) {
         Row(
             horizontalArrangement = Arrangement.SpaceBetween,
@@ -392,7 +392,7 @@ fun PlaySectionForLive(
                     .fillMaxSize()
                     .fillMaxWidth()
                     .fillMaxHeight()
-                    .requiredHeight(ContextMenuTokens.ContextMenuHeight)
+                    .requiredHeight(ContextMenuTokens.ContextMenuHeight())
                     .padding(vertical = 14.dp)
                     .clickable {
                         onClickAction()
@@ -407,7 +407,7 @@ fun PlaySectionForLive(
                     contentDescription = title,
                     modifier =
                         Modifier
-                            .size(ContextMenuTokens.ContextMenuIconSize)
+                            .size(ContextMenuTokens.ContextMenuIconSize())
                             .padding(top = 1.dp),
                 )
 
@@ -463,7 +463,7 @@ fun PopUpRow(
     Box(
         modifier =
             modifier
-                .height(ContextMenuTokens.ContextMenuHeight),
+                .height(ContextMenuTokens.ContextMenuHeight()),
     ) {
         // The divider is drawn inside the row's fixed-height Box, at its top, so it adds no extra
         // height.
@@ -484,7 +484,7 @@ fun PopUpRow(
             modifier = Modifier
                 .fillMaxSize()
                 .fillMaxHeight()
-                .requiredHeight(ContextMenuTokens.ContextMenuHeight)
+                .requiredHeight(ContextMenuTokens.ContextMenuHeight())
                 .padding(vertical = 14.dp)
                 .clickable { onClickAction() },
         ) {
@@ -492,7 +492,7 @@ fun PopUpRow(
                 painter = painterResource(leadingIconId),
                 contentScale = ContentScale.Fit,
                 contentDescription = title,
-                modifier = Modifier.size(ContextMenuTokens.ContextMenuIconSize).padding(top = 1.dp)
+                modifier = Modifier.size(ContextMenuTokens.ContextMenuIconSize()).padding(top = 1.dp)
             )
 
             // First word of the title, compared against the play / resume labels
@@ -525,7 +525,7 @@ fun PopUpRow(
                     modifier = Modifier.weight(1f).padding(top = 5.dp),
                     textAlign = TextAlign.End,
                     color = ContextMenuColors.timeRemainingTextColor,
-                    style = platformTypography.contextMenuTypography.h4,
+                    style = platformTypography.contextMenuTypography().h4,
                 )
             }
         }

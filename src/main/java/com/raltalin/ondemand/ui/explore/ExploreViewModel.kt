@@ -66,7 +66,7 @@ class ExploreViewModel : ViewModel() {
      * resultCount is read from currentResult when one of the five flows emits. It is not a source
      * itself, so a change to currentResult alone does not emit.
      */
-    val searchModelState = combine(
+    internal val searchModelState = combine(
         searchText,
         combinedResultItems,
         showProgressBar,
@@ -80,10 +80,10 @@ class ExploreViewModel : ViewModel() {
         isSearchBarFocused ->
         SearchModelState(
             searchText = searchText,
-            resultItems = resultItems,
-            resultCount = currentResult.value?.meta?.total ?: 0,
+            matchedItems = resultItems,
+            total = currentResult.value?.meta?.total ?: 0,
             showProgressBar = showProgressBar,
-            recentSearches = recentSearches,
+            recentSearch = recentSearches,
             isSearchBarFocused = isSearchBarFocused
         )
     }
@@ -105,7 +105,7 @@ class ExploreViewModel : ViewModel() {
                 .collect { search(it) }
         }
         // Set recent search from persistent storage
-        recentSearches.value = appStorage.getRecentSearches()
+        recentSearches.value = appStorage.recentSearches
     }
 
     fun getPages() {
@@ -140,7 +140,7 @@ class ExploreViewModel : ViewModel() {
                     searchManager.catalogueSearch(
                         query = searchText.value,
                         limit = 24,
-                        nextCursor = nextCursor
+                        cursor = nextCursor
                     )
                 }.onSuccess { onSearchSuccess(it, searchText.value) }
             }
@@ -177,9 +177,9 @@ class ExploreViewModel : ViewModel() {
         isSearchBarFocused.value = false
         // A text that is already stored is skipped. The flow is then re-read from storage so it
         // shows what storage kept.
-        if (!appStorage.getRecentSearches().contains(searchText)) {
-            appStorage.setRecentSearches(listOf(searchText))
-            recentSearches.value = appStorage.getRecentSearches()
+        if (!appStorage.recentSearches.contains(searchText)) {
+            appStorage.recentSearches = listOf(searchText)
+            recentSearches.value = appStorage.recentSearches
         }
     }
 

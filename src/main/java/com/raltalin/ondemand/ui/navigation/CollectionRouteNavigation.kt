@@ -73,7 +73,7 @@ fun CollectionStateDestination(
         model
     }
 
-    val collectionState = model.collection.rememberFlowWithLifecycle().collectAsState(null)
+    val collectionState = rememberFlowWithLifecycle(model.collection).collectAsState(null)
 
     DisposableEffect(navBackStackEntry) {
         // Track the navigation once the collection has loaded while the screen is started
@@ -85,7 +85,7 @@ fun CollectionStateDestination(
                 rememberedViewModel.collection.first { collection -> collection != null }
                     .let { list ->
                         list?.also {
-                            AnalyticsActions.trackNavigationEvent(navEvent = it)
+                            AnalyticsActions.trackNavigationEvent(item = it)
                         }
                     }
             }
@@ -103,7 +103,7 @@ fun CollectionStateDestination(
     val errorResponse by model.error.collectAsState()
     // An error takes precedence over any collection already loaded.
     if (errorResponse != null) {
-        AnalyticsActions.trackErrorEvent(isCollection = true)
+        AnalyticsActions.trackErrorEvent(error = true)
         ErrorContainerView(navController = navController)
     } else {
         collectionState.value?.let {

@@ -68,16 +68,16 @@ fun DetailNavContent(
                 @Suppress("UNCHECKED_CAST")
                 return DetailViewModel(
                     identifier = identifier,
-                    detailType = type
+                    type = type
                 ) as T
             }
         }
     )
     val detailLiveData = viewModel.detailItem.observeAsState()
-    val detailItemFlow = viewModel.detailItem.asFlow().rememberFlowWithLifecycle()
-    val recommendedItemsFlow = viewModel.recommendedItems.rememberFlowWithLifecycle()
+    val detailItemFlow = rememberFlowWithLifecycle(viewModel.detailItem.asFlow())
+    val recommendedItemsFlow = rememberFlowWithLifecycle(viewModel.recommendedItems)
     val recommendedItems = recommendedItemsFlow.collectAsState(initial = emptyList())
-    val youMayAlsoItemsFlow = viewModel.youMayAlsoLikeItems.rememberFlowWithLifecycle()
+    val youMayAlsoItemsFlow = rememberFlowWithLifecycle(viewModel.youMayAlsoLikeItems)
     val youMayAlsoItems = youMayAlsoItemsFlow.collectAsState(initial = emptyList())
 
     // Refresh the detail data whenever the item key changes

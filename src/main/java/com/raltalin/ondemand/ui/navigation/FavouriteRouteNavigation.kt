@@ -88,17 +88,17 @@ fun FavouritesNavContent(
     val userItemsManager = KoinJavaComponent.get<UserItemsManager>(UserItemsManager::class.java)
     // Both collections start as null until their flows emit, so UserContentScreen must handle null
     // on the first frames.
-    val continueWatching by userItemsManager.continueWatchingCollection.rememberFlowWithLifecycle()
+    val continueWatching by rememberFlowWithLifecycle(userItemsManager.continueWatchingCollection)
         .collectAsState(initial = null)
 
-    val favouritesCollection by userItemsManager.favouritesCollection.rememberFlowWithLifecycle()
+    val favouritesCollection by rememberFlowWithLifecycle(userItemsManager.favouritesCollection)
         .collectAsState(initial = null)
 
     // the first composition will force the data to fetch from the network
     LaunchedEffect(key1 = Favourites.route) {
         // The effect key is a constant, so recomposition never repeats this fetch. It runs again
         // only when this content leaves composition and comes back.
-        userItemsManager.refresh(forceNetworkFetch = true)
+        userItemsManager.refresh(now = true)
     }
 
     // Null inputs fall back to an empty map, an empty list and logged-out. Watch history is always
@@ -111,7 +111,7 @@ fun FavouritesNavContent(
         allProgress = allProgress ?: emptyMap(),
         favouritesList = favouritesList ?: FavouritesList.empty(),
         navigationActions = navigationActions,
-        isLoggedIn = pageViewModel?.isLoggedIn() ?: false, pageViewModel = pageViewModel
+        isLoggedIn = pageViewModel?.isLoggedIn ?: false, pageViewModel = pageViewModel
     )
 }
 

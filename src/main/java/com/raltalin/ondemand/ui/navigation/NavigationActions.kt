@@ -34,7 +34,7 @@ import com.raltalin.ondemand.ui.R
 import com.raltalin.ondemand.ui.ShareBroadcastReceiver
 import com.raltalin.ondemand.ui.components.DirectionalDrawerState
 import com.raltalin.ondemand.ui.detailType
-import com.raltalin.ondemand.ui.login.LoginActivity
+import com.raltalin.ondemand.login.LoginActivity
 import java.net.URLEncoder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -132,7 +132,7 @@ const val BaseUrl = "https://www.video-service.example/catalog"
 /**
  * The slug is URL-encoded so characters such as "/" cannot split it into extra route segments.
  */
-val BaseItem.detailsRoute: String? get() = (this.detailType + "/" + this.detailSlug().urlEncode())
+val BaseItem.detailsRoute: String? get() = (this.detailType() + "/" + this.detailSlug().urlEncode())
 
 val BaseItem.playbackRoute: String? get() = this.playbackRoute(resumeSeconds = null)
 
@@ -344,7 +344,7 @@ fun navActions(
 
 fun NavHostController.navigateItemToDetail(baseItem: BaseItem) {
     // This reuses a matching destination already on top, unlike navigatePushOnStack.
-    navigateSingleTopTo(baseItem.detailType + "/" + baseItem.detailSlug().urlEncode())
+    navigateSingleTopTo(baseItem.detailType() + "/" + baseItem.detailSlug().urlEncode())
 }
 
 fun NavHostController.navigate(baseItem: BaseItem) {

@@ -9,6 +9,7 @@ import androidx.compose.ui.input.nestedscroll.NestedScrollConnection
 import androidx.navigation.ActivityNavigator
 import androidx.navigation.ActivityNavigatorDestinationBuilder
 import androidx.navigation.NavHostController
+import androidx.navigation.activity
 import com.google.accompanist.navigation.animation.AnimatedNavHost
 import com.google.accompanist.navigation.animation.composable
 import com.raltalin.ondemand.model.v3api.FavouritesList
@@ -17,7 +18,7 @@ import com.raltalin.ondemand.odplayer.BaseVideoStreamActivity
 import com.raltalin.ondemand.ui.ErrorContainerView
 import com.raltalin.ondemand.ui.NavigationState
 import com.raltalin.ondemand.ui.epg.EPGActivity
-import com.raltalin.ondemand.ui.login.LoginActivity
+import com.raltalin.ondemand.login.LoginActivity
 import com.raltalin.ondemand.ui.page.PageViewModel
 import com.raltalin.ondemand.ui.settings.SettingsActivity
 import com.raltalin.ondemand.ui.webView.WebViewScreen
@@ -143,7 +144,7 @@ fun OnDemandNavHost(
         // named call below.
         pageGraph(
             navigationState, nestedScrollConnection, stack,
-            navigationActions, favouritesList, destination = Page, navController, allProgress
+            navigationActions, favouritesList, onDemandDestination = Page, navController, allProgress
         )
 
         // The same page graph is registered a second time under PageDeepLink, so page content is
@@ -154,7 +155,7 @@ fun OnDemandNavHost(
             stack = stack,
             navigationActions = navigationActions,
             favouritesList = favouritesList,
-            destination = PageDeepLink,
+            onDemandDestination = PageDeepLink,
             navController = navController,
             allProgress = allProgress
         )
@@ -163,7 +164,7 @@ fun OnDemandNavHost(
             navigationState = navigationState,
             navigationActions = navigationActions,
             nestedScrollConnection = nestedScrollConnection,
-            destination = CollectionDestination,
+            onDemandDestination = CollectionDestination,
             favouritesList = favouritesList,
             navController = navController,
             pageViewModel = pageViewModel,
@@ -179,8 +180,8 @@ fun OnDemandNavHost(
             navigationActions = navigationActions,
             allProgress = allProgress,
             favouritesList = favouritesList,
-            scrollConnection = nestedScrollConnection,
-            destination = detailDestination,
+            nestedScrollConnection = nestedScrollConnection,
+            onDemandDestination = detailDestination,
             pageViewModel
         )
 
@@ -191,8 +192,8 @@ fun OnDemandNavHost(
             navigationActions = navigationActions,
             allProgress = allProgress,
             favouritesList = favouritesList,
-            scrollConnection = nestedScrollConnection,
-            destination = detailSeasonDestination,
+            nestedScrollConnection = nestedScrollConnection,
+            onDemandDestination = detailSeasonDestination,
             pageViewModel = pageViewModel
         )
 
@@ -203,18 +204,18 @@ fun OnDemandNavHost(
             navigationActions = navigationActions,
             allProgress = allProgress,
             favouritesList = favouritesList,
-            scrollConnection = nestedScrollConnection,
-            destination = detailEpisodeDestination,
+            nestedScrollConnection = nestedScrollConnection,
+            onDemandDestination = detailEpisodeDestination,
             pageViewModel = pageViewModel
         )
 
         favouriteGraph(
-            scrollConnection = nestedScrollConnection,
+            nestedScrollConnection = nestedScrollConnection,
             stack = stack,
             navigationActions = navigationActions,
             allProgress = allProgress,
             favouritesList = favouritesList,
-            destination = Favourites,
+            onDemandDestination = Favourites,
             pageViewModel = pageViewModel
         )
 

@@ -30,7 +30,7 @@ internal class OnDemandNavHost1_5(
     private val allProgress: Map<String, ItemProgress>?,
     private val favouritesList: FavouritesList?,
     private val lazyListState: LazyListState?
-) : (@Composable() AnimatedVisibilityScope.(NavBackStackEntry) -> Unit) {
+) : @Composable (AnimatedVisibilityScope, NavBackStackEntry) -> Unit {
   @Composable
   override fun invoke(scope: AnimatedVisibilityScope, navBackStackEntry: NavBackStackEntry) {
     // Record the current route in the stack once

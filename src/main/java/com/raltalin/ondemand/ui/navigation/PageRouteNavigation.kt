@@ -128,9 +128,9 @@ fun PageNavContent(
             modifier = modifier.testTag(tag),
             allProgress = allProgress,
             favouritesList = favouritesList,
-            lazyListState = lazyListState,
-            actions = navigationActions,
-            viewModel = viewModel
+            listState = lazyListState,
+            navigationActions = navigationActions,
+            pageViewModel = viewModel
         )
     }
 }

@@ -89,7 +89,7 @@ fun OnboardingBackgroundImageScreen( position: Int, skipAction: () -> Unit, next
                     verticalArrangement = Arrangement.Top
                 ) {
                     // Heading
-                    Spacer(modifier = Modifier.height(maxHeight * 2 / 3))
+                    Spacer(modifier = Modifier.height(this@BoxWithConstraints.maxHeight * 2 / 3))
                     // The dimen's number is reused as sp rather than dp, so the title also follows
                     // the user's font-size setting.
                     Text(

@@ -65,9 +65,9 @@ fun OnboardingPager(
                 modifier = Modifier.width(LocalConfiguration.current.screenWidthDp.dp)
             ) {
                 OnboardingBackgroundImageScreen(
-                    currentPage = index,
-                    onCompletion = finish,
-                    animatePage = {
+                    position = index,
+                    skipAction = finish,
+                    nextAction = {
                         scope.launch {
                             state.animateScrollToPage(it)
                         }
@@ -116,10 +116,10 @@ fun OnboardingPager(
                 contentAlignment = Alignment.BottomCenter
             ) {
                 BottomButtons(
-                    currentPage = currentPage,
+                    position = currentPage,
                     totalPages = totalPage,
-                    onCompletion = finish,
-                    animatePage = {
+                    skipAction = finish,
+                    nextAction = {
                         scope.launch {
                             state.animateScrollToPage(
                                 it

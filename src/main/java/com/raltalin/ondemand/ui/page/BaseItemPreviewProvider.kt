@@ -2,9 +2,9 @@ package com.raltalin.ondemand.ui.page
 
 import androidx.compose.ui.tooling.preview.PreviewParameterProvider
 import com.raltalin.ondemand.model.fda.catalogue.BaseItem
-import com.raltalin.ondemand.ui.getPreviewContent
-import com.raltalin.ondemand.ui.getPreviewFutureLiveStreamContent
-import com.raltalin.ondemand.ui.getPreviewLiveStreamContent
+import com.raltalin.ondemand.ui.previewContent
+import com.raltalin.ondemand.ui.previewFutureLiveStreamContent
+import com.raltalin.ondemand.ui.previewLiveStreamContent
 
 class BaseItemPreviewProvider : PreviewParameterProvider<BaseItem> {
     /**
@@ -13,8 +13,8 @@ class BaseItemPreviewProvider : PreviewParameterProvider<BaseItem> {
      */
     override val values: Sequence<BaseItem>
         get() = sequenceOf(
-            BaseItem.getPreviewContent(),
-            BaseItem.getPreviewLiveStreamContent(),
-            BaseItem.getPreviewFutureLiveStreamContent(),
+            BaseItem.previewContent,
+            BaseItem.previewLiveStreamContent,
+            BaseItem.previewFutureLiveStreamContent,
         )
 }

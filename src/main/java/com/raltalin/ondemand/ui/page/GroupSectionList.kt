@@ -42,10 +42,10 @@ import com.raltalin.ondemand.ui.R
 import com.raltalin.ondemand.ui.cards.CardCheek
 import com.raltalin.ondemand.ui.cards.CatalogueCard
 import com.raltalin.ondemand.ui.cards.CatalogueCardTokens
-import com.raltalin.ondemand.ui.displayName
-import com.raltalin.ondemand.ui.getDetailType
+import com.raltalin.ondemand.ui.detailType
 import com.raltalin.ondemand.ui.navigation.NavigationActions
 import com.raltalin.ondemand.ui.theme.PlatformTypography
+import unnamed.displayName
 
 @Composable
 fun GroupListSection(
@@ -80,18 +80,18 @@ fun GroupListSection(
                     ).padding(
                         bottom = ListSectionTokens.verticalSpace,
                     ),
-            navigationRequest = { data ->
+            onClickSection = { data ->
                 navigationActions.navigationRequest(
                     data,
                     XdMClickSource(
-                        trayType = section.title.lowercase().replace(" ", "-"),
-                        label = XdMClickSource.XdmClickSourceType.ViewAll.value,
-                        slot = index.toString(),
+                        clickSourceTitle = section.title.lowercase().replace(" ", "-"),
+                        clickSourceType = XdMClickSource.XdmClickSourceType.ViewAll.value,
+                        clickSourceRowNumber = index.toString(),
                     ),
                 )
             },
-            toggleFilter =
-                SectionFilterState(active = filtered, onCheckedChange = {
+            state =
+                SectionFilterState(filtered = filtered, action = {
                     filtered = it
                 }),
         )
@@ -180,8 +180,8 @@ fun GroupListSection(
                             // empty string.
                             CardCheek(
                                 title = item.title,
-                                genre = item.genres?.firstOrNull().orEmpty(),
-                                overview = item.contentDescription,
+                                subtitle = item.genres?.firstOrNull().orEmpty(),
+                                type = item.contentDescription,
                                 modifier = Modifier.weight(0.6f),
                             )
                         }
@@ -210,10 +210,10 @@ private fun clickSource(
     itemIndex: Int,
 ): XdMClickSource =
     XdMClickSource(
-        trayType = collection.title.lowercase().replace(" ", "-"),
-        label = type.value,
-        slot = "$index",
-        value = itemIndex.toString(),
+        clickSourceTitle = collection.title.lowercase().replace(" ", "-"),
+        clickSourceType = type.value,
+        clickSourceRowNumber = "$index",
+        clickSourceTileNumber = itemIndex.toString(),
     )
 
 @Composable
@@ -274,9 +274,9 @@ fun GroupedItems(
                                         navigationActions.onSelectItemAction(
                                             item,
                                             XdMClickSource(
-                                                trayType = item.title.lowercase().replace(" ", "-"),
-                                                label = XdMClickSource.XdmClickSourceType.Carousel.value,
-                                                slot = index.toString(),
+                                                clickSourceTitle = item.title.lowercase().replace(" ", "-"),
+                                                clickSourceType = XdMClickSource.XdmClickSourceType.Carousel.value,
+                                                clickSourceRowNumber = index.toString(),
                                             ),
                                         )
                                     },
@@ -302,8 +302,8 @@ fun GroupedItems(
                         )
                         CardCheek(
                             title = item.title,
-                            genre = item.genres?.firstOrNull().orEmpty(),
-                            overview = item.contentDescription,
+                            subtitle = item.genres?.firstOrNull().orEmpty(),
+                            type = item.contentDescription,
                             modifier = Modifier.weight(0.6f),
                         )
                     }
@@ -322,7 +322,7 @@ fun GroupedSectionList_Preview(
     GroupListSection(
         section = section,
         index = 0,
-        groupBy = { it.items.groupBy { item -> item.getDetailType().displayName() } },
+        groupBy = { it.items.groupBy { item -> item.detailType.displayName() } },
         navigationActions = NavigationActions.empty,
     )
 }

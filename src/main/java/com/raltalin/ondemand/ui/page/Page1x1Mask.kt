@@ -36,7 +36,7 @@ fun PageCircularMask(
     Column(modifier = modifier, verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.CenterHorizontally) {
         val contentScale = ContentScale.Crop
         // This is null when no image matches type, and the painter then gets a null model.
-        val image = best(item.images, type, false)
+        val image = item.images.best(type ?: DisplayType.CIRCLE_MASK, false)
         BoxWithConstraints(modifier = Modifier) {
             val density = LocalDensity.current
             // The image URL is requested at the box's maximum width in pixels, while the clip

@@ -43,7 +43,7 @@ fun PageCarouselSection(
 ) {
     val fromContinueWatching = section.entityType == ItemCollection.EntityType.CONTINUE_WATCHING
 
-    Spacer(modifier = Modifier.height(PageTokens.TopSpacing))
+    Spacer(modifier = Modifier.height(PageTokens.TopSpacing()))
 
     val spacing = 8.dp
 
@@ -51,10 +51,10 @@ fun PageCarouselSection(
 
         // This width is used only by CatalogueCard. The other card types set their own widths.
         val cardWidth = cardWidth(
-            size = LocalConfiguration.current,
-            columns = 4,
-            gap = 0.1f,
-            displayType = section.displayType
+            localConfiguration = LocalConfiguration.current,
+            spacing = 4,
+            factor = 0.1f,
+            type = section.displayType
         )
 
         // This has the same value as fromContinueWatching. It only controls the play button on
@@ -65,24 +65,24 @@ fun PageCarouselSection(
             // Shortcut bars have no header or view-all link, so the Row stays empty.
             if (section.displayType != DisplayType.SHORTCUT_BAR ) {
                 SectionRowHeader(
-                    it = section,
-                    sectionNumber = index,
+                    section = section,
+                    index = index,
                     modifier = Modifier.padding(start = spacing),
-                    onViewAll = {
+                    onClickSection = {
                         navigationActions.navigationRequest(
                             it, XdMClickSource(
-                                collection = section.title.lowercase()
+                                clickSourceTitle = section.title.lowercase()
                                     .replace(" ", "-"),
-                                viewMode = XdMClickSource.XdmClickSourceType.ViewAll.value,
-                                rowNumber = index.toString(),
-                                cardNumber = null,
+                                clickSourceType = XdMClickSource.XdmClickSourceType.ViewAll.value,
+                                clickSourceRowNumber = index.toString(),
+                                clickSourceTileNumber = null,
                             )
                         )
                     }
                 )
             }
         }
-        Spacer(modifier = Modifier.height(PageTokens.TitleToShelfPadding))
+        Spacer(modifier = Modifier.height(PageTokens.TitleToShelfPadding()))
         LazyRow {
             // The leading spacer insets the first card by the same 8dp that separates the cards.
             item {
@@ -92,10 +92,10 @@ fun PageCarouselSection(
             itemsIndexed(section.items) { carouselIndex, item ->
                 // Analytics source for a card in this row
                 fun clickSource(itemIndex: Int, type: XdMClickSource.XdmClickSourceType) = XdMClickSource(
-                    collection = section.title.lowercase().replace(" ", "-"),
-                    viewMode = type.value,
-                    rowNumber = index.toString(),
-                    cardNumber = itemIndex.toString(),
+                    clickSourceTitle = section.title.lowercase().replace(" ", "-"),
+                    clickSourceType = type.value,
+                    clickSourceRowNumber = index.toString(),
+                    clickSourceTileNumber = itemIndex.toString(),
                 )
 
                 val navigateModifier = Modifier.combinedClickable(
@@ -133,15 +133,15 @@ fun PageCarouselSection(
                     // Shortcut cards skip navigateModifier and handle selection themselves, so
                     // they have no long-press menu.
                     ShortcutBarCard(
-                        baseItem = item,
-                        xdmClickSource = clickSource(carouselIndex, XdMClickSource.XdmClickSourceType.ShortcutCarousel),
-                        onSelectItemAction = navigationActions.onSelectItemAction,
+                        item = item,
+                        clickSource = clickSource(carouselIndex, XdMClickSource.XdmClickSourceType.ShortcutCarousel),
+                        onClick = navigationActions.onSelectItemAction,
                     )
                 } else if (section.displayType == DisplayType.CIRCLE_MASK) {
                     PageCircularMask(
                         item = item,
-                        modifier = navigateModifier.width(CircleMaskTokens.CardWidth),
-                        displayType = section.displayType,
+                        modifier = navigateModifier.width(CircleMaskTokens.CardWidth()),
+                        type = section.displayType,
                     )
                 } else if (section.displayType == DisplayType.LIVE_SCHEDULE && section.layout == LayoutType.CAROUSEL || section.displayType == DisplayType.LIVE_SCHEDULE && section.layout == LayoutType.LIST) {
                     // Items without liveAvailability draw no card, but the trailing spacer below
@@ -150,10 +150,10 @@ fun PageCarouselSection(
                         // Unlike clickSource(), this puts the Carousel type in collection, passes
                         // "0" as viewMode, adds the title and sets no cardNumber.
                         val xdmClickSource = XdMClickSource(
-                            title = item.title,
-                            collection = XdMClickSource.XdmClickSourceType.Carousel.value,
-                            viewMode = "0",
-                            rowNumber = index.toString()
+                            clickSourcePlacement = item.title,
+                            clickSourceTitle = XdMClickSource.XdmClickSourceType.Carousel.value,
+                            clickSourceType = "0",
+                            clickSourceRowNumber = index.toString()
                         )
                         // Live cards get no navigateModifier and a fixed 194x165dp size. Progress
                         // is never null here, though CatalogueCard may receive null.
@@ -162,22 +162,22 @@ fun PageCarouselSection(
                                 .width(194.dp)
                                 .height(165.dp),
                             baseItem = item,
-                            pageViewModel = pageViewModel,
-                            progressModel = allProgress ?: emptyMap(),
-                            actions = navigationActions,
+                            model = pageViewModel,
+                            allProgress = allProgress ?: emptyMap(),
+                            navigationActions = navigationActions,
                             displayType = section.displayType,
-                            xdmClickSource = xdmClickSource
+                            clickSource = xdmClickSource
                         )
                     }
                 } else {
                     CatalogueCard(
                         item = item,
-                        progressModel = allProgress,
-                        favouritesModel = favouritesList,
+                        allProgress = allProgress,
+                        favouritesList = favouritesList,
                         modifier = navigateModifier.width(cardWidth.dp),
                         displayType = section.displayType,
                         showPlayButton = showPlayButton,
-                        onContextMenuAction = showContextAction,
+                        showContextAction = showContextAction,
                     )
 
                 }

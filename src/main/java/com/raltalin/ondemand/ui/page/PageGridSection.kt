@@ -36,7 +36,7 @@ fun PageGridSection(
     modifier: Modifier = Modifier,
     navigationActions: NavigationActions,
 ) {
-    Spacer(Modifier.height(PageListTokens.ShelfPadding))
+    Spacer(Modifier.height(PageListTokens.ShelfPadding()))
 
     val config = LocalConfiguration.current
     // An Int in dp, so the card width below uses integer division. For example, 411 gives (411 -
@@ -56,14 +56,14 @@ fun PageGridSection(
         SectionRowHeader(
             section = section,
             index = index,
-            seeAllAction = { label ->
+            onClickSection = { label ->
                 navigationActions.navigationRequest(
                     label,
                     XdMClickSource(
-                        xdmSectionName = section.title.lowercase().replace(" ", "-"),
-                        xdmClickSource = XdMClickSource.XdmClickSourceType.ViewAll.value,
-                        xdmCellIndex = index.toString(),
-                        xdmItemIndex = null
+                        clickSourceTitle = section.title.lowercase().replace(" ", "-"),
+                        clickSourceType = XdMClickSource.XdmClickSourceType.ViewAll.value,
+                        clickSourceRowNumber = index.toString(),
+                        clickSourceTileNumber = null
                     )
                 )
             }
@@ -88,14 +88,14 @@ fun PageGridSection(
                             // itemIndex is the zero-based position within section.items.
                             navigationActions.onSelectItemAction(
                                 item, XdMClickSource(
-                                    xdmSectionName = section.title.lowercase().replace(" ", "-"),
-                                    xdmClickSource = XdMClickSource.XdmClickSourceType.Carousel.value,
-                                    xdmCellIndex = index.toString(),
-                                    xdmItemIndex = itemIndex.toString()
+                                    clickSourceTitle = section.title.lowercase().replace(" ", "-"),
+                                    clickSourceType = XdMClickSource.XdmClickSourceType.Carousel.value,
+                                    clickSourceRowNumber = index.toString(),
+                                    clickSourceTileNumber = itemIndex.toString()
                                 )
                             )
                         },
-                    displayType = section.getDisplayType(),
+                    displayType = section.displayType,
                     false,
                 )
             }

@@ -175,10 +175,10 @@ internal fun HeroCard(
     itemCount: Int
 ) {
     val clickSource = XdMClickSource(
-        feature = "hero carousel",
-        type = XdMClickSource.XdmClickSourceType.Hero.value,
-        line = "0",
-        column = itemCount.toString()
+        clickSourceTitle = "hero carousel",
+        clickSourceType = XdMClickSource.XdmClickSourceType.Hero.value,
+        clickSourceRowNumber = "0",
+        clickSourceTileNumber = itemCount.toString()
     )
 
     val configuration = LocalConfiguration.current
@@ -207,7 +207,7 @@ internal fun HeroCard(
             .width(screenWidth)
             .height(screenHeight)
     ) {
-        val heroImage = bestHeroImage(item.images)
+        val heroImage = item.images.bestHeroImage()
         val placeholder = painterResource(id = R.drawable.placeholder)
         // The image is requested at the card's exact pixel size, cropped around the centre, so the
         // server returns an image that fills the box.
@@ -220,10 +220,12 @@ internal fun HeroCard(
         val heroImageURL: Uri? = heroImage?.let { img ->
             ImageURL.url(
                 img.id,
-                ImageOption.Width(widthPx),
-                ImageOption.Height(heightPx),
-                ImageOption.Crop(true),
-                ImageOption.Gravity(ImageOption.GravityOption.CENTRE)
+                arrayOf(
+                    ImageOption.Width(widthPx),
+                    ImageOption.Height(heightPx),
+                    ImageOption.Crop(true),
+                    ImageOption.Gravity(ImageOption.GravityOption.CENTRE)
+                )
             )
         }
 
@@ -266,7 +268,7 @@ internal fun HeroCard(
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
                 Text(
-                    text = item.getTagLine().uppercase(),
+                    text = item.tagLine.uppercase(),
                     modifier = Modifier.padding(),
                     color = Color.White,
                     textAlign = TextAlign.Center,
@@ -381,8 +383,8 @@ fun heroRoute(item: BaseItem): String {
     // CollectionMovie. Everything else uses its catalogue route.
     return if (item is Playable) {
         Player.routeFromArgs(
-            mpxId = item.mpxMediaID.toString(),
-            autoPlay = false,
+            videoID = item.mpxMediaID.toString(),
+            isLive = false,
             isMovie = item is CollectionMovie
         )
     } else {

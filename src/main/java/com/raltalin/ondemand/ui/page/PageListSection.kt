@@ -44,7 +44,7 @@ fun PageListSection(
             modifier = Modifier
                 .padding(start = ListSectionTokens.horizontalPadding)
                 .padding(bottom = ListSectionTokens.verticalSpace),
-            viewAllAction = {
+            onClickSection = {
                 navigationActions.navigationRequest(it, section.clickSource(index, XdmClickSourceType.ViewAll, 0))
             }
         )
@@ -96,8 +96,8 @@ fun PageListSection(
                     // is passed.
                     CardCheek(
                         title = item.title,
-                        genre = item.genres?.firstOrNull() ?: "",
-                        description = item.contentDescription,
+                        subtitle = item.genres?.firstOrNull() ?: "",
+                        type = item.contentDescription,
                         modifier = Modifier.weight(0.6f, true)
                     )
                 }
@@ -108,10 +108,10 @@ fun PageListSection(
 
 // Analytics click source: the section title in lower-case kebab form plus row and tile positions.
 private fun ItemCollection.clickSource(index: Int, type: XdmClickSourceType, itemIndex: Int) = XdMClickSource(
-    clickSourceName = title.lowercase().replace(" ", "-"),
+    clickSourceTitle = title.lowercase().replace(" ", "-"),
     clickSourceType = type.value,
-    rowIndex = "$index",
-    tileIndex = "$itemIndex"
+    clickSourceRowNumber = "$index",
+    clickSourceTileNumber = "$itemIndex"
 )
 
 @Preview(

@@ -8,7 +8,7 @@ import com.raltalin.ondemand.model.fda.catalogue.collectionJson
  * Decoding runs when the file's top-level values are first initialised, so malformed JSON throws
  * there.
  */
-private val page = collectionJson.decodeFromString(Page.serializer(), pageData)
+internal val page = collectionJson.decodeFromString(Page.serializer(), pageData)
 private val homePage = collectionJson.decodeFromString(Page.serializer(), homePageData)
 
 class PagePreviewProvider : PreviewParameterProvider<Page> {

@@ -65,7 +65,7 @@ fun PagePromoRow(
             }
             .fillMaxWidth()
             .padding(horizontal = 16.dp / 2)
-            .padding(top = PageTokens.TopSpacing)
+            .padding(top = PageTokens.TopSpacing())
             .clip(RoundedCornerShape(5.dp))
             .background(Color.Black)
             .clickable {

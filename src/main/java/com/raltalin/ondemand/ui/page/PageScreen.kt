@@ -91,9 +91,9 @@ fun PageScreen(
                     allProgress = allProgress,
                     favouritesList = favouritesList,
                     modifier = Modifier,
-                    listState = listState,
+                    state = listState,
                     navigationActions = navigationActions,
-                    pageViewModel = pageViewModel,
+                    model = pageViewModel,
                 )
             } else {
                 SkeletonPage(

@@ -16,6 +16,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.tooling.preview.PreviewParameter
 import com.raltalin.ondemand.analytics.model.xdm.XdMClickSource
 import com.raltalin.ondemand.common.AppStorage
+import com.raltalin.ondemand.common.extensions.capitalizeWords
 import com.raltalin.ondemand.model.fda.catalogue.ItemCollection
 import com.raltalin.ondemand.model.fda.catalogue.LayoutType
 import com.raltalin.ondemand.model.fda.catalogue.Page
@@ -75,7 +76,7 @@ fun PageList(
                 Spacer(
                     modifier = Modifier
                         .fillMaxWidth()
-                        .height(SectionToSection)
+                        .height(PageTokens.TopSpacing())
                 )
             }
         }
@@ -95,11 +96,11 @@ fun PageList(
                 ) {
                     navigationActions.navigationRequest(
                         it, XdMClickSource(
-                            buttonText = it.capitalizeWords()
+                            clickSourceTitle = it.capitalizeWords()
                                 .replace("/", ""),
-                            featureName = XdMClickSource.XdmClickSourceType.Menu.value,
-                            position = "1",
-                            sectionPosition = "0"
+                            clickSourceType = XdMClickSource.XdmClickSourceType.Menu.value,
+                            clickSourceRowNumber = "1",
+                            clickSourceTileNumber = "0"
                         )
                     )
                 }
@@ -111,12 +112,12 @@ fun PageList(
             } else if (section.layout == LayoutType.PROMO_BLOCK) {
                 PagePromoRow(
                     section,
-                    onSelectItemAction = navigationActions.onSelectItemAction
+                    onClickItem = navigationActions.onSelectItemAction
                 )
             } else if (section.layout == LayoutType.GRID && IsTablet()) {
                 PageGridSection(
                     section = section,
-                    indexPass = index,
+                    index = index,
                     allProgress = allProgress,
                     favouritesList = favouritesList,
                     navigationActions = navigationActions

@@ -102,7 +102,7 @@ class PageViewModel(var slug: String): ViewModel(), ContextMenu {
      */
     override val isLoggedIn: Boolean
         get() {
-            val token = appStorage.getToken()
+            val token = appStorage.token
             return !token.isNullOrBlank()
         }
 
@@ -281,7 +281,6 @@ class PageViewModel(var slug: String): ViewModel(), ContextMenu {
         baseItem: BaseItem
     ) {
         markAsWatched(
-            viewModel = this,
             shouldMarkAsWatched = shouldMarkAsWatched,
             baseItem = baseItem,
             progressManager = progressManager
@@ -289,7 +288,7 @@ class PageViewModel(var slug: String): ViewModel(), ContextMenu {
     }
 
     override fun contextMenuSubtitle(baseItem: BaseItem): String
-            = contextMenuSubTitle(this, baseItem)
+            = contextMenuSubTitle(baseItem)
 
     override fun isItemFavourited(baseItem: BaseItem): Boolean =
         favouriteManager.isBaseItemFavourite(baseItem)
@@ -303,13 +302,13 @@ class PageViewModel(var slug: String): ViewModel(), ContextMenu {
     }
 
     override fun remainingTime(baseItem: BaseItem): String {
-        return remainingTime(this, baseItem, progressManager)
+        return remainingTime(baseItem, progressManager)
     }
 
     override fun removeItemFromContinueWatchingRow(baseItem: BaseItem) {
         // Does nothing for logged-out users.
         if (!this.isLoggedIn) return
-        removeItemFromContinueWatchingRow(this, baseItem, progressManager)
+        removeItemFromContinueWatchingRow(baseItem, progressManager)
     }
 
     override fun toggleFavouriteItem(baseItem: BaseItem) {

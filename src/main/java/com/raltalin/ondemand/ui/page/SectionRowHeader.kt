@@ -76,7 +76,7 @@ fun Header_Preview(
 }
 
 @Composable
-fun SectionRowHeader(
+internal fun SectionRowHeader(
     section: ItemCollection,
     index: Int,
     modifier: Modifier = Modifier,

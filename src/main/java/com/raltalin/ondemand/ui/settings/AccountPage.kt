@@ -308,7 +308,7 @@ fun BackButtonRow(onBackAction: () -> Unit){
                     .fillMaxHeight())
 
         BackButton(icon = Icons.Default.Close,
-                onBack = onBackAction)
+                onBackAction = onBackAction)
     }
 
 }
@@ -355,8 +355,8 @@ fun SignInView(signInAction: () -> Unit){
                 .fillMaxWidth(),
                 horizontalArrangement = Arrangement.Center,
                 verticalAlignment = Alignment.Top) {
-            RoundedPrimaryButton(text = stringResource(id = R.string.sign_in),
-                    onClick = {
+            RoundedPrimaryButton(title = stringResource(id = R.string.sign_in),
+                    onClickAction = {
                         signInAction()
                     },
                     modifier= Modifier
@@ -375,14 +375,14 @@ fun UserProfileContainer(model: SettingsViewModel = viewModel(),
                          managerAccountAction:() -> Unit){
     val token by model.token.observeAsState()
     // Each profile value emitted is wrapped in UserProfile before it reaches the card.
-    val profile by model.profile.map { UserProfile(it) }.observeAsState()
+    val profile by model.profile.map(UserProfileContainerProfileMapper).observeAsState()
     // Sign-in is shown for a null or empty token. When a token exists but no profile has arrived
     // yet, nothing is drawn in this slot.
     if (token.isNullOrEmpty()) {
         SignInView(signInAction)
     }else{
         profile?.let {
-            UserProfileCard(profileUIModel = it, managerAccountAction)
+            UserProfileCard(profile = it, managerAccountAction)
         }
     }
 }

@@ -17,7 +17,7 @@ class SettingsContainerItem1(private val settingsViewModel: SettingsViewModel) {
     @Composable
     operator fun LazyItemScope.invoke() {
         Spacer(modifier = Modifier.height(20.dp))
-        HeaderItem(text = stringResource(R.string.notifications))
+        HeaderItem(title = stringResource(R.string.notifications))
         PushSettings(settingsViewModel)
     }
 }

@@ -18,7 +18,7 @@ class SettingsContainerItem2(private val settingsViewModel: SettingsViewModel) {
         // Matches the 28dp gap in SettingsContainerItem3. SettingsContainerItem1 uses 20dp
         // instead.
         Spacer(modifier = Modifier.height(28.dp))
-        HeaderItem(text = stringResource(R.string.video_player))
+        HeaderItem(title = stringResource(R.string.video_player))
         PlaybackSettings(settingsViewModel)
     }
 }

@@ -16,7 +16,7 @@ class SettingsContainerItem3(private val settingsViewModel: SettingsViewModel) {
     @Composable
     operator fun LazyItemScope.invoke() {
         Spacer(modifier = Modifier.height(28.dp))
-        HeaderItem(text = stringResource(R.string.advertising))
+        HeaderItem(title = stringResource(R.string.advertising))
         AdSettings(settingsViewModel)
         Spacer(modifier = Modifier.height(16.dp))
     }

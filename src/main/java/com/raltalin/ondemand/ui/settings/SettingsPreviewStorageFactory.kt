@@ -11,5 +11,5 @@ object SettingsPreviewStorageFactory : (Scope, ParametersHolder) -> AppStorage {
      * share that state.
      */
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): AppStorage =
-        InMemoryStorage.also { it.setToken("token") }
+        InMemoryStorage.also { it.token = "token" }
 }
