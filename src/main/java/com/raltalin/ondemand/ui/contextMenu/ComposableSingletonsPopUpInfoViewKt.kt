@@ -13,7 +13,7 @@ import androidx.compose.ui.graphics.Color
  * Both lambdas draw the same white close icon sized by PopUpInfoTokens.IconSize (20.dp). Change
  * them together, or the two uses render differently.
  */
-object `ComposableSingletons$PopUpInfoViewKt` {
+object ComposableSingletonsPopUpInfoViewKt {
     /**
      * The RowScope receiver means this can only be invoked inside a Row content slot.
      */

@@ -101,7 +101,7 @@ fun PopUpInfoView(
             // Height is width divided by the category ratio, falling back to 16/9. Example: a
             // 360dp phone width with no ratio gives 360 / 1.778 ≈ 202.5dp. This value is used only
             // off tablet; tablets use the fixed ContextMenuImageHeight.
-            val imageHeight = modifiedWidth/(currentImage.itemImageCategory?.ratio?: 16f/9f)
+            val imageHeight = modifiedWidth/(currentImage.itemImageCategory?.getRatio()?: 16f/9f)
 
             val imagePainter = rememberAsyncImagePainter(item.images.bestPopUpImage().imageURL())
             // Non-poster images show the key art with the close button laid over its top-end
@@ -240,7 +240,7 @@ fun LivePopUpInfoView(
                     }
                 }
             }
-            val imageHeight = modifiedWidth/(currentImage.itemImageCategory?.ratio?: 16f/9f)
+            val imageHeight = modifiedWidth/(currentImage.itemImageCategory?.getRatio()?: 16f/9f)
 
             val imagePainter = rememberAsyncImagePainter(item.images.bestPopUpImage().imageURL())
             Box(contentAlignment = Alignment.TopEnd) {

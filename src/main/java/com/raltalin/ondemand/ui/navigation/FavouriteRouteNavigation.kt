@@ -105,13 +105,13 @@ fun FavouritesNavContent(
     // null on this screen.
     UserContentScreen(
         modifier = modifier,
-        continueWatching = continueWatching,
-        myList = favouritesCollection,
-        watchHistory = null,
-        allProgress = allProgress ?: emptyMap(),
-        favouritesList = favouritesList ?: FavouritesList.empty(),
+        continueWatchingSection = continueWatching,
+        favouritesSection = favouritesCollection,
+        state = null,
+        itemProgress = allProgress ?: emptyMap(),
+        favourites = favouritesList ?: FavouritesList.empty(),
         navigationActions = navigationActions,
-        isLoggedIn = pageViewModel?.isLoggedIn ?: false, pageViewModel = pageViewModel
+        loggedIn = pageViewModel?.isLoggedIn ?: false, pageViewModel = pageViewModel
     )
 }
 
@@ -120,9 +120,9 @@ fun EmptyNavContent(
     navigationActions: NavigationActions
 ) {
     EmptyContainerView(
-        loginRequest = navigationActions.loginRequest,
-        createAccountRequest = navigationActions.createAccountRequest,
-        newColors = true
+        loginAction = navigationActions.loginRequest,
+        createAccountAction = navigationActions.createAccountRequest,
+        isPlayerErrorView = true
     )
 }
 
