@@ -174,6 +174,14 @@ class LoginActivity: LoginBaseActivity(), GoogleApiClient.OnConnectionFailedList
             intent.putExtra(EXTRA_SOCIAL, socialProvider)
             return intent
         }
+
+        /** These apply a lambda handed over as an Rx function or consumer (LoginFunction, VerifyConsumer). */
+        @JvmStatic
+        fun evaluateMapping(value: Any?, function: Function1<Any?, Any?>) = function(value)
+        @JvmStatic
+        fun evaluatePredicate(value: Any?, function: Function1<Any?, Any?>) = function(value) as Boolean
+        @JvmStatic
+        fun invokeConsumer(value: Any?, function: Function1<Any?, Any?>) = function(value)
     }
 
     /*
@@ -201,7 +209,7 @@ class LoginActivity: LoginBaseActivity(), GoogleApiClient.OnConnectionFailedList
         btnSignIn = findViewById<View>(R.id.btn_login) as Button
         mScrollView = findViewById(R.id.scroll_view)
         btnClose = findViewById(R.id.btn_close)
-        val background = findViewById<ImageView>(R.id.img_background)
+        val background = findViewById<ImageView>(R.id.img_background)!!
 
         btnCreateAccount?.paintFlags = btnCreateAccount?.paintFlags ?: Paint.UNDERLINE_TEXT_FLAG
 
@@ -258,7 +266,7 @@ class LoginActivity: LoginBaseActivity(), GoogleApiClient.OnConnectionFailedList
         super.onResume()
 
         // The password field's action button opens forgot password
-        txtPassword?.listener = object : SBSInputField.Listener {
+        txtPassword?.setListener(object : SBSInputField.Listener {
             override fun actionClicked() {
                 forgotPassword(txtPassword)
             }
@@ -269,7 +277,7 @@ class LoginActivity: LoginBaseActivity(), GoogleApiClient.OnConnectionFailedList
             override fun analyticsPageName(): String {
                 return LOGIN
             }
-        }
+        })
     }
 
     /*
@@ -301,8 +309,8 @@ class LoginActivity: LoginBaseActivity(), GoogleApiClient.OnConnectionFailedList
         analyticsManager.trackUserAction(
                 XdmEvent.LoginActions.ForgotPassword,
                 XdMClickSource(
-                                label = "Forgot password",
-                                type = XdMClickSource.XdmClickSourceType.ContextMenu.value)
+                                clickSourceTitle = "Forgot password",
+                                clickSourceType = XdMClickSource.XdmClickSourceType.ContextMenu.value)
                         )
 
         startActivity(forgotPasswordIntent)
@@ -342,7 +350,7 @@ class LoginActivity: LoginBaseActivity(), GoogleApiClient.OnConnectionFailedList
     */
 
 
-    private fun doFacebookLogin(trackEvent: Boolean) {
+    fun doFacebookLogin(trackEvent: Boolean) {
         showLoading(true)
 
         val type = LoginType.FACEBOOK
@@ -365,7 +373,7 @@ class LoginActivity: LoginBaseActivity(), GoogleApiClient.OnConnectionFailedList
                 this, callBackManager, listOf("public_profile", "email", "user_birthday"))
     }
 
-    private fun doGoogleLogin(trackEvent: Boolean) {
+    fun doGoogleLogin(trackEvent: Boolean) {
         showLoading(true)
 
         val type = LoginType.GOOGLE
