@@ -17,11 +17,11 @@ class AppLifeCycleListener(
                     letBoth(videoStream?.videoItem, videoStream?.weltazo) { videoItem, weltazo ->
                         analytics.trackVideoEvent(
                             VideoEvent.Restart(
-                                activity = this,
-                                videoItem = videoItem,
+                                context = this,
+                                item = videoItem,
                                 weltazo = weltazo,
-                                trackWeltazo = VideoStreamWeltaZoCallback(activity = this),
-                                skipWeltazo = false,
+                                callback = VideoStreamWeltaZoCallback(activity = this),
+                                isPictureInPicture = false,
                             )
                         )
                     }

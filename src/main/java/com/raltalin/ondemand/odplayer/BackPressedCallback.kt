@@ -8,12 +8,12 @@ class BackPressedCallback(private val activity: BaseVideoStreamActivity) : OnBac
     override fun handleOnBackPressed() {
         // A null value counts as no ad playing. The ad session ends before the main Conviva
         // session.
-        if (IMADAIAdManager.isAdPlaying().value == true) {
+        if (IMADAIAdManager.isAdPlaying.value == true) {
             activity.adManager?.release()
             activity.viewModel.endConvivaAd()
         }
         activity.viewModel.endConviva()
-        activity.appStorage.deeplinkVideo = false
+        activity.appStorage.isDeeplinkVideo = false
         activity.finish()
     }
 }

@@ -22,7 +22,7 @@ internal suspend fun BaseVideoStreamActivity.loadVideoStream(scope: CoroutineSco
         viewModel.getStreamConfigByMpxID(videoId, resumePosition)
 
         // The advice flag is reset only after the stream config fetch succeeds.
-        viewModel.isAdviceShown().postValue(false)
+        viewModel.isAdviceShown.postValue(false)
     } catch (e: VideoStreamFetchError) {
         // A not-signed-in fetch error takes the same path as a thrown UserNotAuthorizedException.
         if (e.notSignedIn()) {

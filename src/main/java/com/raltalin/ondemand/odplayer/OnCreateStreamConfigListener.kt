@@ -13,7 +13,7 @@ class OnCreateStreamConfigListener(
 
         // An empty provider list yields false, i.e. not live.
         activity.live = streamProviders.any {
-            it.isLive
+            it.isLive()
         }
 
         // While casting, only the live flag is updated and no local player starts.

@@ -19,7 +19,7 @@ class SBSMetadataProvider(private val videoStream: VideoStreamResponse.VideoStre
             putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_SUBTITLE, "")
             putString(MediaMetadataCompat.METADATA_KEY_MEDIA_URI, "")
             putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_ICON_URI, "")
-            putLong(MediaMetadataCompat.METADATA_KEY_DURATION, videoStream.videoItem.duration)
+            putLong(MediaMetadataCompat.METADATA_KEY_DURATION, videoStream.videoItem.duration.toLong())
         }
         return builder.build()
     }

@@ -451,7 +451,7 @@ class SBSTrackSelectionView @JvmOverloads constructor(
             val dialogView = LayoutInflater.from(dialogBuilder.context)
                 .inflate(R.layout.player_selector_dialog, null)
             val trackSelectionView: SBSTrackSelectionView =
-                dialogView.findViewById(R.id.exo_track_selection_view)
+                dialogView.findViewById(R.id.exo_track_selection_view)!!
             trackSelectionView.init(trackSelector, rendererIndex, activity)
             // Only OK pushes the selection to the player. Clicks have already saved the
             // preference, so Cancel does not undo that.

@@ -13,7 +13,7 @@ class VideoErrorContent(
         // Uses the deeplink layout if either source says so. Dismissing clears the stored deeplink
         // flag before finishing.
         VideoErrorContainerView(isDeeplink || activity.isVideoDeeplink()) {
-            activity.appStorage.deeplinkVideo = false
+            activity.appStorage.isDeeplinkVideo = false
             activity.finish()
         }
     }

@@ -36,7 +36,7 @@ class VideoProgressReporter(
 
     private val minimumResumeInterval = 3.seconds
     private var defaultResumeTime: Int? =
-        viewModel.getResumePosition().toInt()
+        viewModel.resumePosition.toInt()
 
     private suspend fun fetchProgress() {
         coroutineScope {
@@ -61,7 +61,7 @@ class VideoProgressReporter(
     private fun positionSubstitution(
         fromMillis: Long
     ) = streamProgressProvider
-        .contentPositionMsAfter(fromMillis)
+        .contentPositionMsAfter(fromMillis.toDouble())
         .milliseconds
         .toDouble(DurationUnit.SECONDS)
         .roundToInt()

@@ -88,11 +88,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   public List<DataBinderMapper> collectDependencies() {
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(6);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-    result.add(new com.raltalin.ondemand.analytics.DataBinderMapperImpl());
-    result.add(new com.raltalin.ondemand.common.DataBinderMapperImpl());
-    result.add(new com.raltalin.ondemand.login.DataBinderMapperImpl());
-    result.add(new com.raltalin.ondemand.model.DataBinderMapperImpl());
-    result.add(new com.raltalin.ondemand.repository.DataBinderMapperImpl());
     return result;
   }
 

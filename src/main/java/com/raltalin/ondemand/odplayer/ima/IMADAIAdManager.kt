@@ -284,11 +284,11 @@ class IMADAIAdManager(
             )
         }
 
-        this.player?.setAdWrapperCallback(createPlayerCallback())
+        this.player?.adWrapperCallback = createPlayerCallback()
         // Kept in content seconds; the seek logic converts it to stream time when it is needed.
         resumePositionSeconds = asset.resumeTime.toDouble()
 
-        val request: StreamRequest = if (asset.isLive){
+        val request: StreamRequest = if (asset.isLive()){
             sdkFactory.createLiveStreamRequest(
                 asset.videoId,
                 asset.contentSourceId
@@ -299,7 +299,7 @@ class IMADAIAdManager(
             )
         }
 
-        request.format = asset.streamFormat
+        request.format = asset.getStreamFormat()
         // Starts from the request's existing parameters when they are a mutable map, otherwise
         // from an empty one.
         val adParams =

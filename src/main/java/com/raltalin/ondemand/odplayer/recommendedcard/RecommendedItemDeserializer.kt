@@ -88,16 +88,16 @@ class RecommendedItemDeserializer : JsonDeserializer<RecommendedItem> {
             description = description,
             thumbnailUrl = thumbnailUrl,
             thumbnails = thumbnails,
-            genres = genres,
-            duration = duration,
-            contentRating = contentRating,
-            releaseDate = releaseDate,
+            displayGenre = genres,
+            displayDuration = duration,
+            displayContentRating = contentRating,
+            releaseYear = releaseDate,
             inLanguage = listOf(inLanguage),
-            captioningAvailable = captioningAvailable,
-            episodeId = id,
-            pageType = pageType,
+            hasCC = captioningAvailable,
+            uri = id,
+            type = pageType,
             slug = slug,
-            durationInSeconds = durationInSeconds?.toDuration(DurationUnit.SECONDS)
+            duration = durationInSeconds?.toDuration(DurationUnit.SECONDS)
         )
     }
 }

@@ -1,5 +1,8 @@
 package com.raltalin.ondemand.odplayer.ui
 
+import android.os.Bundle
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -26,6 +29,17 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import au.com.raltalin.ondemand.odplayer.R
+
+/**
+ * Shows a player error, from the extras error_title, error_message and small_layout, in place of the
+ * player.
+ */
+class PlayerErrorActivity : ComponentActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContent(content = PlayerErrorActivityContent(this))
+    }
+}
 
 /**
  * Full-screen black error screen. In the small layout a spacer replaces the image and the

@@ -16,6 +16,6 @@ internal class PlayerErrorActivityContent (private val activity: PlayerErrorActi
             ?: activity.getString(com.raltalin.ondemand.common.R.string.video_unknown_error_playback)
         val smallLayout = activity.intent.getBooleanExtra("small_layout", false)
 
-
+        ErrorView(errorTitle, errorDesc, smallLayout) { activity.finish() }
     }
 }
