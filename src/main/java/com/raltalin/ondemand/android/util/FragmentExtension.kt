@@ -8,13 +8,13 @@ import androidx.fragment.app.FragmentActivity
 import com.google.android.gms.cast.framework.CastContext
 import com.kizitonwose.time.seconds
 import com.raltalin.ondemand.android.R
-import com.raltalin.ondemand.android.video.VideoStreamActivity
 import com.raltalin.ondemand.odplayer.ui.ExpandedControlsActivity
 import com.raltalin.ondemand.api.models.FeedItem
 import com.raltalin.ondemand.common.analytics.AnalyticsManager
 import com.raltalin.ondemand.common.extensions.mediumFormatString
 import com.raltalin.ondemand.common.util.Installation
 import com.raltalin.ondemand.configuration.ConfigurationManager
+import com.raltalin.ondemand.odplayer.BaseVideoStreamActivity
 import java.util.Locale
 
 fun Fragment.loadNewPlayerForFeedItem(feedItem: FeedItem, resumePosition: Long = 0) {
@@ -88,14 +88,14 @@ fun FragmentActivity.loadNewPlayerForFeedItem(
 }
 
 fun FragmentActivity.startPlayback(feedItem: FeedItem, resumePosition: Long = 0, feedUrl: String) {
-    Intent(this, VideoStreamActivity::class.java).apply {
+    Intent(this, BaseVideoStreamActivity::class.java).apply {
         // The LiveStream extra is absent, not false, for items that are not live.
         if (feedItem.isLiveStream) {
             putExtra("LiveStream", true)
         }
         putExtra("ResumePosition", resumePosition)
         putExtra("VideoStreamUrl", feedUrl)
-        putExtra("VideoId", feedItem.baseId)
+        putExtra("videoId", feedItem.baseId)
         putExtra("VideoUrlSubstitution", "[VIDEOID]")
         putExtra("ViewStreamItemTitle", feedItem.name)
     }.also {
@@ -107,10 +107,10 @@ fun FragmentActivity.startPlayback(feedItem: FeedItem, resumePosition: Long = 0,
  * Unlike the FeedItem overload, this sends no title and no LiveStream extra.
  */
 fun FragmentActivity.startPlayback(videoId: String, resumePosition: Long = 0, feedUrl: String) {
-    Intent(this, VideoStreamActivity::class.java).apply {
+    Intent(this, BaseVideoStreamActivity::class.java).apply {
         putExtra("ResumePosition", resumePosition)
         putExtra("VideoStreamUrl", feedUrl)
-        putExtra("VideoId", videoId)
+        putExtra("videoId", videoId)
         putExtra("VideoUrlSubstitution", "[VIDEOID]")
     }.also {
         startActivity(it)

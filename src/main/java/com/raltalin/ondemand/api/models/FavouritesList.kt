@@ -1,9 +1,9 @@
 package com.raltalin.ondemand.api.models
 
 /**
- * Both are typed as read-only List, so callers replace a list instead of adding to it.
+ * Mutable, so a favourite toggled here shows in the list before the server answers.
  */
 class FavouritesList {
-    var programs: List<String> = mutableListOf()
-    var movies: List<String> = mutableListOf()
+    var programs: MutableList<String> = mutableListOf()
+    var movies: MutableList<String> = mutableListOf()
 }
