@@ -38,7 +38,7 @@ fun ClassificationView (
             Text(
                 text = classification,
                 modifier = Modifier
-                    .padding(horizontal = DetailMetaInfoTokens.classificationTextPadding)
+                    .padding(horizontal = DetailMetaInfoTokens.ClassificationTextPadding)
                     .padding(bottom = 1.dp),
                 color = Color.Black,
                 style = PlatformTypography.detailsTypography().body1

@@ -40,7 +40,7 @@ fun DetailPlaySection(
     detailItem: DetailItem,
     video: FeaturedVideo?,
     progressRatio: Float? = null,
-    onPlayAction: (Playable, XdMClickSource?) -> Unit,
+    onPlayAction: (Playable, XdMClickSource) -> Unit,
     loginChanged: Boolean?,
     seriesSeason: List<Season>?
 ) {
@@ -52,10 +52,10 @@ fun DetailPlaySection(
             onPlayAction(
                 playableItem,
                 XdMClickSource(
-                    title = playableItem.title,
-                    source = XdMClickSource.XdmClickSourceType.ContextMenu.value,
-                    contentPane = null,
-                    playListName = null,
+                    clickSourceTitle = playableItem.title,
+                    clickSourceType = XdMClickSource.XdmClickSourceType.ContextMenu.value,
+                    clickSourcePlacement = null,
+                    clickSourceTileNumber = null,
                 )
             )
         }
@@ -67,16 +67,16 @@ fun DetailPlaySection(
     ) {
         PlayButton(
             modifier = Modifier
-                .size(DetailComponentTokens.playButtonSize)
+                .size(DetailComponentTokens.PlayButtonSize)
                 .alpha(0.8f),
-            onClick = {
+            playAction = {
                 onPlayAction(
                     playableItem,
                     XdMClickSource(
-                        title = playableItem.title,
-                        source = XdMClickSource.XdmClickSourceType.ContextMenu.value,
-                        contentPane = null,
-                        playListName = null,
+                        clickSourceTitle = playableItem.title,
+                        clickSourceType = XdMClickSource.XdmClickSourceType.ContextMenu.value,
+                        clickSourcePlacement = null,
+                        clickSourceTileNumber = null,
                     )
                 )
             }
@@ -98,15 +98,15 @@ fun DetailPlaySection(
                     playableItem.title.toString()
                 },
                 modifier = Modifier.padding(
-                    horizontal = DetailComponentTokens.playTitleHorizontalPadding,
-                ).padding(top = DetailComponentTokens.playTitleVerticalPadding),
+                    horizontal = DetailComponentTokens.PlayTitleHorizontalPadding,
+                ).padding(top = DetailComponentTokens.PlayTitleVerticalPadding),
                 letterSpacing = 0.44.sp,
                 style = PlatformTypography.playWidgetTypography().h1,
                 textAlign = TextAlign.Center,
                 color = Color.White,
             )
         }
-        Spacer(Modifier.size(DetailComponentTokens.playTitleVerticalPadding))
+        Spacer(Modifier.size(DetailComponentTokens.PlayTitleVerticalPadding))
         // Missing progress draws as an empty bar.
         DetailProgressView(progressRatio ?: 0.0f)
     }

@@ -49,7 +49,7 @@ class DetailMetaInfoItem(
             isMovie,
             announcementText
         )
-            .also { Spacer(modifier = Modifier.size(DetailScreenTokens.bottomMetaInfoPadding)) }
+            .also { Spacer(modifier = Modifier.size(DetailScreenTokens.BottomMetaInfoPadding)) }
     }
 
 }

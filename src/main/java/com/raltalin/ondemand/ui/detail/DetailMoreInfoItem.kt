@@ -18,15 +18,15 @@ class DetailMoreInfoItem(
     operator fun LazyItemScope.invoke() {
         return DetailMoreInfoView(
             description = detailItem.description,
-            subtitles = detailItem.subtitlesJoinedText,
-            languages = detailItem.languagesJoinedText,
-            genres = detailItem.genresJoinedText,
+            subtitlesJoinedText = detailItem.subtitlesJoinedText,
+            languagesJoinedText = detailItem.languagesJoinedText,
+            genresJoinedText = detailItem.genresJoinedText,
             year = detailItem.year,
-            countries = detailItem.countriesJoinedText,
-            actors = detailItem.castJoinedText,
-            directors = detailItem.directorJoinedText,
-            advisories = detailItem.advicesJoinedText,
-            isExpanded = moreInfoExpanded,
+            countriesJoinedText = detailItem.countriesJoinedText,
+            castJoinedText = detailItem.castJoinedText,
+            directorJoinedText = detailItem.directorJoinedText,
+            advicesJoinedText = detailItem.advicesJoinedText,
+            expanded = moreInfoExpanded,
         )
     }
 }

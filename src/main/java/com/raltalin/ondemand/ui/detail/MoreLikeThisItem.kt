@@ -6,6 +6,7 @@ import androidx.compose.runtime.Composable
 import com.raltalin.ondemand.model.fda.catalogue.BaseItem
 import com.raltalin.ondemand.model.fda.catalogue.DetailItem
 import com.raltalin.ondemand.model.fda.catalogue.MovieItem
+import com.raltalin.ondemand.model.fda.catalogue.Playable
 import com.raltalin.ondemand.model.v3api.ItemProgress
 import com.raltalin.ondemand.ui.navigation.NavigationActions
 import com.raltalin.ondemand.ui.ui.detail.MoreLikeThisGridView
@@ -13,21 +14,21 @@ import com.raltalin.ondemand.ui.ui.detail.MoreLikeThisGridView
 /**
  * The progress map and navigation actions are handed to the grid unchanged.
  */
-internal class MoreLikeThisItem(
+class MoreLikeThisItem(
+    private val playable: Playable?,
     private val detailItem: DetailItem,
-    private val youMayAlsoLikeItems: List<BaseItem>,
+    private val moreLikeThisItems: List<BaseItem>,
     private val navigationActions: NavigationActions,
-    private val progress: Map<String, ItemProgress>
-) : @Composable() (LazyItemScope) -> Unit {
+    private val progress: Map<String, ItemProgress>?,
+) {
+
     @Composable
-    override fun invoke(p1: LazyItemScope) {
-        // The grid only learns whether the detail item is a movie. Every other DetailItem type is
-        // passed as false, so series and similar items share one layout.
-        MoreLikeThisGridView(
-            detailItem is MovieItem,
-            youMayAlsoLikeItems,
-            navigationActions,
-            progress
-        )
+    operator fun LazyItemScope.invoke() {
+        // The media id is read but its value is not used
+        playable?.mpxMediaID
+        // The first argument is true only for movie details; progress is passed through and may be
+        // null. Every other DetailItem type is passed as false, so series and similar items share
+        // one layout.
+        MoreLikeThisGridView(detailItem is MovieItem, moreLikeThisItems, navigationActions, progress)
     }
 }

@@ -40,7 +40,7 @@ internal class PlaySectionItem(
             progressPercent,
             navigationActions.onPlayAction,
             loginChanged = loginChanged,
-            seasons = seasons
+            seriesSeason = seasons
         )
         // A fixed 30dp gap below the play section separates it from the next list item.
         Spacer(modifier = Modifier.size(30.dp))

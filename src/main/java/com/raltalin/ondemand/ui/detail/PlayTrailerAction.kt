@@ -13,10 +13,10 @@ class PlayTrailerAction(
     override fun invoke() {
         // The click comes from the detail screen itself, so it has no rail name or index.
         val source = XdMClickSource(
-            slug = detailItem.slug,
-            type = XdMClickSource.XdmClickSourceType.DetailScreen.value,
-            railName = null,
-            railIndex = null
+            clickSourceTitle = detailItem.slug,
+            clickSourceType = XdMClickSource.XdmClickSourceType.DetailScreen.value,
+            clickSourceRowNumber = null,
+            clickSourceTileNumber = null
         )
 
         // With no trailer this does nothing, and no navigation is requested.

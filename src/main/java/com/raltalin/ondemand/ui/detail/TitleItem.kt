@@ -21,8 +21,8 @@ internal class TitleItem(
         Text(
             text = detailItem.title,
             modifier = Modifier
-                .padding(top = DetailScreenTokens.smallPadding)
-                .padding(horizontal = DetailScreenTokens.smallPadding)
+                .padding(top = DetailScreenTokens.smallPadding())
+                .padding(horizontal = DetailScreenTokens.smallPadding())
                 .fillMaxWidth(0.8f),
             textAlign = TextAlign.Center,
             style = PlatformTypography.detailsTypography().h1

@@ -46,7 +46,7 @@ fun BackgroundImage(
         // Apply layout modifiers
         val imageModifier = modifier
             .fillMaxWidth()
-            .height(CollectionScreenTokens.imageHeight)
+            .height(CollectionScreenTokens.imageHeight())
 
         // Create the image composable
         Image(

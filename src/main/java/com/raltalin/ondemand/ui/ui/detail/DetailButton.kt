@@ -31,7 +31,7 @@ fun DetailButton(
     // The fixed size must fit the icon, the 6dp gap and the label together.
     IconButton(
         onClick = clickAction,
-        Modifier.size(DetailButtonTokens.detailButtonSize)
+        Modifier.size(DetailButtonTokens.DetailButtonSize)
     ) {
         Column(horizontalAlignment = Alignment.CenterHorizontally) {
             // The accessibility label is built from the title with " Button" appended, so it
@@ -87,7 +87,7 @@ fun DetailButtonsRow(
             )
             // This gap follows only the trailer button, so the favourite and share buttons get no
             // fixed spacer between them and rely on SpaceEvenly alone.
-            Spacer(modifier = Modifier.size(DetailButtonTokens.bottomPaddingToText))
+            Spacer(modifier = Modifier.size(DetailButtonTokens.BottomPaddingToText))
         }
 
         if (shouldShowFavButton) {

@@ -46,7 +46,7 @@ fun ClassificationCaptionView(
 ) {
     if (!classification.isNullOrBlank()) {
         // add some space between meta and classification
-        Spacer(Modifier.size(DetailMetaInfoTokens.padding))
+        Spacer(Modifier.size(DetailMetaInfoTokens.Padding))
 
         ClassificationView(classification)
     }
@@ -56,7 +56,7 @@ fun ClassificationCaptionView(
         // 22x13 dp size instead of the token size.
         if (!isContextMenu) {
             // add some space between meta and caption
-            Spacer(Modifier.size(DetailMetaInfoTokens.padding))
+            Spacer(Modifier.size(DetailMetaInfoTokens.Padding))
         }
 
         // FillBounds stretches the drawable to exactly the given width and height, ignoring its
@@ -65,8 +65,8 @@ fun ClassificationCaptionView(
             painter = painterResource(id = R.drawable.ic_cc),
             contentDescription = "Has Caption",
             modifier = Modifier.size(
-                if (isContextMenu) 22.dp else DetailMetaInfoTokens.captionButtonWidth,
-                if (isContextMenu) 13.dp else DetailMetaInfoTokens.captionButtonHeight
+                if (isContextMenu) 22.dp else DetailMetaInfoTokens.CaptionButtonWidth,
+                if (isContextMenu) 13.dp else DetailMetaInfoTokens.CaptionButtonHeight
             ),
             contentScale = ContentScale.FillBounds
         )
@@ -96,7 +96,7 @@ fun DetailMetaInfoView(
     ) {
         // When maxWidth exceeds the expected classification width, classification and caption go
         // inline in the meta row. Otherwise they move to their own row below.
-        val widthAvailable = maxWidth > DetailMetaInfoTokens.expectedClassificationWidth
+        val widthAvailable = maxWidth > DetailMetaInfoTokens.ExpectedClassificationWidth
         Column(
             modifier = Modifier
                 .fillMaxWidth(0.99f)
@@ -114,14 +114,14 @@ fun DetailMetaInfoView(
             }
 
             // This gap is always added, even when there is no genre.
-            Spacer(Modifier.size(DetailMetaInfoTokens.padding))
+            Spacer(Modifier.size(DetailMetaInfoTokens.Padding))
 
             Row(
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 Text(
                     text = metaContent,
-                    letterSpacing = DetailMetaInfoTokens.metaInfoLetterSpacing,
+                    letterSpacing = DetailMetaInfoTokens.MetaInfoLetterSpacing,
                     style = PlatformTypography.detailsTypography().h3
                 )
 
@@ -130,11 +130,11 @@ fun DetailMetaInfoView(
                 if (!firstLanguage.equals("Undetermined") && firstLanguage != null)
                 {
                     // add some space between meta with language
-                    Spacer(Modifier.size(DetailMetaInfoTokens.padding))
+                    Spacer(Modifier.size(DetailMetaInfoTokens.Padding))
 
                     Text(
                         text = firstLanguage,
-                        letterSpacing = DetailMetaInfoTokens.metaInfoLetterSpacing,
+                        letterSpacing = DetailMetaInfoTokens.MetaInfoLetterSpacing,
                         textAlign = TextAlign.Center,
                         style = PlatformTypography.detailsTypography().h3
                     )
@@ -142,11 +142,11 @@ fun DetailMetaInfoView(
 
                 year?.let {
                     // add some space between meta  with year
-                    Spacer(Modifier.size(DetailMetaInfoTokens.padding))
+                    Spacer(Modifier.size(DetailMetaInfoTokens.Padding))
 
                     Text(
                         text = it,
-                        letterSpacing = DetailMetaInfoTokens.metaInfoLetterSpacing,
+                        letterSpacing = DetailMetaInfoTokens.MetaInfoLetterSpacing,
                         textAlign = TextAlign.Center,
                         style = PlatformTypography.detailsTypography().h3
                     )
@@ -162,7 +162,7 @@ fun DetailMetaInfoView(
             // caption icon can still show by itself.
             if (!widthAvailable) {
                 // add some space between meta and classification
-                Spacer(Modifier.size(DetailMetaInfoTokens.padding))
+                Spacer(Modifier.size(DetailMetaInfoTokens.Padding))
 
                 Row(
                     verticalAlignment = Alignment.CenterVertically
@@ -202,7 +202,7 @@ fun DetailMetaInfoView(
             //Expiry Message
             if (!expiryText.isBlank()) {
                 // Expiry text shows only when it is not blank, with a gap before it.
-                Spacer(Modifier.size(DetailMetaInfoTokens.padding))
+                Spacer(Modifier.size(DetailMetaInfoTokens.Padding))
                 Text(
                     text = expiryText,
                     color = colorResource(id = R.color.yellow),

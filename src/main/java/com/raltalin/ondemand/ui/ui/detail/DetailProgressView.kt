@@ -24,7 +24,7 @@ fun DetailProgressView(progressRatio: Float) {
         // width.
         if (progressRatio > 0) {
             ProgressBar(
-                fraction = progressRatio,
+                ratio = progressRatio,
                 modifier = Modifier
                     .width(DetailProgressTokens.ProgressBarWidth())
                     .clip(RoundedCornerShape(5.dp)),

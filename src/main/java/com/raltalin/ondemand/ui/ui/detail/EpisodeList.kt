@@ -69,6 +69,7 @@ import com.raltalin.ondemand.ui.R
 import com.raltalin.ondemand.ui.detail.ratio
 import com.raltalin.ondemand.ui.theme.PlatformTypography
 
+import composeUI.ClassificationView
 import composeUI.PlayButton
 import composeUI.ProgressBar
 
@@ -172,8 +173,8 @@ internal fun EpisodeDetailCellLargeLayout(
 
         Column(
             modifier = Modifier.padding(
-                start = EpisodeListTokens.detailContentLeftPadding,
-                end = EpisodeListTokens.detailContentRightPadding
+                start = EpisodeListTokens.DetailContentLeftPadding,
+                end = EpisodeListTokens.DetailContentRightPadding
             )
         ) {
             Text(
@@ -182,10 +183,10 @@ internal fun EpisodeDetailCellLargeLayout(
                 color = Color.White,
                 textAlign = TextAlign.Start,
                 overflow = TextOverflow.Ellipsis,
-                maxLines = EpisodeListTokens.maxLinesExpand,
+                maxLines = EpisodeListTokens.MaxLinesExpand,
                 style = PlatformTypography.detailsTypography().subtitle1,
             )
-            Spacer(modifier = Modifier.height(EpisodeListTokens.titleToSubtitleSpacing))
+            Spacer(modifier = Modifier.height(EpisodeListTokens.TitleToSubtitleSpacing))
             Text(
                 text = description,
                 color = colorResource(R.color.text_synopsis),
@@ -194,7 +195,7 @@ internal fun EpisodeDetailCellLargeLayout(
                 overflow = TextOverflow.Ellipsis,
                 style = PlatformTypography.detailsTypography().subtitle2
             )
-            Spacer(modifier = Modifier.height(EpisodeListTokens.bottomPadding))
+            Spacer(modifier = Modifier.height(EpisodeListTokens.BottomPadding))
             EpisodeStatus(
                 duration = duration,
                 endDate = endDate,
@@ -249,12 +250,12 @@ internal fun EpisodeDetailCellPhoneLayout(
                         )
                     })
                 }
-                Spacer(modifier = Modifier.size(EpisodeListTokens.bottomPadding))
+                Spacer(modifier = Modifier.size(EpisodeListTokens.BottomPadding))
                 Column(modifier = Modifier
                     .fillMaxHeight()
                     .padding(
-                        start = EpisodeListTokens.bottomPadding,
-                        end = EpisodeListTokens.contentPaddingEnd
+                        start = EpisodeListTokens.BottomPadding,
+                        end = EpisodeListTokens.ContentPaddingEnd
                     )
                     .weight(1f),
                     verticalArrangement = Arrangement.Center,
@@ -266,17 +267,17 @@ internal fun EpisodeDetailCellPhoneLayout(
                         letterSpacing = 0.44.sp,
                         textAlign = TextAlign.Start,
                         overflow = TextOverflow.Ellipsis,
-                        maxLines = if (isExpanded.value) EpisodeListTokens.maxLinesExpand else EpisodeListTokens.maxLines,
+                        maxLines = if (isExpanded.value) EpisodeListTokens.MaxLinesExpand else EpisodeListTokens.MaxLines,
                         style = PlatformTypography.detailsTypography().subtitle1
                     )
-                    Spacer(modifier = Modifier.height(EpisodeListTokens.titleSpacerPadding))
+                    Spacer(modifier = Modifier.height(EpisodeListTokens.TitleSpacerPadding))
                     Row(horizontalArrangement = Arrangement.Start) {
                         EpisodeStatus(
                             duration = duration,
                             endDate = endDate,
                             useLargeLayout = false
                         )
-                        Spacer(modifier = Modifier.width(EpisodeListTokens.statusPadding))
+                        Spacer(modifier = Modifier.width(EpisodeListTokens.StatusPadding))
                         AvailableUntilText(endDate, false)
                     }
 
@@ -294,7 +295,7 @@ internal fun EpisodeDetailCellPhoneLayout(
                             imageVector = expandButtonIcon,
                             contentDescription = expandMessage,
                             tint = Color.Companion.White,
-                            modifier = Modifier.size(EpisodeListTokens.bottomPadding),
+                            modifier = Modifier.size(EpisodeListTokens.BottomPadding),
                         )
                     }
                 }
@@ -377,7 +378,7 @@ internal fun EpisodePlayButton(
     // Padding is applied inside the caller's size, so the visible button is smaller than the size
     // passed in.
     PlayButton(
-        modifier = modifier.padding(EpisodeListTokens.bottomPadding)
+        modifier = modifier.padding(EpisodeListTokens.BottomPadding)
     ) { playEpisodeAction() }
 }
 
@@ -395,7 +396,7 @@ internal fun EpisodeStatus(
         // expiry text still follows.
         if (duration.isNotEmpty()) {
             duration.let {
-                val durationTime = Helper.getDurationTime(duration = it)
+                val durationTime = Helper.getDurationTime(durationString = it)
                 Text(
                     text = durationTime,
                     color = colorResource(id = R.color.classification_background),
@@ -408,7 +409,7 @@ internal fun EpisodeStatus(
         // AvailableUntilText next to this status row itself, so adding it here would show it
         // twice.
         if (useLargeLayout) {
-            Spacer(modifier = Modifier.width(EpisodeListTokens.statusPadding))
+            Spacer(modifier = Modifier.width(EpisodeListTokens.StatusPadding))
             AvailableUntilText(endDate, !useLargeLayout)
         }
     }
@@ -460,7 +461,7 @@ internal fun PlayButtonView(
 
         // This is drawn after the image box, so the bar sits on top of it. A progressRatio of 0.5f
         // marks half the episode watched.
-        ProgressBar(progressRatio = progress, modifier = Modifier.fillMaxWidth())
+        ProgressBar(ratio = progress, modifier = Modifier.fillMaxWidth())
     }
 }
 
@@ -503,7 +504,7 @@ fun LazyListScope.lazyEpisodeList(
                 .fillMaxWidth()
                 .horizontalScroll(rememberScrollState())
                 .padding(
-                    top = EpisodeListTokens.statusPadding,
+                    top = EpisodeListTokens.StatusPadding,
                     bottom = EpisodeListTokens.StatusBottomPadding()
                 ),
             horizontalArrangement = Arrangement.spacedBy(
@@ -550,21 +551,21 @@ fun LazyListScope.lazyEpisodeList(
             EpisodeDetailCell(
                 title = "${episode.episodeNumber}. ${episode.title}",
                 description = episode.description,
-                imageItem = best16x9(episode.images, true),
+                imageItem = episode.images.best16x9(true),
                 mpxMediaID = episode.mpxMediaID.toString(),
                 classificationName =
                 if (episode.classificationID !== ClassificationID.UNKNOWN && episode.classificationID !== ClassificationID.NC)
                     episode.classificationID.name else null,
-                progress = ratio(progress, episode.mpxMediaID.toString()),
+                progress = progress.ratio(episode.mpxMediaID.toString()),
                 duration = episode.duration.toIsoString(),
                 endDate = episode.availability.end,
                 useLargeLayout = useLargeLayout,
                 seasonChanged = false,
                 playEpisodeAction = { mpxId: String ->
-                    onPlayAction(episode, getClickSource(episodes, index))
+                    onPlayAction(episode as Playable, getClickSource(episodes, index))
                 }
             )
-            Spacer(modifier = Modifier.height(EpisodeListTokens.bottomPadding))
+            Spacer(modifier = Modifier.height(EpisodeListTokens.BottomPadding))
         }
     }
 }
@@ -586,12 +587,12 @@ fun LazyListScope.specialEpisodeList(
             EpisodeDetailCell(
                 title = "${episode.episodeNumber}. ${episode.title}",
                 description = episode.description,
-                imageItem = best16x9(episode.images, true),
+                imageItem = episode.images.best16x9(true),
                 mpxMediaID = episode.mpxMediaID.toString(),
                 classificationName =
                 if (episode.classificationID !== ClassificationID.UNKNOWN && episode.classificationID !== ClassificationID.NC)
                     episode.classificationID.name else null,
-                progress = ratio(progress, episode.mpxMediaID.toString()),
+                progress = progress.ratio(episode.mpxMediaID.toString()),
                 duration = episode.duration.toIsoString(),
                 endDate = episode.availability.end,
                 useLargeLayout = useLargeLayout,
@@ -600,7 +601,37 @@ fun LazyListScope.specialEpisodeList(
                     onPlayAction(episode, getSpecialsClickSource(episodes, index))
                 }
             )
-            Spacer(modifier = Modifier.height(EpisodeListTokens.bottomPadding))
+            Spacer(modifier = Modifier.height(EpisodeListTokens.BottomPadding))
         }
     }
 }
+
+/**
+ * The phone cell's expanded part: the episode description and, when known, its classification.
+ */
+@Composable
+internal fun EpisodeDetailCellPhoneLayoutDetails(description: String, classificationName: String?) {
+    Column(modifier = Modifier.padding(horizontal = EpisodeListTokens.ContentLeftPadding, vertical = EpisodeListTokens.BottomPadding)) {
+        Text(
+            text = description,
+            color = colorResource(R.color.text_synopsis),
+            letterSpacing = EpisodeListTokens.EpisodeDetailLetterSpacing(),
+            style = PlatformTypography.detailsTypography().subtitle2
+        )
+        classificationName?.let {
+            Spacer(modifier = Modifier.height(EpisodeListTokens.ClassificationPaddingTop))
+            ClassificationView(it)
+        }
+    }
+}
+
+/** Click source of an episode in the season list: the series title, tile number from 1. */
+internal fun getClickSource(episodes: List<Episode>, index: Int) = XdMClickSource(
+    clickSourceTitle = episodes[index].seriesTitle.lowercase().replace(" ", "-"),
+    clickSourceType = XdMClickSource.XdmClickSourceType.DetailEpisodes.value,
+    clickSourceRowNumber = "${episodes[index].seasonNumber}",
+    clickSourceTileNumber = "${index + 1}"
+)
+
+/** Click source of an episode in the specials list. */
+internal fun getSpecialsClickSource(episodes: List<TVEpisode>, index: Int) = getClickSource(episodes, index)

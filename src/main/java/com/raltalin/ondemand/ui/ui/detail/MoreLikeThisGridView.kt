@@ -129,7 +129,7 @@ fun RowItem(
         for (rowItem in rowItems) {
             rowItem?.let { gridItem ->
 
-                val imageUrl = firstOrNull16x9(gridItem.images)?.imageURL(imageWidth.toInt())
+                val imageUrl = gridItem.images.firstOrNull16x9()?.imageURL(imageWidth.toInt())
                 // Items that are not Playable, or that have no progress map, show an empty bar.
                 val progress = (rowItem as? Playable)?.let { playable ->
                     allProgress?.ratio(playable.mpxMediaID.toString()) ?: 0f
