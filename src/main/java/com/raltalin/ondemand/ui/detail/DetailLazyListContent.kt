@@ -1,6 +1,11 @@
 package com.raltalin.ondemand.ui.detail
 
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.lazy.LazyListItemInfo
 import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.layout.Column
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import com.google.accompanist.pager.PagerState
 import com.raltalin.ondemand.model.detail.DetailSegmentViewStyle
@@ -26,15 +31,15 @@ internal class DetailLazyListContent(
     private val moreLikeThisItems: List<BaseItem>,
     private val youMayAlsoLikeItems: List<BaseItem>,
     private val tabIndex: MutableState<Int>,
-    private val selectedSeason: MutableState<Season>,
+    private val selectedSeason: MutableState<Season?>,
     private val progress: Map<String, ItemProgress>?,
     private val isTablet: Boolean,
     private val navigationActions: NavigationActions,
     private val moreInfoExpanded: MutableState<Boolean>,
     private val loginChanged: Boolean?,
     private val dirty: Int,
-    private val pageViewModel: PageViewModel,
-    private val favouritesList: FavouritesList,
+    private val pageViewModel: PageViewModel?,
+    private val favouritesList: FavouritesList?,
     private val pagerState: PagerState
 ) : (LazyListScope) -> Unit {
 
@@ -70,7 +75,7 @@ internal class DetailLazyListContent(
         }
 
         lazyColumn.item {
-            DetailButtonsItem(detailItem, pageViewModel, favouritesList, navigationActions)
+            with(DetailButtonsItem(detailItem, pageViewModel, favouritesList, navigationActions)) { invoke() }
         }
 
         lazyColumn.item {
@@ -98,12 +103,12 @@ internal class DetailLazyListContent(
         when (type) {
             DetailSegmentViewStyle.MORE_LIKE_THIS -> {
                 lazyColumn.item {
-                    DetailMoreLikeThisItem(playable = playable, detailItem = detailItem, items = moreLikeThisItems, onItemClick = navigationActions::onShowDetails, progress = progress)
+                    DetailMoreLikeThisItem(playable = playable, detailItem = detailItem, items = moreLikeThisItems, navigationActions = navigationActions, progress = progress)
                 }
             }
             DetailSegmentViewStyle.YOU_MAY_ALSO_LIKE -> {
                 lazyColumn.item {
-                    DetailYouMayAlsoLikeItem(detailItem = detailItem, items = youMayAlsoLikeItems, onItemClick = navigationActions::onShowDetails, progress = progress)
+                    DetailYouMayAlsoLikeItem(detailItem = detailItem, items = youMayAlsoLikeItems, navigationActions = navigationActions, progress = progress)
                 }
             }
             DetailSegmentViewStyle.EXTRA, DetailSegmentViewStyle.OTHER -> {
@@ -120,18 +125,115 @@ internal class DetailLazyListContent(
                 val series = detailItem as SeriesItem
                 val orphanedEpisodes = (detailItem as? SeriesOrphanedEpisode)?.episodes
                 // A null progress map is passed on as an empty map, so episodes show no progress.
-                lazyEpisodeList(lazyColumn, series.seasons, orphanedEpisodes, selectedSeason, progress ?: mapOf(), isTablet, onPlayAction = navigationActions.onPlayAction)
+                lazyColumn.lazyEpisodeList(series.seasons, orphanedEpisodes, selectedSeason, progress ?: mapOf(), isTablet, onPlayAction = navigationActions.onPlayAction)
             }
             DetailSegmentViewStyle.SPECIAL -> {
                 val orphanedEpisodes = (detailItem as? SeriesOrphanedEpisode)?.episodes
-                specialEpisodeList(lazyColumn, orphanedEpisodes, progress ?: mapOf(), isTablet, onPlayAction = navigationActions.onPlayAction)
+                lazyColumn.specialEpisodeList(orphanedEpisodes, progress ?: mapOf(), isTablet, onPlayAction = navigationActions.onPlayAction)
             }
             // SEASON renders the same orphaned-episode list as SPECIAL.
             DetailSegmentViewStyle.SEASON -> {
                 val orphanedEpisodes = (detailItem as? SeriesOrphanedEpisode)?.episodes
-                specialEpisodeList(lazyColumn, orphanedEpisodes, progress ?: mapOf(), isTablet, onPlayAction = navigationActions.onPlayAction)
+                lazyColumn.specialEpisodeList(orphanedEpisodes, progress ?: mapOf(), isTablet, onPlayAction = navigationActions.onPlayAction)
             }
             else -> {}
         }
     }
 }
+
+/**
+ * Fills the detail screen's column; [tabIndex] is also the dirty count handed to the featured row.
+ */
+fun LazyListScope.detailScreenItems(
+    detailItem: DetailItem,
+    moreLikeThisItems: List<BaseItem>,
+    youMayAlsoLikeItems: List<BaseItem>,
+    tabIndex: MutableState<Int>,
+    selectedSeason: MutableState<Season?>,
+    progress: Map<String, ItemProgress>?,
+    isTablet: Boolean,
+    navigationActions: NavigationActions,
+    moreInfoExpanded: MutableState<Boolean>,
+    loginChanged: Boolean?,
+    pageViewModel: PageViewModel?,
+    favouritesList: FavouritesList?,
+    pagerState: PagerState
+) = DetailLazyListContent(
+    detailItem, moreLikeThisItems, youMayAlsoLikeItems, tabIndex, selectedSeason, progress, isTablet,
+    navigationActions, moreInfoExpanded, loginChanged, tabIndex.value, pageViewModel, favouritesList, pagerState
+)(this)
+
+/** Shows the item title in the page header once the in-content title has scrolled away. */
+fun detailScreenSideEffect(
+    pageViewModel: PageViewModel?,
+    isTitleVisible: Boolean,
+    visibleItems: List<LazyListItemInfo>,
+    detailItem: DetailItem
+) = UpdatePageTitle(pageViewModel, isTitleVisible, visibleItems, detailItem)()
+
+/** Room above the content: a sixth of the screen, shrinking to the header's height while more info is open. */
+@Composable
+private fun LazyItemScope.DetailHeaderItem(moreInfoExpanded: MutableState<Boolean>) = Column {
+    AnimatedVisibility(!moreInfoExpanded.value, content = `ComposableSingletons$DetailScreenKt`.lambda_1)
+    AnimatedVisibility(moreInfoExpanded.value, content = `ComposableSingletons$DetailScreenKt`.lambda_2)
+}
+
+/** The play section; [dirty] only makes the row recompose when it changes. */
+@Composable
+private fun LazyItemScope.DetailFeaturedItem(
+    detailItem: DetailItem,
+    progress: Map<String, ItemProgress>?,
+    playable: Playable,
+    navigationActions: NavigationActions,
+    loginChanged: Boolean?,
+    @Suppress("UNUSED_PARAMETER") dirty: Int
+) = PlaySectionItem(detailItem, progress, playable, navigationActions, loginChanged)(this)
+
+@Composable
+private fun LazyItemScope.DetailInfoItem(detailItem: DetailItem) = TitleItem(detailItem)(this)
+
+@Composable
+private fun LazyItemScope.DetailMetaItem(detailItem: DetailItem) = with(DetailMetaInfoItem(detailItem)) { invoke() }
+
+@Composable
+private fun LazyItemScope.DetailActionsItem(detailItem: DetailItem, moreInfoExpanded: MutableState<Boolean>) =
+    with(DetailMoreInfoItem(detailItem, moreInfoExpanded)) { invoke() }
+
+@Composable
+private fun LazyItemScope.DetailBadgesComponent() = `ComposableSingletons$DetailScreenKt`.lambda_3(this)
+
+@Composable
+private fun LazyItemScope.DetailPickActionComponent() = `ComposableSingletons$DetailScreenKt`.lambda_4(this)
+
+@Composable
+private fun LazyItemScope.DetailSegmentTabsItem(
+    segmentSections: SegmentSections,
+    pagerState: PagerState,
+    tabIndex: MutableState<Int>
+) = with(PagingSegmentItem(segmentSections, pagerState, tabIndex)) { invoke() }
+
+@Composable
+private fun LazyItemScope.DetailMoreLikeThisItem(
+    playable: Playable?,
+    detailItem: DetailItem,
+    items: List<BaseItem>,
+    navigationActions: NavigationActions,
+    progress: Map<String, ItemProgress>?
+) = with(MoreLikeThisItem(playable, detailItem, items, navigationActions, progress)) { invoke() }
+
+@Composable
+private fun LazyItemScope.DetailYouMayAlsoLikeItem(
+    detailItem: DetailItem,
+    items: List<BaseItem>,
+    navigationActions: NavigationActions,
+    progress: Map<String, ItemProgress>?
+) = DetailMoreLikeThisItem(null, detailItem, items, navigationActions, progress)
+
+@Composable
+private fun LazyItemScope.DetailExtrasItem(
+    segmentSections: SegmentSections,
+    extrasGridCompact: Boolean,
+    detailItem: DetailItem,
+    tabIndex: MutableState<Int>,
+    navigationActions: NavigationActions
+) = ExtrasClipItem(segmentSections, extrasGridCompact, detailItem, tabIndex, navigationActions)(this)
