@@ -102,7 +102,7 @@ fun DetailScreen(
     progress: Map<String, ItemProgress>? = null,
     favouritesList: FavouritesList? = null,
     navigationActions: NavigationActions,
-    pageViewModel: PageViewModel = koinViewModel(
+    pageViewModel: PageViewModel? = koinViewModel(
         viewModelStoreOwner = LocalContext.current as MainActivity
     ),
     loginChanged: Boolean?
@@ -147,7 +147,7 @@ fun DetailScreen(
     val imageDisplay =
         if (isTablet) detailItem.images.best16x9(false) as? DisplayImage else detailItem.images.best2x3() as? DisplayImage
     // With no image the url stays null and the image falls back to the placeholder drawable.
-    val url = if (imageDisplay != null) ImageURL.url(imageDisplay.id) else null
+    val url = if (imageDisplay != null) ImageURL.url(imageDisplay.id, arrayOf()) else null
 
     OnDemandTheme {
         // The nested scroll connection wraps the whole box, so scrolls from the LazyColumn inside
