@@ -40,13 +40,14 @@ internal class AnimatedVisibilityLambda(
             fadeOut(
                 animationSpec = tween(500, 40, easing = EaseOut)
             ),
-            content =
-            SurfaceContentLambda(
-                viewModel = viewModel,
-                paddingValues = paddingValues,
-                navigationActions = navigationActions,
-                pageViewModel = pageViewModel
-            )
+            content = {
+                SurfaceContentLambda(
+                    viewModel = viewModel,
+                    paddingValues = paddingValues,
+                    navigationActions = navigationActions,
+                    pageViewModel = pageViewModel
+                ).invoke(this)
+            }
         )
     }
 }

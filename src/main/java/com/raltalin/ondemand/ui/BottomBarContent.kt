@@ -45,10 +45,12 @@ class BottomBarContent(
                 visible = showBottomBar,
                 enter = fadeIn(OnDemandThemeTokens.barEnterAnimation),
                 exit = fadeOut(OnDemandThemeTokens.barExitAnimation),
-                content = BottomTabRowContent(
-                    currentScreen, coroutineScope, navigationActions,
-                    reloadPage
-                )
+                content = {
+                    BottomTabRowContent(
+                        currentScreen, coroutineScope, navigationActions,
+                        reloadPage
+                    ).invoke(this)
+                }
             )
         }
     }

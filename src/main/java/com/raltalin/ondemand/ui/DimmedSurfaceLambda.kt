@@ -32,14 +32,15 @@ internal class DimmedSurfaceLambda(
         Surface(
             modifier = Modifier.fillMaxSize(),
             color = Color.Black.copy(alpha = 0.9f),
-            content =
-            PopupLambda(
-                navigationActions = navigationActions,
-                expandedState = expandedState,
-                viewModel = viewModel,
-                paddingValues = paddingValues,
-                pageViewModel = pageViewModel
-            )
+            content = {
+                PopupLambda(
+                    navigationActions = navigationActions,
+                    expandedState = expandedState,
+                    viewModel = viewModel,
+                    paddingValues = paddingValues,
+                    pageViewModel = pageViewModel
+                ).invoke()
+            }
         )
     }
 }

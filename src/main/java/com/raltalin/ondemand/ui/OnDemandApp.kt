@@ -76,18 +76,24 @@ fun OnDemandApp(
             val snackBarHostState = remember { SnackbarHostState() }
 
             Scaffold(
-                topBar = TopNavVisibility(
-                    navState.shouldShowTopBar(), pageViewModel, navigationActions, toolbarOffsetHeightPx,
-                    coroutineScope, navController, context
-                ),
-                bottomBar = BottomBarContent(viewModel.showBottomBar(), currentScreen, coroutineScope, navigationActions, reloadPage),
-                snackbarHost = SnackbarContent(snackBarHostState),
+                topBar = {
+                    TopNavVisibility(
+                        navState.shouldShowTopBar(), pageViewModel, navigationActions, toolbarOffsetHeightPx,
+                        coroutineScope, navController, context
+                    ).invoke()
+                },
+                bottomBar = {
+                    BottomBarContent(viewModel.showBottomBar(), currentScreen, coroutineScope, navigationActions, reloadPage).invoke()
+                },
+                snackbarHost = { SnackbarContent(snackBarHostState).invoke() },
                 containerColor = Color.Black,
                 contentColor = Color.White,
-                content = AccountDrawerContent(
-                    navState.drawerState, navigationActions, viewModel, navController, toolbarScrollConnection,
-                    progress, favourites, lazyListState, pageViewModel, reloadPage
-                )
+                content = { innerPadding ->
+                    AccountDrawerContent(
+                        navState.drawerState, navigationActions, viewModel, navController, toolbarScrollConnection,
+                        progress, favourites, lazyListState, pageViewModel, reloadPage
+                    ).invoke(innerPadding)
+                }
             )
         }
     }

@@ -41,14 +41,15 @@ internal class PopupLambda(
                 false,
                 true
             ),
-            content =
-            AnimatedVisibilityLambda(
-                expandedState = expandedState,
-                viewModel = viewModel,
-                paddingValues = paddingValues,
-                navigationActions = navigationActions,
-                pageViewModel = pageViewModel
-            )
+            content = {
+                AnimatedVisibilityLambda(
+                    expandedState = expandedState,
+                    viewModel = viewModel,
+                    paddingValues = paddingValues,
+                    navigationActions = navigationActions,
+                    pageViewModel = pageViewModel
+                ).invoke()
+            }
         )
     }
 }

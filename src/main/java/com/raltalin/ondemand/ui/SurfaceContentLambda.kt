@@ -30,13 +30,14 @@ internal class SurfaceContentLambda(
         Surface(
             modifier = Modifier.width(400.dp),
             color = SBSColour.secondaryBackground,
-            content =
-            ContextMenuContent(
-                viewModel = viewModel,
-                paddingValues = paddingValues,
-                navigationActions = navigationActions,
-                pageViewModel = pageViewModel
-            )
+            content = {
+                ContextMenuContent(
+                    viewModel = viewModel,
+                    paddingValues = paddingValues,
+                    navigationActions = navigationActions,
+                    pageViewModel = pageViewModel
+                ).invoke()
+            }
         )
     }
 }
