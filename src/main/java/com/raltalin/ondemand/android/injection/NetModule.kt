@@ -34,6 +34,7 @@ class NetModule(private val mBaseUrl: String, private val mUserAgent: String, pr
 
     @Provides
     @Singleton
+    @JvmName("providesSharedPreferences\$app_playStoreRelease")
     internal fun providesSharedPreferences(application: Application): SharedPreferences {
         return PreferenceManager.getDefaultSharedPreferences(application)
     }
@@ -43,12 +44,13 @@ class NetModule(private val mBaseUrl: String, private val mUserAgent: String, pr
      * through shared preferences, so the stored cookies are shared.
      */
     @Provides
+    @JvmName("provideOkHttpBuilder\$app_playStoreRelease")
     internal fun provideOkHttpBuilder(application: Application): OkHttpClient.Builder {
         val cookieJar = PersistentCookieJar(SetCookieCache(), SharedPrefsCookiePersistor(application))
 
         val dispatcher = Dispatcher()
         // At most two requests run at once on this dispatcher; the rest queue.
-        dispatcher.setMaxRequests(2)
+        dispatcher.maxRequests = 2
 
         // header replaces any existing value of the same name, so these three headers are always
         // set exactly once.
@@ -72,6 +74,7 @@ class NetModule(private val mBaseUrl: String, private val mUserAgent: String, pr
 
     @Provides
     @Singleton
+    @JvmName("provideOkHttpClient\$app_playStoreRelease")
     internal fun provideOkHttpClient(builder: OkHttpClient.Builder): OkHttpClient {
         return builder.build()
     }
