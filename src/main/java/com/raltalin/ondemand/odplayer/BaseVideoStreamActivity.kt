@@ -340,6 +340,7 @@ open class BaseVideoStreamActivity : AppCompatActivity(), PlayerErrorDelegate {
      * [PlayerErrorActivity] in place of this player.
      */
     override fun onPlayerInternalError(error: Throwable): Boolean {
+        Logger.e("Player error", error)
         if (error is UserNotAuthorizedException) {
             signIn.launch(LoginActivity.loginIntent(this))
             return true

@@ -15,6 +15,7 @@ import com.raltalin.ondemand.model.v3api.VideoItem
 import com.raltalin.ondemand.model.v3api.VideoProgress
 import com.raltalin.ondemand.model.v3api.VideoStreamProvider
 import com.raltalin.ondemand.model.v3api.VideoStreamResponse
+import com.raltalin.ondemand.model.v3api.VideoStreamSerializer
 import com.raltalin.ondemand.odplayer.SBSPlayer
 import com.raltalin.ondemand.odplayer.UserNotAuthorizedException
 import com.raltalin.ondemand.odplayer.analytics.ConvivaSessionManager
@@ -302,12 +303,17 @@ class VideoFragmentViewModel : ViewModel() {
             Triple("1", DEFAULT_ID, DEFAULT_ID)
         }
 
-        val videoStreamResult = videoStreamService.getStreamConfigByMpxID(
-            videoID,
-            adid,
-            aaid,
-            isLimitAdTrackingEnabled
-        )
+        // The serializer throws the error payload; it is handled here as the error response.
+        val videoStreamResult = try {
+            videoStreamService.getStreamConfigByMpxID(
+                videoID,
+                adid,
+                aaid,
+                isLimitAdTrackingEnabled
+            )
+        } catch (e: VideoStreamSerializer.VideoStreamError) {
+            VideoStreamResponse.VideoStreamError(e.message ?: "")
+        }
 
         when (videoStreamResult) {
             is VideoStreamResponse.VideoStreamError -> {
