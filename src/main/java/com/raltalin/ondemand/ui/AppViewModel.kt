@@ -1,5 +1,6 @@
 package com.raltalin.ondemand.ui
 
+import android.content.res.Resources
 import androidx.compose.animation.core.EaseInOut
 import androidx.compose.animation.core.TweenSpec
 import androidx.compose.material.DrawerValue
@@ -8,6 +9,7 @@ import androidx.compose.material.ModalBottomSheetState
 import androidx.compose.material.ModalBottomSheetValue
 import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.unit.Density
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.google.firebase.messaging.FirebaseMessaging
@@ -57,6 +59,7 @@ class AppViewModel : ViewModel() {
                 null,
                 ModalBottomSheetState(
                     initialValue = ModalBottomSheetValue.Hidden,
+                    density = Density(Resources.getSystem().displayMetrics.density),
                     animationSpec = TweenSpec(600, 0, EaseInOut),
                     isSkipHalfExpanded = true
                 )
@@ -70,7 +73,7 @@ class AppViewModel : ViewModel() {
     private val _navState =
         mutableStateOf(
             NavigationState(
-                title = null,
+                screenTitle = null,
                 drawerState = DirectionalDrawerState(DrawerValue.Closed),
                 contextMenuState = _contextMenuState.value
             )
@@ -139,14 +142,14 @@ fun updateCurrentRoute(route: String?) {
     if (_currentRoute.value != route) {
         _currentRoute.value = route
         _navState.value = _navState.value.copy(
-            route = route,
-            topBarHidden = NavigationState.shouldShowTopBar(route)
+            currentRoute = route,
+            hideTopBar = NavigationState.shouldShowTopBar(route)
         )
     }
 }
     suspend fun updateTopBarTitle(title: String? = null) {
         viewModelScope.launch {
-            _navState.value = _navState.value.copy(title = title)
+            _navState.value = _navState.value.copy(screenTitle = title)
         }
     }
 
@@ -204,13 +207,13 @@ fun updateCurrentRoute(route: String?) {
 
     suspend fun hideTopBar(){
         viewModelScope.launch(Dispatchers.Main) {
-            _navState.value = _navState.value.copy(topBarHidden = true)
+            _navState.value = _navState.value.copy(hideTopBar = true)
         }
     }
 
     suspend fun showTopBar(){
         viewModelScope.launch(Dispatchers.Main) {
-            _navState.value = _navState.value.copy(topBarHidden = false)
+            _navState.value = _navState.value.copy(hideTopBar = false)
         }
     }
 
@@ -241,7 +244,7 @@ fun updateCurrentRoute(route: String?) {
                     // than thrown out of the listener.
                     viewModelScope.launch {
                         try {
-                            v3CatalogueService.setPushToken(token = token)
+                            v3CatalogueService.setPushToken(pushToken = token)
                         } catch (e: Throwable) {
                             Logger.e(this.javaClass.name, e.localizedMessage ?: "")
                         }
@@ -270,7 +273,7 @@ fun updateCurrentRoute(route: String?) {
 
     fun checkDeepLink(isDeeplink: Boolean) {
         viewModelScope.launch(Dispatchers.Main) {
-            _navState.value = _navState.value.copy(isDeeplink = isDeeplink)
+            _navState.value = _navState.value.copy(shouldHideBackButtonWhenDeeplink = isDeeplink)
         }
     }
 

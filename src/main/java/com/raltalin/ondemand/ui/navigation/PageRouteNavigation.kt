@@ -117,7 +117,7 @@ fun PageNavContent(
         AnalyticsActions.trackErrorEvent(true)
         ErrorContainerView(navController = navController)
     } else {
-        navigationState?.setShouldHideBackButtonWhenDeeplink(false)
+        navigationState?.shouldHideBackButtonWhenDeeplink = false
 
         val page = nullableState.value
         // While the page is still null, tests can find the screen by "page-loading".
@@ -128,9 +128,9 @@ fun PageNavContent(
             modifier = modifier.testTag(tag),
             allProgress = allProgress,
             favouritesList = favouritesList,
-            lazyListState = lazyListState,
-            actions = navigationActions,
-            viewModel = viewModel
+            listState = lazyListState,
+            navigationActions = navigationActions,
+            pageViewModel = viewModel
         )
     }
 }
