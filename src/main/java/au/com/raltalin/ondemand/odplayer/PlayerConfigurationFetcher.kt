@@ -23,7 +23,7 @@ class PlayerConfigurationFetcher(private val httpClient: OkHttpClient = OkHttpCl
         val call = httpClient.newCall(Request.Builder().url(url).build())
 
         // A missing response body is reported as IOException.
-        call.execute().body()?.let {
+        call.execute().body?.let {
             Gson().fromJson(it.string(), UniversalPlayerConfiguration::class.java)
         } ?: throw IOException()
     }
@@ -35,7 +35,7 @@ class PlayerConfigurationFetcher(private val httpClient: OkHttpClient = OkHttpCl
     fun fetchVideoStreamResponse(url: String): Observable<VideoStreamResponse> = Observable.fromCallable {
         val call = httpClient.newCall(Request.Builder().url(url).build())
 
-        call.execute().body()?.let {
+        call.execute().body?.let {
             Gson().fromJson(it.string(), VideoStreamResponse::class.java)
         } ?: throw IOException()
     }

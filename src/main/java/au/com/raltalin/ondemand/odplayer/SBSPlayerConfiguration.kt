@@ -15,5 +15,5 @@ abstract class SBSPlayerConfiguration(val type: PlayerConfigurationType): Serial
      */
     abstract fun getManifestUrl(): String?
     abstract fun getStreamUrl(): Observable<String?>
-    abstract fun getWeltazo(): Weltazo?
+    abstract val weltazo: Weltazo?
 }

@@ -4,7 +4,6 @@ import android.content.Context
 import android.net.Uri
 import android.view.ViewGroup
 import au.com.raltalin.ondemand.odplayer.PlayerErrorDelegate
-import au.com.raltalin.ondemand.odplayer.SBSPlayer
 import com.google.ads.interactivemedia.v3.api.AdErrorEvent
 import com.google.ads.interactivemedia.v3.api.AdEvent
 import com.google.ads.interactivemedia.v3.api.AdsLoader
@@ -13,6 +12,7 @@ import com.google.ads.interactivemedia.v3.api.AdsManagerLoadedEvent
 import com.google.ads.interactivemedia.v3.api.ImaSdkFactory
 import com.google.ads.interactivemedia.v3.api.player.VideoProgressUpdate
 import com.google.android.exoplayer2.ui.PlayerControlView
+import com.raltalin.ondemand.odplayer.SBSPlayer
 
 class IMAAdManager (
     val context: Context,
@@ -118,7 +118,7 @@ class IMAAdManager (
         // On any ad error the content plays from 0.0 without ads. Nothing happens after release,
         // since release clears streamUri.
         streamUri?.let {
-            player.initializePlayer(it, 0.0, autoPlay = true, addToQueue = true, videoTitle = videoTitle, videoId = videoId)
+            player.initializePlayer(it, videoTitle, resumePosition = 0.0)
             initalizeStreamCallback?.invoke(it.toString(), player)
             player.start()
         }

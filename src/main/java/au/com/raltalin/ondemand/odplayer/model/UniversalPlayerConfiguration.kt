@@ -29,7 +29,7 @@ class UniversalPlayerConfiguration(
      */
     override fun getStreamUrl() = Observable.fromCallable {
         media.renditions.find { it.quality.equals(other = "auto", ignoreCase = true) }?.url ?: media.renditions.sortedBy {
-            it.qualityOrder
+            it.getQualityOrder()
         }.firstOrNull()?.url ?: throw IOException("no video renditions")
     }
 
@@ -38,7 +38,7 @@ class UniversalPlayerConfiguration(
      */
     override fun getManifestUrl() = media.renditions.find { it.quality.equals(other = "auto", ignoreCase = true) }?.url
         ?: media.renditions.sortedBy {
-            it.qualityOrder
+            it.getQualityOrder()
         }.firstOrNull()?.url
 
     fun adsFromTrackingUrls(): List<AdEaseAd> {
