@@ -1,6 +1,6 @@
 package com.raltalin.ondemand.common.videostream
 
-import au.com.raltalin.ondemand.odplayer.PlayerObserver
+import com.raltalin.ondemand.odplayer.PlayerObserver
 import au.com.raltalin.ondemand.odplayer.model.StreamProgressProvider
 
 import com.google.android.exoplayer2.Player

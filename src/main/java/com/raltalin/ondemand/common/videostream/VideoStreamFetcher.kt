@@ -49,13 +49,13 @@ class VideoStreamFetcher(
             val authenticationHeader = "Basic $token"
             clientBuilder.addInterceptor { chain ->
                 val newRequest = chain.request().let {
-                    val host = it.url().host()
+                    val host = it.url.host
                     // Only the bare domain or a host ending in ".raltalin.com.au" gets the token, so a
                     // host like "notsbs.com.au" does not.
                     if (host == "raltalin.com.au" || host.endsWith(".raltalin.com.au")) {
                         it.newBuilder()
                             .header("Authorization", authenticationHeader)
-                            .method(it.method(), it.body())
+                            .method(it.method, it.body)
                     } else it.newBuilder()
                 }
                 chain.proceed(newRequest.build())
@@ -79,7 +79,7 @@ class VideoStreamFetcher(
         val request = Request.Builder().url(url).build()
         val response = okHttpClient.newCall(request).execute()
         // A missing body is an IOException. The body is read fully into memory once.
-        val jsonString = response.body()?.string() ?: throw IOException()
+        val jsonString = response.body?.string() ?: throw IOException()
 
         // The body is checked before the status code, so a server message mentioning both "error"
         // and "signed in" becomes the exception text, even when the status is 2xx.
@@ -112,7 +112,7 @@ class VideoStreamFetcher(
 
         val request = Request.Builder().url(url).build()
         val response = okHttpClient.newCall(request).execute()
-        val jsonString = response.body()?.string() ?: throw IOException()
+        val jsonString = response.body?.string() ?: throw IOException()
 
         return recommendedEndCardFromJsonString(jsonString)
     }

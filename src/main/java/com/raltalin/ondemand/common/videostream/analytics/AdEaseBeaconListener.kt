@@ -1,6 +1,6 @@
 package com.raltalin.ondemand.common.videostream.analytics
 
-import au.com.raltalin.ondemand.odplayer.PlayerObserver
+import com.raltalin.ondemand.odplayer.PlayerObserver
 import au.com.raltalin.ondemand.odplayer.model.UniversalPlayerConfiguration
 import com.raltalin.ondemand.common.util.Logger
 import java.io.IOException

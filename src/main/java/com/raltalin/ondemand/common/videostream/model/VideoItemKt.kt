@@ -13,32 +13,32 @@ fun DataObject.toJSONObject(): JSONObject = JSONObject().apply {
 
 fun VideoItem.toVideoAnalyticsInfo(playerName: String, selectedSubtitle: String): Video.Info {
     return Video.Info(
-        name = name,
-        parentName = programName.orEmpty(),
-        baseId = baseId,
-        pilatId = pilatId,
-        player = playerName,
-        subtitlesRequested = selectedSubtitle,
-        length = duration,
-        playlistLength = 1
+        title = name,
+        programName = programName.orEmpty(),
+        ID = getBaseId(),
+        pilatID = getPilatId(),
+        videoPlayerName = playerName,
+        videoSubtitle = selectedSubtitle,
+        duration = duration,
+        chapterCount = 1
     )
 }
 
 fun VideoItem.toVideoAnalyticsAttribute(): Video.Attribute {
     return Video.Attribute(
-        awards = awardsNominations.orEmpty(),
+        awardsNominations = awardsNominations.orEmpty(),
         channel = taxonomy?.get("channel")?.joinToString { it.name }.orEmpty(),
-        contentRating = contentRating.orEmpty(),
-        collection = taxonomy?.get("collection")?.joinToString { it.name }.orEmpty(),
+        classification = contentRating.orEmpty(),
+        collections = taxonomy?.get("collection")?.joinToString { it.name }.orEmpty(),
         contentType = "video:$useType",
-        country = country.orEmpty(),
+        countryOfOrigin = country.orEmpty(),
         episodeNumber = episodeNumber?.toString().orEmpty(),
         genre = taxonomy?.get("genre")?.joinToString { it.name }.orEmpty(),
         subGenre = taxonomy?.get("subGenre")?.joinToString { it.name }.orEmpty(),
-        keyword = "" + keywords.joinToString(),
+        keywords = "" + keywords.joinToString(),
         language = "" + inLanguage.joinToString { it.name },
         seasonNumber = seasonNumber?.toString().orEmpty(),
-        showId = if (seasonNumber != null) "$programName S$seasonNumber" else "",
+        seriesNameBySeason = if (seasonNumber != null) "$programName S$seasonNumber" else "",
         subject = taxonomy?.get("subject")?.joinToString { it.name }.orEmpty(),
         theme = taxonomy?.get("theme")?.joinToString { it.name }.orEmpty(),
         tone = taxonomy?.get("tone")?.joinToString { it.name }.orEmpty()

@@ -2,6 +2,7 @@ package com.raltalin.ondemand.common.videostream.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 data class VideoStreamModel(
     val type: String,
@@ -80,11 +81,11 @@ data class VideoStreamModel(
                 nextVideoItem = if (parcel.readInt() != 0)
                     VideoItem.CREATOR.createFromParcel(parcel) else null,
                 videoProgress = if (parcel.readInt() != 0)
-                    VideoProgress.CREATOR.createFromParcel(parcel) else null,
+                    parcelableCreator<VideoProgress>().createFromParcel(parcel) else null,
                 trackingEvents = if (parcel.readInt() != 0)
                     (0 until parcel.readInt()).map { TrackingEvent.CREATOR.createFromParcel(parcel) } else null,
                 weltazo = if (parcel.readInt() != 0)
-                    WeltazoProperties.CREATOR.createFromParcel(parcel) else null,
+                    parcelableCreator<WeltazoProperties>().createFromParcel(parcel) else null,
                 conviva = if (parcel.readInt() != 0)
                     ConvivaProperties.CREATOR.createFromParcel(parcel) else null,
                 streamProviders = (0 until parcel.readInt()).map {
@@ -94,10 +95,10 @@ data class VideoStreamModel(
                             as StreamProvider
                 },
                 adTag = if (parcel.readInt() != 0)
-                    AdTag.CREATOR.createFromParcel(parcel) else null,
+                    parcelableCreator<AdTag>().createFromParcel(parcel) else null,
                 recommendedContent = parcel.readString(),
                 chromecast = if (parcel.readInt() != 0)
-                    ChromecastMetadata.CREATOR.createFromParcel(parcel) else null
+                    parcelableCreator<ChromecastMetadata>().createFromParcel(parcel) else null
             )
         }
 
