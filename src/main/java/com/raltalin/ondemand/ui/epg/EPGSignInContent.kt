@@ -5,7 +5,7 @@ import android.view.View
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.ComposeView
 import com.raltalin.ondemand.ui.favourites.SignInScreen
-import com.raltalin.ondemand.ui.login.LoginActivity
+import com.raltalin.ondemand.login.LoginActivity
 
 /**
  * Sign-in content composable
@@ -19,19 +19,19 @@ internal fun EPGSignInContent(
     // set to true. After a login change, the view model is notified through postValue, which may
     // be called off the main thread. The error view is then replaced by the scroll view.
     SignInScreen(
-        onLoginClick = {
+        loginAction = {
             // Start login activity
             val intent = Intent(activity, LoginActivity::class.java)
             composeView.context.startActivity(intent)
         },
-        onCreateAccountClick = {
+        createAccountAction = {
             // Start login activity with create account flag
             val intent = Intent(activity, LoginActivity::class.java)
             intent.putExtra("createAccount", true)
             composeView.context.startActivity(intent)
         },
-        isVisible = true,
-        onLoginChanged = {
+        isPlayerErrorView = true,
+        loginChanged = {
             // Handle login changed
             activity.epgViewModel.loginChanged.postValue(true)
             activity.binding.signInErrorView.visibility = View.GONE
