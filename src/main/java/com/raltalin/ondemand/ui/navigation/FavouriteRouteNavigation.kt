@@ -88,30 +88,30 @@ fun FavouritesNavContent(
     val userItemsManager = KoinJavaComponent.get<UserItemsManager>(UserItemsManager::class.java)
     // Both collections start as null until their flows emit, so UserContentScreen must handle null
     // on the first frames.
-    val continueWatching by userItemsManager.continueWatchingCollection.rememberFlowWithLifecycle()
+    val continueWatching by rememberFlowWithLifecycle(userItemsManager.continueWatchingCollection)
         .collectAsState(initial = null)
 
-    val favouritesCollection by userItemsManager.favouritesCollection.rememberFlowWithLifecycle()
+    val favouritesCollection by rememberFlowWithLifecycle(userItemsManager.favouritesCollection)
         .collectAsState(initial = null)
 
     // the first composition will force the data to fetch from the network
     LaunchedEffect(key1 = Favourites.route) {
         // The effect key is a constant, so recomposition never repeats this fetch. It runs again
         // only when this content leaves composition and comes back.
-        userItemsManager.refresh(forceNetworkFetch = true)
+        userItemsManager.refresh(now = true)
     }
 
     // Null inputs fall back to an empty map, an empty list and logged-out. Watch history is always
     // null on this screen.
     UserContentScreen(
         modifier = modifier,
-        continueWatching = continueWatching,
-        myList = favouritesCollection,
-        watchHistory = null,
-        allProgress = allProgress ?: emptyMap(),
-        favouritesList = favouritesList ?: FavouritesList.empty(),
+        continueWatchingSection = continueWatching,
+        favouritesSection = favouritesCollection,
+        state = null,
+        itemProgress = allProgress ?: emptyMap(),
+        favourites = favouritesList ?: FavouritesList.empty(),
         navigationActions = navigationActions,
-        isLoggedIn = pageViewModel?.isLoggedIn() ?: false, pageViewModel = pageViewModel
+        loggedIn = pageViewModel?.isLoggedIn ?: false, pageViewModel = pageViewModel
     )
 }
 
@@ -120,9 +120,9 @@ fun EmptyNavContent(
     navigationActions: NavigationActions
 ) {
     EmptyContainerView(
-        loginRequest = navigationActions.loginRequest,
-        createAccountRequest = navigationActions.createAccountRequest,
-        newColors = true
+        loginAction = navigationActions.loginRequest,
+        createAccountAction = navigationActions.createAccountRequest,
+        isPlayerErrorView = true
     )
 }
 
