@@ -36,7 +36,7 @@ internal class CollectionHeaderItem(private val collection: ItemCollection) : Fu
           .fillMaxSize()
           .padding(
             start = 0.dp,
-            top = CollectionScreenTokens.topPadding,
+            top = CollectionScreenTokens.getTopPadding(),
             end = 0.dp,
             bottom = CollectionScreenTokens.contentBottomPadding()
           )

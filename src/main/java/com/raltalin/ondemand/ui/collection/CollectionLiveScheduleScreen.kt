@@ -5,6 +5,7 @@ import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.combinedClickable
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.layout.Column
@@ -21,9 +22,14 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Card
+import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableFloatStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -52,6 +58,7 @@ import com.raltalin.ondemand.ui.page.DateType
 import com.raltalin.ondemand.ui.page.PageViewModel
 import com.raltalin.ondemand.ui.theme.PlatformTypography
 import java.util.Date
+import kotlinx.coroutines.delay
 import org.koin.androidx.compose.koinViewModel
 
 @Composable
@@ -87,7 +94,7 @@ fun CollectionLiveScheduleScreen(
 				modifier =
 					Modifier
 						.offset(0.dp, connection.offset.dp.coerceAtMost(0.dp))
-						.padding(bottom = CollectionScreenTokens.imageBOttomPadding)
+						.padding(bottom = CollectionScreenTokens.getImageBOttomPadding())
 			)
 		}
 		// Without a view model, only the background image (when there is a description) is drawn.
@@ -159,7 +166,7 @@ private fun LiveScheduleImage(
 		ConstraintLayout(
 			modifier = Modifier,
 			content = {
-				if (item.isLive) {
+				if (item.liveStream) {
 					// Live items show the playing diode instead of the progress ring.
 					Image(
 						painter = painterResource(id = com.raltalin.ondemand.ui.R.drawable.diode_playing),
@@ -287,7 +294,7 @@ fun SortedByDaysListStyleItems(
 		// key, so only this key and the bottom one can clash.
 		item(
 			key = collection.title,
-			contentType = CollectionScreenTokens.headerContentType
+			contentType = CollectionScreenTokens.getHeaderContentType()
 		) {
 			CollectionTitle(collection = collection)
 		}
@@ -311,7 +318,7 @@ fun SortedByDaysListStyleItems(
 		}
 		item(
 			key = "empty bottom space",
-			contentType = CollectionScreenTokens.spaceContentType
+			contentType = CollectionScreenTokens.getSpaceContentType()
 		) {
 			Spacer(modifier = Modifier.height(0.dp))
 		}
@@ -391,4 +398,55 @@ private fun TabletLiveScheduleRow(
 			}
 		}
 	}
+}
+
+/**
+ * The collection's title and description, centred, as the first row of the day list.
+ */
+@Composable
+fun CollectionTitle(collection: ItemCollection) {
+	Column(
+		modifier = Modifier
+			.fillMaxSize()
+			.padding(
+				top = CollectionScreenTokens.getTopPadding(),
+				bottom = CollectionScreenTokens.contentBottomPadding()
+			)
+			.padding(horizontal = CollectionScreenTokens.contentHorizontalPadding()),
+		horizontalAlignment = Alignment.CenterHorizontally,
+		verticalArrangement = Arrangement.Top
+	) {
+		CollectionScreenHeader(title = collection.title)
+		TitleDescription(description = collection.description)
+	}
+}
+
+/**
+ * A ring filled by the elapsed share of the item's live window, starting at [startingProgress] and
+ * moved on each minute once the window has started.
+ */
+@Composable
+fun ProgressRing(
+	model: PageViewModel,
+	startingProgress: Float,
+	item: BaseItem,
+	modifier: Modifier = Modifier
+) {
+	var progress by remember(item) { mutableFloatStateOf(startingProgress) }
+	LaunchedEffect(item) {
+		val availability = item.liveAvailability ?: return@LaunchedEffect
+		while (progress < 1f) {
+			delay(60_000)
+			if (model.isLiveStarted(availability.start)) {
+				val duration = availability.end.time - availability.start.time
+				progress = ((Date().time - availability.start.time) / duration.toFloat()).coerceIn(0f, 1f)
+			}
+		}
+	}
+	CircularProgressIndicator(
+		progress = progress,
+		modifier = modifier,
+		color = colorResource(R.color.text_white_primary),
+		strokeWidth = 2.dp
+	)
 }

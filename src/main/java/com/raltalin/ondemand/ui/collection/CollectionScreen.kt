@@ -114,8 +114,8 @@ fun CollectionBackgroundImage(
 
     val painter = rememberAsyncImagePainter(
         ImageURL.url(
-            assetId = image.id,
-            params = arrayOf(ImageOption.Width(screenWidth)),
+            id = image.id,
+            options = arrayOf(ImageOption.Width(screenWidth)),
         ),
     )
 
@@ -130,7 +130,7 @@ fun CollectionBackgroundImage(
                 start = 0.dp,
                 top = 0.dp,
                 end = 0.dp,
-                bottom = CollectionScreenTokens.imageBOttomPadding,
+                bottom = CollectionScreenTokens.getImageBOttomPadding(),
             )
             .blur(1.dp)
             .alpha(0.9f)
@@ -391,7 +391,7 @@ fun CollectionScreen(
                         x = 0.dp,
                         y = contentOffsetScrollConnection.offset.coerceAtMost(0f).dp,
                     )
-                    .padding(bottom = CollectionScreenTokens.imageBOttomPadding),
+                    .padding(bottom = CollectionScreenTokens.getImageBOttomPadding()),
             )
         }
         GridStyleListItems(
@@ -467,7 +467,7 @@ fun GridStyleListItems(
         val dpWidth = LocalConfiguration.current.smallestScreenWidthDp
         // smallestScreenWidthDp does not change on rotation, so the grid keeps the same column
         // width in both orientations.
-        val isWideScreen = dpWidth > CollectionScreenTokens.minimumGridWidth
+        val isWideScreen = dpWidth > CollectionScreenTokens.getMinimumGridWidth()
         val pagedCollectionItems = collection.items
         // Adaptive fits as many columns as possible of at least this width. For example, 360dp
         // available with a 110dp minimum and no spacing gives 3 columns, each stretched to share
@@ -529,7 +529,7 @@ fun GridStyleListItems(
                     item(
                         span = { GridItemSpan(maxLineSpan) },
                         key = collection.title,
-                        contentType = CollectionScreenTokens.headerContentType,
+                        contentType = CollectionScreenTokens.getHeaderContentType(),
                     ) {
                         CollectionScreenHeader(title = collection.title)
                     }
@@ -539,7 +539,7 @@ fun GridStyleListItems(
                     item(
                         span = { GridItemSpan(maxLineSpan) },
                         key = "empty header space",
-                        contentType = CollectionScreenTokens.spaceContentType,
+                        contentType = CollectionScreenTokens.getSpaceContentType(),
                     ) {
                         Spacer(modifier = Modifier.height(1.dp))
                     }
@@ -576,7 +576,7 @@ fun GridStyleListItems(
                 item(
                     span = { GridItemSpan(maxLineSpan) },
                     key = "empty bottom space",
-                    contentType = CollectionScreenTokens.spaceContentType,
+                    contentType = CollectionScreenTokens.getSpaceContentType(),
                 ) {
                     // A 1dp spacer is always the last row of the grid.
                     Spacer(modifier = Modifier.height(1.dp))

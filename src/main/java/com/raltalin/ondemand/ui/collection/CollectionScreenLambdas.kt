@@ -15,7 +15,7 @@ import composeUI.LoadingView
 import com.raltalin.ondemand.ui.components.TabRowTokens
 
 internal val collectionTopSpacer: @Composable (LazyGridItemScope.() -> Unit) = {
-    Spacer(Modifier.height(CollectionScreenTokens.topPadding))
+    Spacer(Modifier.height(CollectionScreenTokens.getTopPadding()))
 }
 
 /**

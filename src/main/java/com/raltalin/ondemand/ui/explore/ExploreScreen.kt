@@ -1,5 +1,6 @@
 package com.raltalin.ondemand.ui.explore
 
+import androidx.compose.animation.ExperimentalAnimationApi
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
@@ -13,6 +14,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.compose.ui.tooling.preview.Preview
@@ -65,6 +67,7 @@ import org.koin.androidx.viewmodel.dsl.viewModelOf
 import org.koin.core.context.GlobalContext
 import org.koin.dsl.module
 
+@OptIn(ExperimentalAnimationApi::class, ExperimentalComposeUiApi::class)
 @Composable
 fun ExploreScreen(
     modifier: Modifier = Modifier,
@@ -81,7 +84,7 @@ fun ExploreScreen(
 
     // These initial values are what the screen shows until each flow emits. An empty search state
     // together with a null page renders LoadingView.
-    val searchModelState by rememberFlowWithLifecycle(exploreViewModel.searchModelState).collectAsState(initial = SearchModelState.empty)
+    val searchModelState by rememberFlowWithLifecycle(exploreViewModel.searchModelState).collectAsState(initial = SearchModelState.Empty)
     val page by rememberFlowWithLifecycle(exploreViewModel.page).collectAsState(initial = null)
     val owner = LocalLifecycleOwner.current
 
@@ -106,7 +109,7 @@ fun ExploreScreen(
     }
 
     LaunchedEffect(Explore.route) {
-        exploreViewModel.pages
+        exploreViewModel.getPages()
     }
 
     // Modifiers apply outside-in, so the 110dp bottom padding sits outside the status-bar inset
@@ -119,42 +122,42 @@ fun ExploreScreen(
     ) {
         SearchView(
             searchText = searchModelState.searchText,
-            searchResult = searchModelState.matchedItems,
-            totalMatch = searchModelState.total,
-            showLoadMore = exploreViewModel.shouldShowLoadMore,
+            matchedItems = searchModelState.matchedItems,
+            total = searchModelState.total,
+            shouldShowLoadMore = exploreViewModel.shouldShowLoadMore,
             showProgressBar = searchModelState.showProgressBar,
-            searchBarFocusState = exploreViewModel.searchBarFocusState,
+            isSearchBarFocus = exploreViewModel.searchBarFocusState,
             recentSearches = searchModelState.recentSearch,
-            searchUrl = "Search",
+            placeholderText = "Search",
             allProgress = allProgress,
-            onSearchTextChange = {
+            onSearchTextChanged = {
                 exploreViewModel.onSearchTextChanged(it)
             },
             onClearClick = {
                 exploreViewModel.onClearClick()
             },
-            onSearchResultClick = { it, _ ->
+            selectSearchResultRowAction = { it, _ ->
                 exploreViewModel.saveRecentSearch(it.title)
-                exploreViewModel.setSearchBarFocusState(false)
+                exploreViewModel.searchBarFocusState = false
                 val analyticsData = ScreenActionAnalyticsData(
-                    screenName = it.title,
-                    screenAction = Event.NavigationType.SEARCH_RESULT_CLICKED,
-                    positionName = "search",
-                    screenActionType = Event.NavigationType.SEARCH_RESULT_CLICKED,
-                    positionIndex = 0,
-                    movePosition = 0
+                    destination = it.title,
+                    event = Event.NavigationType.SEARCH_RESULT_CLICKED,
+                    clickSourceTitle = "search",
+                    clickSourceType = Event.NavigationType.SEARCH_RESULT_CLICKED,
+                    clickSourceRowNumber = 0,
+                    clickSourceTileNumber = 0
                 )
                 val xdmClickSource = XdMClickSource(
-                    clickSourceName = "search",
+                    clickSourceTitle = "search",
                     clickSourceType = XdMClickSource.XdmClickSourceType.SearchResultClicked.value,
-                    sectionName = null,
-                    itemPosition = null
+                    clickSourceRowNumber = null,
+                    clickSourceTileNumber = null
                 )
-                val searchEvent = XdmEvent.Search.SearchResultClick(pageName = "s:ondemand:explore", searchTerm = searchModelState.searchText)
+                val searchEvent = XdmEvent.Search.SearchResultClick(location = "s:ondemand:explore", interactionName = searchModelState.searchText)
                 AnalyticsActions.trackEvent(searchEvent)
                 navigationActions.onSelectItemAction(it, xdmClickSource)
             },
-            onSearchBarFocusRequested = { exploreViewModel.setSearchBarFocusState(it) },
+            onFocusChanged = { exploreViewModel.searchBarFocusState = it },
             onLoadMore = {
                 exploreViewModel.loadMore()
             }
@@ -172,12 +175,12 @@ fun ExploreScreen(
                     Modifier
                         .fillMaxSize()
                         .padding(top = 12.dp)
-                        .padding(bottom = PageScreenToken.bottomPadding),
+                        .padding(bottom = PageScreenToken.BottomPadding),
                     navigationActions = navigationActions.copy(onSelectItemAction = { selectedItem, clickSource ->
                         AnalyticsActions.trackEvent(XdmEvent.Search.SuggestedSearchesClick(selectedItem.title))
                         navigationActions.onSelectItemAction.invoke(selectedItem, clickSource)
                     }),
-                    pageViewModel = pageViewModel
+                    model = pageViewModel
                 )
             } ?: LoadingView()
         }

@@ -45,8 +45,8 @@ fun EmptyContainerView(loggedIn: Boolean = false,
 
     Column(
             modifier = Modifier
-                .padding(horizontal = EmptyFavouritesTokens.HorizontalPadding)
-                .padding(top = EmptyFavouritesTokens.TopPadding)
+                .padding(horizontal = EmptyFavouritesTokens.HorizontalPadding())
+                .padding(top = EmptyFavouritesTokens.TopPadding())
                 .fillMaxSize(),
             horizontalAlignment = Alignment.CenterHorizontally
     ) {
@@ -58,11 +58,11 @@ fun EmptyContainerView(loggedIn: Boolean = false,
                 painter = painterResource(id = R.drawable.favourite_badge_mobile),
                 contentDescription = stringResource(id = R.string.favourites_empty),
                 modifier = Modifier
-                    .size(EmptyFavouritesTokens.IconSize)
+                    .size(EmptyFavouritesTokens.IconSize())
             )
         }
 
-        Spacer(Modifier.size(EmptyFavouritesTokens.TopTitleSpacing))
+        Spacer(Modifier.size(EmptyFavouritesTokens.TopTitleSpacing()))
         Column(horizontalAlignment = Alignment.CenterHorizontally) {
             Text(
                 text = getTitleStringResource(isPlayerErrorView = isPlayerErrorView, isFavEmpty = isFavEmpty, loggedIn = loggedIn),
@@ -77,7 +77,7 @@ fun EmptyContainerView(loggedIn: Boolean = false,
                 },
                 style = PlatformTypography.emptyFavouritesTypography().h1
             )
-            Spacer(Modifier.size(EmptyFavouritesTokens.SubtitleTopSpacing))
+            Spacer(Modifier.size(EmptyFavouritesTokens.SubtitleTopSpacing()))
             Text(
                 text = getSubtitleStringResource(isPlayerErrorView = isPlayerErrorView, isFavEmpty = isFavEmpty, loggedIn = loggedIn),
                 color = Color.White,
@@ -91,22 +91,22 @@ fun EmptyContainerView(loggedIn: Boolean = false,
             // sees just the title and subtitle.
             if (!loggedIn) {
 
-                Spacer(Modifier.size(EmptyFavouritesTokens.TopButtonSpacing))
+                Spacer(Modifier.size(EmptyFavouritesTokens.TopButtonSpacing()))
 
                 RoundedPrimaryButton(
-                    text = stringResource(id = R.string.sign_in),
+                    title = stringResource(id = R.string.sign_in),
                     modifier = Modifier
-                        .width(EmptyFavouritesTokens.ButtonWidth),
-                    action = loginAction
+                        .width(EmptyFavouritesTokens.ButtonWidth()),
+                    onClickAction = loginAction
                 )
 
-                Spacer(Modifier.size(EmptyFavouritesTokens.ButtonSpacing))
+                Spacer(Modifier.size(EmptyFavouritesTokens.ButtonSpacing()))
 
                 RoundedSecondaryButton(
-                    text = stringResource(id = R.string.create_account),
+                    title = stringResource(id = R.string.create_account),
                     modifier = Modifier
-                        .width(EmptyFavouritesTokens.ButtonWidth),
-                    action = createAccountAction
+                        .width(EmptyFavouritesTokens.ButtonWidth()),
+                    onClickAction = createAccountAction
                 )
 
             }
@@ -163,8 +163,8 @@ fun SignInScreen(loginAction: () -> Unit,
     ComposableLifeCycle(onEvent = onEvent)
 
     Column(modifier = Modifier
-        .padding(horizontal = EmptyFavouritesTokens.HorizontalPadding)
-        .padding(top = EmptyFavouritesTokens.TopPadding)
+        .padding(horizontal = EmptyFavouritesTokens.HorizontalPadding())
+        .padding(top = EmptyFavouritesTokens.TopPadding())
         .fillMaxSize(),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
@@ -174,11 +174,11 @@ fun SignInScreen(loginAction: () -> Unit,
             Image(
                 painter = painterResource(id = R.drawable.favourite_badge_mobile),
                 contentDescription = stringResource(id = R.string.favourites_empty),
-                modifier = Modifier.size(EmptyFavouritesTokens.IconSize)
+                modifier = Modifier.size(EmptyFavouritesTokens.IconSize())
             )
         }
 
-        Spacer(Modifier.size(EmptyFavouritesTokens.TopTitleSpacing))
+        Spacer(Modifier.size(EmptyFavouritesTokens.TopTitleSpacing()))
         Column(horizontalAlignment = Alignment.CenterHorizontally) {
             // The title and subtitle texts here repeat the logged-out branches of
             // getTitleStringResource and getSubtitleStringResource.
@@ -193,7 +193,7 @@ fun SignInScreen(loginAction: () -> Unit,
                 },
                 style = PlatformTypography.emptyFavouritesTypography().h1
             )
-            Spacer(Modifier.size(EmptyFavouritesTokens.SubtitleTopSpacing))
+            Spacer(Modifier.size(EmptyFavouritesTokens.SubtitleTopSpacing()))
             Text(
                 text = if (isPlayerErrorView) stringResource(id = R.string.create_free_account) else stringResource(id = R.string.create_account_in_favourites),
                 color = Color.White,
@@ -204,22 +204,22 @@ fun SignInScreen(loginAction: () -> Unit,
             )
 
 
-            Spacer(Modifier.size(EmptyFavouritesTokens.TopButtonSpacing))
+            Spacer(Modifier.size(EmptyFavouritesTokens.TopButtonSpacing()))
 
             RoundedPrimaryButton(
-                text = stringResource(id = R.string.sign_in),
+                title = stringResource(id = R.string.sign_in),
                 modifier = Modifier
-                    .width(EmptyFavouritesTokens.ButtonWidth),
-                action = loginAction
+                    .width(EmptyFavouritesTokens.ButtonWidth()),
+                onClickAction = loginAction
             )
 
-            Spacer(Modifier.size(EmptyFavouritesTokens.ButtonSpacing))
+            Spacer(Modifier.size(EmptyFavouritesTokens.ButtonSpacing()))
 
             RoundedSecondaryButton(
-                text = stringResource(id = R.string.create_account),
+                title = stringResource(id = R.string.create_account),
                 modifier = Modifier
-                    .width(EmptyFavouritesTokens.ButtonWidth),
-                action = createAccountAction
+                    .width(EmptyFavouritesTokens.ButtonWidth()),
+                onClickAction = createAccountAction
             )
 
         }

@@ -105,20 +105,19 @@ class FavouritesViewModel() : ViewModel(),
         // layout.
         val favCollection = favourites.value ?: return newPage
         val cws = newPage.sections.filter { it.entityType == ItemCollection.EntityType.CONTINUE_WATCHING }.map {
-            it.copy(layoutType = LayoutType.CAROUSEL)
+            it.copy(layout = LayoutType.CAROUSEL)
         }
         // groupBy keeps the order in which each group first appears in the favourites. Name-based
         // UUIDs give a group the same id on every rebuild.
         val favsCollections = favCollection.items.groupBy { it.favouriteGroup() }.map { entry ->
             ItemCollection(
                 id = UUID.nameUUIDFromBytes(entry.key.toByteArray()),
-                name = entry.key.split(".").last(),
+                title = entry.key.split(".").last(),
                 entityType = ItemCollection.EntityType.DYNAMIC_COLLECTION,
                 items = entry.value,
-                layoutType = LayoutType.CAROUSEL,
+                layout = LayoutType.CAROUSEL,
                 description = "",
-                locale = Locale.ENGLISH,
-                isUserItemRecord = false
+                localeID = Locale.ENGLISH
             )
         }
         // The single favourites section is replaced by its groups. Any section that is not
@@ -150,11 +149,11 @@ class FavouritesViewModel() : ViewModel(),
         contextMenuSubTitle(baseItem)
 
     override fun markAsWatched(shouldMarkAsWatched: Boolean, baseItem: BaseItem)
-        = markAsWatched(baseItem = baseItem, mark = shouldMarkAsWatched, progressManager = progressManager)
+        = markAsWatched(shouldMarkAsWatched = shouldMarkAsWatched, baseItem = baseItem, progressManager = progressManager)
 
     override fun removeItemFromContinueWatchingRow(baseItem: BaseItem) {
         // Removal only happens for a logged-in user; otherwise nothing happens.
-        if (isLoggedIn()) removeItemFromContinueWatchingRow(baseItem = baseItem, progressManager = progressManager)
+        if (isLoggedIn) removeItemFromContinueWatchingRow(baseItem = baseItem, progressManager = progressManager)
     }
 
     override fun isItemFavourited(baseItem: BaseItem) = favouriteManager.isBaseItemFavourite(baseItem)
@@ -163,7 +162,7 @@ class FavouritesViewModel() : ViewModel(),
         favouriteManager.toggleBaseItemFavourite(baseItem)
     }
 
-    override fun isLoggedIn(): Boolean = V3CatalogueService.isLoggedIn()
+    override val isLoggedIn: Boolean get() = V3CatalogueService.isLoggedIn()
 
     override fun remainingTime(baseItem: BaseItem): String = remainingTime(baseItem, progressManager)
 
@@ -190,12 +189,12 @@ class FavouritesViewModel() : ViewModel(),
         // New Favourite Page
         val newPage: Page = Page(
             id = favouritesPageUUID,
-            name = "Favourite",
+            title = "Favourite",
+            slug = "",
             description = "",
-            ui = "",
             sections = listOf(),
             entityType = Page.EntityType.PAGE,
-            locale = Locale("en")
+            localeID = Locale("en")
         )
     }
 }

@@ -1,6 +1,6 @@
 package com.raltalin.ondemand.ui.favourites
 
-import androidx.compose.foundation.Spacer
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.height
@@ -47,12 +47,12 @@ private val favUUID = UUID.nameUUIDFromBytes("Favourites".toByteArray())
  */
 val UserContentPageModel = Page(
     id = favUUID,
-    name = "Favourites",
-    longName = "favourites",
+    title = "Favourites",
+    slug = "favourites",
     description = null,
-    entityGroups = emptyList(),
+    sections = emptyList(),
     entityType = Page.EntityType.PAGE,
-    locale = Locale.ENGLISH
+    localeID = Locale.ENGLISH
 )
 
 @Composable
@@ -70,8 +70,8 @@ fun ContinueWatchingSection(
             section,
             modifier,
             0,
-            progress = progress,
-            favourites = favourites,
+            allProgress = progress,
+            favouritesList = favourites,
             navigationActions = navigationActions,
             pageViewModel = pageViewModel
         )
@@ -175,10 +175,10 @@ fun UserContentScreen(
         ) {
             EmptyContainerView(
                 loggedIn = loggedIn,
-                favourites = true,
-                loginCallback = navigationActions.loginRequest,
-                creationCallback = navigationActions.createAccountRequest,
-                false
+                isFavEmpty = true,
+                loginAction = navigationActions.loginRequest,
+                createAccountAction = navigationActions.createAccountRequest,
+                isPlayerErrorView = false
             )
         } else {
             Column(
@@ -192,10 +192,10 @@ fun UserContentScreen(
                 if (favouritesSection?.items.isNullOrEmpty()) {
                     EmptyContainerView(
                         loggedIn = loggedIn,
-                        favourites = true,
-                        loginCallback = navigationActions.loginRequest,
-                        creationCallback = navigationActions.createAccountRequest,
-                        false
+                        isFavEmpty = true,
+                        loginAction = navigationActions.loginRequest,
+                        createAccountAction = navigationActions.createAccountRequest,
+                        isPlayerErrorView = false
                     )
                 }
 
@@ -220,9 +220,9 @@ fun UserContentScreen(
                     GroupListSection(
                         section = favouritesSection,
                         1,
-                        itemProgress = itemProgress,
-                        groupedItems = {
-                            it.items.groupByTo(mutableMapOf()) { groupName(it) }
+                        allProgress = itemProgress,
+                        groupBy = {
+                            it.items.groupByTo(mutableMapOf()) { it.groupName() }
                         },
                         navigationActions = navigationActions
                     )

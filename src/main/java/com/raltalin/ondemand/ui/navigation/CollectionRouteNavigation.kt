@@ -121,7 +121,7 @@ fun CollectionStateDestination(
                         navController = navController,
                         allProgress = allProgress,
                         shouldLoadMore = rememberedViewModel.shouldLoadMore,
-                        loadMore = {
+                        onLoadMore = {
                             rememberedViewModel.loadMoreCollection(slug)
                         }
                     )
@@ -130,10 +130,10 @@ fun CollectionStateDestination(
                         navigationActions = navigationActions,
                         collection = it,
                         modifier = modifier,
-                        pageViewModel = pageViewModel,
+                        model = pageViewModel,
                         allProgress = allProgress,
                         shouldLoadMore = rememberedViewModel.shouldLoadMore,
-                        loadMore = {
+                        onLoadMore = {
                             rememberedViewModel.loadMoreCollection(slug)
                         }
                     )
