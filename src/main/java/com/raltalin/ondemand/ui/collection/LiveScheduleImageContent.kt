@@ -81,7 +81,7 @@ class LiveScheduleImageContent(
             verticalAlignment = Alignment.CenterVertically
         ) {
             Spacer(modifier = Modifier.width(6.dp))
-            LiveCircle(isLiveStarted = pageViewModel.isLiveStarted(baseItem.liveAvailability?.start ?: Date()))
+            LiveCircle(isLive = pageViewModel.isLiveStarted(baseItem.liveAvailability?.start ?: Date()))
 
             Spacer(modifier = Modifier.width(7.dp))
             // Without availability, a zero-length window starting and ending now is formatted.
