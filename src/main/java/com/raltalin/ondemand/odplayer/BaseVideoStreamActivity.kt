@@ -105,14 +105,17 @@ open class BaseVideoStreamActivity : AppCompatActivity(), PlayerErrorDelegate {
         viewModel = ViewModelProvider(this)[VideoFragmentViewModel::class.java]
         binding = VideostreamActivityBinding.inflate(layoutInflater)
         setContentView(binding.root)
+        // The arguments come from the route, LiveStream and VideoIsMovie as text.
+        val extras = intent.extras
+        live = extras?.get("LiveStream")?.toString().toBoolean()
         if (savedInstanceState == null) {
-            // The arguments come from the route, LiveStream and VideoIsMovie as text.
-            val extras = intent.extras
-            live = extras?.get("LiveStream")?.toString().toBoolean()
             viewModel.isMovie.value = extras?.get("VideoIsMovie")?.toString().toBoolean()
             supportFragmentManager.beginTransaction()
                 .replace(R.id.video_stream, VideoStreamFragment.newInstance(live))
                 .commitNow()
+        }
+        // A recreated activity whose view model kept the stream plays it again from the observer.
+        if (viewModel.videoStream.value == null) {
             startVideo(videoId, extras?.get("ResumePosition")?.toString()?.toLongOrNull() ?: 0)
         }
         onBackPressedDispatcher.addCallback(this, BackPressedCallback(this))
@@ -251,7 +254,7 @@ open class BaseVideoStreamActivity : AppCompatActivity(), PlayerErrorDelegate {
     fun skipTo(contentSeconds: Double?) {
         val seconds = contentSeconds ?: return
         val target = progressProvider?.streamPositionMsForContentTime(seconds * 1000) ?: (seconds * 1000)
-        player?.player?.seekTo(target.toLong())
+        player?.seekTo(target.toLong())
     }
 
     /**
