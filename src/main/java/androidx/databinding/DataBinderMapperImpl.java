@@ -7,5 +7,6 @@ package androidx.databinding;
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
   DataBinderMapperImpl() {
     addMapper(new au.com.raltalin.ondemand.odplayer.DataBinderMapperImpl());
+    addMapper(new com.raltalin.ondemand.ui.DataBinderMapperImpl());
   }
 }
