@@ -15,7 +15,7 @@ import com.raltalin.ondemand.ui.components.ScreenHeaderTokens
 /**
  * Holds the singleton composable lambdas used by the detail screen.
  */
-object `ComposableSingletons$DetailScreenKt` {
+object ComposableSingletonsDetailScreenKt {
   @Suppress("UNUSED_ANONYMOUS_PARAMETER", "RedundantModalityModifier")
   internal var lambda_1: @Composable AnimatedVisibilityScope.() -> Unit = @Composable {
     // Height follows the current screen at one sixth of screenHeightDp, so an 840dp-tall screen

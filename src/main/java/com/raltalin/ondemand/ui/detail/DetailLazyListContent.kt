@@ -174,8 +174,8 @@ fun detailScreenSideEffect(
 /** Room above the content: a sixth of the screen, shrinking to the header's height while more info is open. */
 @Composable
 private fun LazyItemScope.DetailHeaderItem(moreInfoExpanded: MutableState<Boolean>) = Column {
-    AnimatedVisibility(!moreInfoExpanded.value, content = `ComposableSingletons$DetailScreenKt`.lambda_1)
-    AnimatedVisibility(moreInfoExpanded.value, content = `ComposableSingletons$DetailScreenKt`.lambda_2)
+    AnimatedVisibility(!moreInfoExpanded.value, content = ComposableSingletonsDetailScreenKt.lambda_1)
+    AnimatedVisibility(moreInfoExpanded.value, content = ComposableSingletonsDetailScreenKt.lambda_2)
 }
 
 /** The play section; [dirty] only makes the row recompose when it changes. */
@@ -200,10 +200,10 @@ private fun LazyItemScope.DetailActionsItem(detailItem: DetailItem, moreInfoExpa
     with(DetailMoreInfoItem(detailItem, moreInfoExpanded)) { invoke() }
 
 @Composable
-private fun LazyItemScope.DetailBadgesComponent() = `ComposableSingletons$DetailScreenKt`.lambda_3(this)
+private fun LazyItemScope.DetailBadgesComponent() = ComposableSingletonsDetailScreenKt.lambda_3(this)
 
 @Composable
-private fun LazyItemScope.DetailPickActionComponent() = `ComposableSingletons$DetailScreenKt`.lambda_4(this)
+private fun LazyItemScope.DetailPickActionComponent() = ComposableSingletonsDetailScreenKt.lambda_4(this)
 
 @Composable
 private fun LazyItemScope.DetailSegmentTabsItem(
