@@ -4,14 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
-import androidx.compose.ui.node.RootForTest
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import backend.Backend
@@ -20,7 +13,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
 /**
@@ -44,7 +36,7 @@ class StartApp {
                 return
             }
             ActivityScenario.launch<Activity>(launch).use { scenario ->
-                settle()
+                settle(10)
                 scenario.onActivity { activity ->
                     println("Screen of ${activity.javaClass.name}:")
                     screenText(activity.window.decorView).forEach { println("  $it") }
@@ -57,28 +49,6 @@ class StartApp {
             stopKoin()
         }
     }
-
-    /** Lets the main looper and the app's background loads run until the screen stops changing. */
-    private fun settle(seconds: Int = 10) {
-        repeat(seconds * 4) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(250)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
-    private fun screenText(view: View): List<String> = when {
-        view.visibility != View.VISIBLE -> emptyList()
-        view is RootForTest -> semanticsText(view.semanticsOwner.unmergedRootSemanticsNode)
-        view is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
-        view is ViewGroup -> (0 until view.childCount).flatMap { screenText(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun semanticsText(node: SemanticsNode): List<String> =
-        (node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
-            node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().map { "[$it]" }) +
-            node.children.flatMap { semanticsText(it) }
 
     private fun screenshot(view: View, file: File) {
         val bitmap = Bitmap.createBitmap(view.width.coerceAtLeast(1), view.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)

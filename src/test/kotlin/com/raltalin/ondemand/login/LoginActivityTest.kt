@@ -1,38 +1,30 @@
 package com.raltalin.ondemand.login
 
 import android.app.Activity
-import android.os.Looper
 import android.widget.Button
 import androidx.test.core.app.ActivityScenario
-import backend.Backend
-import org.junit.After
+import com.raltalin.ondemand.BackendRule
+import com.raltalin.ondemand.settle
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import com.facebook.internal.FacebookInitProvider
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class LoginActivityTest {
 
-    private lateinit var backend: Backend
+    @get:Rule
+    val backend = BackendRule()
 
     @Before
     fun setUp() {
-        backend = Backend.start(443)
         // Android creates the manifest's providers at process start; Robolectric only on request
         Robolectric.setupContentProvider(FacebookInitProvider::class.java, "com.raltalin.ondemand.FacebookInitProvider")
-    }
-
-    @After
-    fun tearDown() {
-        backend.stop()
-        stopKoin()
     }
 
     private fun signIn(email: String, password: String): ActivityScenario<LoginActivity> {
@@ -42,10 +34,7 @@ class LoginActivityTest {
             it.findViewById<SBSInputField>(R.id.txt_password)!!.setText(password)
             it.findViewById<Button>(R.id.btn_login)!!.performClick()
         }
-        repeat(40) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(100)
-        }
+        settle(4)
         return scenario
     }
 

@@ -1,13 +1,11 @@
 package com.raltalin.ondemand.ui.epg
 
-import backend.Backend
+import com.raltalin.ondemand.BackendRule
 import com.raltalin.ondemand.model.fda.epg.EPGChannelV2
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 
 /**
@@ -18,18 +16,8 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class EPGViewModelTest {
 
-    private lateinit var backend: Backend
-
-    @Before
-    fun setUp() {
-        backend = Backend.start(443)
-    }
-
-    @After
-    fun tearDown() {
-        backend.stop()
-        stopKoin()
-    }
+    @get:Rule
+    val backend = BackendRule()
 
     @Test
     fun theGuideListsTheDataFilesChannels() {
