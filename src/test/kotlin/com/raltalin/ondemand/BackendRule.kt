@@ -1,7 +1,12 @@
 package com.raltalin.ondemand
 
+import androidx.compose.runtime.CompositionLocal
 import backend.Backend
 import org.junit.rules.ExternalResource
+import org.koin.compose.LocalKoinApplication
+import org.koin.compose.LocalKoinScope
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 
 /** The backend stand-in (stubs/backend) on the app's port for one test; the app's Koin goes with it. */
@@ -16,5 +21,20 @@ class BackendRule : ExternalResource() {
     override fun after() {
         backend.stop()
         stopKoin()
+        forgetKoinInCompose()
+    }
+
+    /**
+     * Koin's Compose locals keep, in statics, the Koin they first met; the next test's app starts
+     * another, so they are pointed at whichever Koin is current when next read.
+     */
+    @OptIn(KoinInternalApi::class)
+    private fun forgetKoinInCompose() {
+        val holder = CompositionLocal::class.java.getDeclaredField("defaultValueHolder").apply { isAccessible = true }
+        mapOf(LocalKoinApplication to { GlobalContext.get() }, LocalKoinScope to { GlobalContext.get().scopeRegistry.rootScope })
+            .forEach { (local, koin) ->
+                val current = holder.get(local).let { it.javaClass.getDeclaredField("current\$delegate").apply { isAccessible = true } to it }
+                current.first.set(current.second, lazy(koin))
+            }
     }
 }

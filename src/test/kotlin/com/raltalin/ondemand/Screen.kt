@@ -4,19 +4,35 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
+import androidx.test.runner.lifecycle.Stage
 import org.robolectric.Shadows.shadowOf
 
 /** Lets the main looper and the app's background loads run for a while. */
 fun settle(seconds: Int = 5) {
     repeat(seconds * 4) {
-        shadowOf(Looper.getMainLooper()).idle()
+        frame()
         Thread.sleep(250)
     }
+    frame()
+}
+
+/**
+ * Runs what is due on the main looper, then lays out the shown activities' Compose roots: Robolectric
+ * draws no frames, and Compose measures what changed after the first layout (lazy rows' items, a
+ * loaded page) only when drawn.
+ */
+@OptIn(ExperimentalComposeUiApi::class)
+private fun frame() {
+    shadowOf(Looper.getMainLooper()).idle()
+    ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED)
+        .flatMap { composeRoots(it.window.decorView) }.forEach { it.measureAndLayoutForTest() }
     shadowOf(Looper.getMainLooper()).idle()
 }
 

@@ -38,16 +38,28 @@ class StartApp {
             ActivityScenario.launch<Activity>(launch).use { scenario ->
                 settle(10)
                 scenario.onActivity { activity ->
-                    println("Screen of ${activity.javaClass.name}:")
-                    screenText(activity.window.decorView).forEach { println("  $it") }
-                    screenshot(activity.window.decorView, File("target/start.png"))
+                    val screen = activity.window.decorView
+                    show(activity, "Screen of ${activity.javaClass.name}")
+                    // The onboarding's Skip finishes it; home then loads its page.
+                    clickOn(screen, "Skip")
+                    settle(5)
+                    show(activity, "After tapping Skip")
+                    screenshot(screen, File("target/start.png"))
                     println("Screenshot: target/start.png")
+                    clickOn(screen, "Explore")
+                    settle(3)
+                    show(activity, "After tapping the Explore tab")
                 }
             }
         } finally {
             backend.stop()
             stopKoin()
         }
+    }
+
+    private fun show(activity: Activity, title: String) {
+        println("$title:")
+        screenText(activity.window.decorView).forEach { println("  $it") }
     }
 
     private fun screenshot(view: View, file: File) {

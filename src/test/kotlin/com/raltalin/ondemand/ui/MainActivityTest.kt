@@ -1,0 +1,147 @@
+package com.raltalin.ondemand.ui
+
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import com.raltalin.ondemand.BackendRule
+import com.raltalin.ondemand.clickOn
+import com.raltalin.ondemand.common.AppStorage
+import com.raltalin.ondemand.screenText
+import com.raltalin.ondemand.settle
+import com.raltalin.ondemand.ui.epg.EPGActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** The main screen as the manifest starts it, against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h1000dp")
+class MainActivityTest {
+
+    @get:Rule
+    val backend = BackendRule()
+
+    private val storage get() = GlobalContext.get().get<AppStorage>()
+
+    @Test
+    fun onboardingShowsOnFirstStartOnlyUntilSkipped() {
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            settle(2)
+            assertTrue(scenario.screen().contains("Welcome to On Demand"))
+            val screen = scenario.tap("Skip")
+            assertFalse(screen.contains("Welcome to On Demand"))
+            assertTrue(screen.contains("Explore"))
+        }
+        start().use { scenario -> assertFalse(scenario.screen().contains("Welcome to On Demand")) }
+    }
+
+    @Test
+    fun homePageShowsTheDataFilesRows() {
+        start().use { scenario ->
+            // the hero, the home buttons, then the first row with its tiles
+            assertTrue(scenario.screen().containsAll(listOf("Harbour Lights", "Live TV", "New Series", "The Quiet Orchard", "Kitchen Atlas")))
+        }
+    }
+
+    @Test
+    fun tabMovesToItsScreen() {
+        val screen = start().use { it.tap("Explore") }
+        assertTrue(screen.contains("Search"))
+        assertFalse(screen.contains("Harbour Lights"))
+    }
+
+    @Test
+    fun homeButtonOpensItsPage() {
+        assertTrue(start().use { it.tap("TV Shows") }.contains("All TV Shows"))
+    }
+
+    @Test
+    fun helpLinkShowsTheHelpSiteInAWebView() {
+        start(Uri.parse("https://www.broadcaster.example/ondemand/help")).use { scenario ->
+            scenario.onActivity { activity ->
+                val webView = activity.window.decorView.webView()
+                assertEquals("https://help.broadcaster.example/hc/en-au/categories/help", shadowOf(webView).lastLoadedUrl)
+            }
+        }
+    }
+
+    @Test
+    fun deepLinkOpensItsPage() {
+        start(Uri.parse("ondemand://ondemand/pages/movies")).use { scenario ->
+            assertTrue(scenario.screen().containsAll(listOf("All Movies", "Paper Moons")))
+        }
+    }
+
+    @Test
+    fun unknownPageShowsTheErrorView() {
+        start(Uri.parse("ondemand://ondemand/pages/no-such-page")).use { scenario ->
+            assertTrue(scenario.screen().contains("[error image]"))
+        }
+    }
+
+    @Test
+    fun liveLinkOpensTheGuide() {
+        start(Uri.parse("https://www.broadcaster.example/ondemand/pages/live")).use { scenario ->
+            scenario.onActivity { activity ->
+                assertEquals(EPGActivity::class.java.name, shadowOf(activity).nextStartedActivity?.component?.className)
+            }
+        }
+    }
+
+    @Test
+    fun ratingIsAskedForOnlyOnEveryThirdLaunchPastTheFifth() {
+        storage.launchCount = 4
+        start().use { scenario ->
+            val results = mutableListOf<Boolean>()
+            scenario.onActivity { AppRating.Builder(it).setGoogleInAppReviewCompleteListener { ok -> results += ok }.showIfMeetsConditions() }
+            settle(1)
+            assertEquals(emptyList<Boolean>(), results)
+        }
+        storage.launchCount = 5
+        start().use { scenario ->
+            val results = mutableListOf<Boolean>()
+            scenario.onActivity { AppRating.Builder(it).setGoogleInAppReviewCompleteListener { ok -> results += ok }.showIfMeetsConditions() }
+            settle(1)
+            // No Play Store on this host: the review flow is asked for and reports failure.
+            assertEquals(listOf(false), results)
+        }
+    }
+
+    /** Launches MainActivity past the onboarding, opening [link] if given, and lets it load. */
+    private fun start(link: Uri? = null): ActivityScenario<MainActivity> {
+        storage.completedOnboarding = true
+        val intent = Intent(ApplicationProvider.getApplicationContext(), MainActivity::class.java)
+        link?.let { intent.setAction(Intent.ACTION_VIEW).data = it }
+        return ActivityScenario.launch<MainActivity>(intent).also { settle(3) }
+    }
+
+    /** Taps what shows [text] and returns the screen it leads to. */
+    private fun ActivityScenario<MainActivity>.tap(text: String): List<String> {
+        onActivity { clickOn(it.window.decorView, text) }
+        settle(2)
+        return screen().also { println(it) }
+    }
+
+    private fun ActivityScenario<MainActivity>.screen(): List<String> {
+        var text = emptyList<String>()
+        onActivity { text = screenText(it.window.decorView) }
+        return text
+    }
+
+    private fun View.webView(): WebView? = when (this) {
+        is WebView -> this
+        is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).webView() }
+        else -> null
+    }
+}
