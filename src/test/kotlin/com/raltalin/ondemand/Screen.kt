@@ -36,10 +36,13 @@ private fun frame() {
     shadowOf(Looper.getMainLooper()).idle()
 }
 
-/** What a user reads on the screen: texts and, in brackets, content descriptions, Compose and Views alike. */
+/**
+ * What a user reads on the screen: texts and, in brackets, content descriptions, Compose and Views
+ * alike; Compose nodes laid out off the screen (a closed drawer) are left out.
+ */
 fun screenText(view: View): List<String> = when {
     view.visibility != View.VISIBLE -> emptyList()
-    view is RootForTest -> semanticsNodes(view).flatMap { node ->
+    view is RootForTest -> semanticsNodes(view).filterNot { it.boundsInRoot.isEmpty }.flatMap { node ->
         node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
             node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().map { "[$it]" }
     }

@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config
 
 /** The main screen as the manifest starts it, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "h1000dp")
+@Config(qualifiers = "w411dp-h891dp")
 class MainActivityTest {
 
     @get:Rule
@@ -101,21 +101,20 @@ class MainActivityTest {
 
     @Test
     fun ratingIsAskedForOnlyOnEveryThirdLaunchPastTheFifth() {
-        storage.launchCount = 4
-        start().use { scenario ->
+        // What the review flow reported, asked for as the header's back action asks, on the launch
+        // after the given count.
+        fun reviewResults(launches: Int): List<Boolean> {
+            AppRating.Builder.appStorage.launchCount = launches
             val results = mutableListOf<Boolean>()
-            scenario.onActivity { AppRating.Builder(it).setGoogleInAppReviewCompleteListener { ok -> results += ok }.showIfMeetsConditions() }
-            settle(1)
-            assertEquals(emptyList<Boolean>(), results)
+            start().use { scenario ->
+                scenario.onActivity { AppRating.Builder(it).setGoogleInAppReviewCompleteListener { ok -> results += ok }.showIfMeetsConditions() }
+                settle(1)
+            }
+            return results
         }
-        storage.launchCount = 5
-        start().use { scenario ->
-            val results = mutableListOf<Boolean>()
-            scenario.onActivity { AppRating.Builder(it).setGoogleInAppReviewCompleteListener { ok -> results += ok }.showIfMeetsConditions() }
-            settle(1)
-            // No Play Store on this host: the review flow is asked for and reports failure.
-            assertEquals(listOf(false), results)
-        }
+        assertEquals(emptyList<Boolean>(), reviewResults(4))
+        // No Play Store on this host: the review flow is asked for and reports failure.
+        assertEquals(listOf(false), reviewResults(5))
     }
 
     /** Launches MainActivity past the onboarding, opening [link] if given, and lets it load. */
