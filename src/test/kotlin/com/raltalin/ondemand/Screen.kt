@@ -60,6 +60,15 @@ fun clickOn(view: View, text: String) {
     settle(1)
 }
 
+/** Scrolls the first vertical list on the screen down by [pixels], as a user's swipe does. */
+fun scrollDown(view: View, pixels: Float) {
+    val list = composeRoots(view).flatMap { semanticsNodes(it) }.first { node ->
+        node.config.getOrNull(SemanticsProperties.VerticalScrollAxisRange) != null && !node.boundsInRoot.isEmpty
+    }
+    list.config[SemanticsActions.ScrollBy].action!!.invoke(0f, pixels)
+    settle(1)
+}
+
 private fun shows(node: SemanticsNode, text: String): Boolean =
     node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } ||
         node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().any { it == text } ||

@@ -48,6 +48,8 @@ class StartApp {
                     show(activity, "After tapping Skip")
                     screenshot(screen, File("target/start.png"))
                     println("Screenshot: target/start.png")
+                    scrollDown(screen, screen.height / 2f)
+                    show(activity, "After scrolling down")
                     clickOn(screen, "Explore")
                     settle(3)
                     show(activity, "After tapping the Explore tab")

@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config
 
 /** The main screen as the manifest starts it, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w411dp-h891dp")
+@Config(qualifiers = "h1000dp")
 class MainActivityTest {
 
     @get:Rule
@@ -50,7 +50,10 @@ class MainActivityTest {
     fun homePageShowsTheDataFilesRows() {
         start().use { scenario ->
             // the hero, the home buttons, then the first row with its tiles
-            assertTrue(scenario.screen().containsAll(listOf("Harbour Lights", "Live TV", "New Series", "The Quiet Orchard", "Kitchen Atlas")))
+            val screen = scenario.screen()
+            assertTrue(screen.containsAll(listOf("Harbour Lights", "Live TV", "New Series", "The Quiet Orchard", "Kitchen Atlas")))
+            // signed out, the continue watching row (second in the data file) is empty and left out
+            assertFalse(screen.contains("Continue Watching"))
         }
     }
 
