@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import androidx.test.platform.app.InstrumentationRegistry
 import com.raltalin.ondemand.BackendRule
 import com.raltalin.ondemand.clickOn
 import com.raltalin.ondemand.common.AppStorage
@@ -70,8 +71,11 @@ class MainActivityTest {
     }
 
     @Test
-    fun helpLinkShowsTheHelpSiteInAWebView() {
-        start(Uri.parse("https://www.broadcaster.example/ondemand/help")).use { scenario ->
+    fun helpLinkToTheRunningAppShowsTheHelpSiteInAWebView() {
+        start().use { scenario ->
+            val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://www.broadcaster.example/ondemand/help"))
+            scenario.onActivity { InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(it, link) }
+            settle(2)
             scenario.onActivity { activity ->
                 val webView = activity.window.decorView.webView()
                 assertEquals("https://help.broadcaster.example/hc/en-au/categories/help", shadowOf(webView).lastLoadedUrl)
