@@ -136,7 +136,7 @@ class MainActivityTest {
     private fun ActivityScenario<MainActivity>.tap(text: String): List<String> {
         onActivity { clickOn(it.window.decorView, text) }
         settle(2)
-        return screen().also { println(it) }
+        return screen()
     }
 
     private fun ActivityScenario<MainActivity>.screen(): List<String> {
