@@ -13,6 +13,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.ProgressBar
 
+import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 
@@ -82,7 +83,9 @@ class LoginActivity: LoginBaseActivity(), GoogleApiClient.OnConnectionFailedList
      * those fields must still hold the values from the attempt that raised
      * AgreementToTermsRequiredException.
      */
-    val termsResult = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+    val termsResult = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), LoginResultCallback(this, 0))
+
+    fun onTermsResult(it: ActivityResult) {
         if (it?.resultCode == Activity.RESULT_OK) {
             socialLoginWithAgreement(pendingSocialToken, pendingSocialProvider)
         } else {
@@ -96,7 +99,9 @@ class LoginActivity: LoginBaseActivity(), GoogleApiClient.OnConnectionFailedList
      * also finishes this activity.
      */
     val googleLoginResult =
-            registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+            registerForActivityResult(ActivityResultContracts.StartActivityForResult(), LoginResultCallback(this, 1))
+
+    fun onGoogleLoginResult(it: ActivityResult) {
                 it?.data?.let { data ->
                     val result = Auth.GoogleSignInApi.getSignInResultFromIntent(data)
                     handleGoogleResult(result)
@@ -107,7 +112,9 @@ class LoginActivity: LoginBaseActivity(), GoogleApiClient.OnConnectionFailedList
             }
 
     val createAccountResult =
-            registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+            registerForActivityResult(ActivityResultContracts.StartActivityForResult(), LoginResultCallback(this, 2))
+
+    fun onCreateAccountResult(it: ActivityResult) {
                 // A cancel only closes this screen when it was opened with createAccountIntent;
                 // otherwise the login form stays open.
                 val sendResultImmediate = intent.getBooleanExtra(EXTRA_CREATE_ACCOUNT, false)
@@ -126,7 +133,9 @@ class LoginActivity: LoginBaseActivity(), GoogleApiClient.OnConnectionFailedList
 
 
     val profileUpdateResult =
-            registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+            registerForActivityResult(ActivityResultContracts.StartActivityForResult(), LoginResultCallback(this, 3))
+
+    fun onProfileUpdateResult(it: ActivityResult) {
                 if (it.resultCode == Activity.RESULT_OK) {
                     finishWithAccessToken(it?.data?.getStringExtra("accesstoken") ?: "", false)
                 }

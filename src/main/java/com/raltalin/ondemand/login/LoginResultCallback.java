@@ -7,7 +7,7 @@ import androidx.activity.result.ActivityResultCallback;
  * Receives an ActivityResult routed by index: 0 is terms, 1 Google login, 2 account creation, and
  * any other index profile update.
  */
-public final class LoginResultCallback implements ActivityResultCallback {
+public final class LoginResultCallback implements ActivityResultCallback<ActivityResult> {
     public final int caseIndex;
     public final LoginActivity activity;
 
@@ -17,19 +17,19 @@ public final class LoginResultCallback implements ActivityResultCallback {
     }
 
     @Override
-    public final void onActivityResult(Object obj) {
+    public final void onActivityResult(ActivityResult obj) {
         switch (this.caseIndex) {
             case 0:
-                LoginActivity.onTermsResult(this.activity, (ActivityResult) obj);
+                this.activity.onTermsResult((ActivityResult) obj);
                 return;
             case 1:
-                LoginActivity.onGoogleLoginResult(this.activity,(ActivityResult) obj);
+                this.activity.onGoogleLoginResult((ActivityResult) obj);
                 return;
             case 2:
-                LoginActivity.onCreateAccountResult(this.activity,(ActivityResult) obj);
+                this.activity.onCreateAccountResult((ActivityResult) obj);
                 return;
             default:
-                LoginActivity.onProfileUpdateResult(this.activity,(ActivityResult) obj);
+                this.activity.onProfileUpdateResult((ActivityResult) obj);
                 return;
         }
     }

@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.raltalin.ondemand.ui.databinding.ActivityEpgBindingImpl;
+import com.raltalin.ondemand.ui.databinding.ActivityLoginResultBindingImpl;
 import com.raltalin.ondemand.ui.databinding.DescriptionPopupBindingImpl;
 import com.raltalin.ondemand.ui.databinding.FragmentChannelBindingImpl;
 import com.raltalin.ondemand.ui.databinding.FragmentChannelBindingSw600dpImpl;
@@ -28,12 +29,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_FRAGMENTCHANNEL = 3;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(3);
+  private static final int LAYOUT_ACTIVITYLOGINRESULT = 4;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(4);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_epg, LAYOUT_ACTIVITYEPG);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.description_popup, LAYOUT_DESCRIPTIONPOPUP);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_channel, LAYOUT_FRAGMENTCHANNEL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_login_result, LAYOUT_ACTIVITYLOGINRESULT);
   }
 
   @Override
@@ -74,6 +78,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for fragment_channel is invalid. Received: " + tag);
         }
+        case  LAYOUT_ACTIVITYLOGINRESULT: {
+          if("layout/activity_login_result_0".equals(tag)) {
+            return new ActivityLoginResultBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_login_result is invalid. Received: " + tag);
+        }
       }
     }
     return null;
@@ -113,13 +123,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(4);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(5);
 
     static {
       sKeys.put("layout/activity_epg_0", R.layout.activity_epg);
       sKeys.put("layout/description_popup_0", R.layout.description_popup);
       sKeys.put("layout/fragment_channel_0", R.layout.fragment_channel);
       sKeys.put("layout-sw600dp/fragment_channel_0", R.layout.fragment_channel);
+      sKeys.put("layout/activity_login_result_0", R.layout.activity_login_result);
     }
   }
 }

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.ComposeView
 import com.raltalin.ondemand.ui.favourites.SignInScreen
-import com.raltalin.ondemand.login.LoginActivity
+import com.raltalin.ondemand.ui.login.LoginActivity
 
 /**
  * Sign-in content composable

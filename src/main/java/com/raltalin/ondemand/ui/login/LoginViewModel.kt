@@ -30,7 +30,7 @@ class LoginViewModel : ViewModel() {
         return appStorage.janrainID
     }
 
-    fun getToken(): MutableLiveData<String> {
+    fun getToken(): MutableLiveData<String?> {
         return appStorage.liveToken
     }
 

@@ -34,7 +34,7 @@ import com.raltalin.ondemand.ui.R
 import com.raltalin.ondemand.ui.ShareBroadcastReceiver
 import com.raltalin.ondemand.ui.components.DirectionalDrawerState
 import com.raltalin.ondemand.ui.detailType
-import com.raltalin.ondemand.login.LoginActivity
+import com.raltalin.ondemand.ui.login.LoginActivity
 import java.net.URLEncoder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -18,7 +18,7 @@ import com.raltalin.ondemand.odplayer.BaseVideoStreamActivity
 import com.raltalin.ondemand.ui.ErrorContainerView
 import com.raltalin.ondemand.ui.NavigationState
 import com.raltalin.ondemand.ui.epg.EPGActivity
-import com.raltalin.ondemand.login.LoginActivity
+import com.raltalin.ondemand.ui.login.LoginActivity
 import com.raltalin.ondemand.ui.page.PageViewModel
 import com.raltalin.ondemand.ui.settings.SettingsActivity
 import com.raltalin.ondemand.ui.webView.WebViewScreen
