@@ -75,7 +75,7 @@ class SBSFirebaseMessagingService : FirebaseMessagingService() {
             // only logged and never retried.
             GlobalScope.launch(Dispatchers.IO) {
                 try {
-                    v3CatalogueService.setPushToken(token = token)
+                    v3CatalogueService.setPushToken(pushToken = token)
                 } catch (error: Throwable) {
                     Logger.e(javaClass.name, error.localizedMessage ?: "")
                 }
