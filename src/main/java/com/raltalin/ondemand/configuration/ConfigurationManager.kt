@@ -42,6 +42,12 @@ class ConfigurationManager private constructor(configuration: Configuration) {
         @Volatile
         private var mInstance: ConfigurationManager? = null
 
+        /**
+         * The same as getConfiguration(), for the callers that read it as a property.
+         */
+        val configuration: Configuration?
+            @JvmName("configuration") get() = getConfiguration()
+
         // Null until a load has succeeded.
         fun getConfiguration() : Configuration? {
             val configuration = mInstance?.getVConfiguration()

@@ -18,7 +18,7 @@ class ProgressManager(val apiClient: SBSApiClient) {
 
     var progress: BehaviorSubject<ProgressResponse> = BehaviorSubject.createDefault(ProgressResponse(ProgressAll(true, mapOf())))
     val update: KAction<Boolean, ProgressResponse> = KAction({ b: Boolean ->
-        if (b && apiClient.isAuthenticated()){
+        if (b && apiClient.isAuthenticated){
             apiClient.userProgress().toObservable()
                     .subscribeOn(Schedulers.io())
                     .onErrorReturnItem(progress.value)
@@ -46,7 +46,7 @@ class ProgressManager(val apiClient: SBSApiClient) {
                 }
         )
 
-        if (apiClient.isAuthenticated()) {
+        if (apiClient.isAuthenticated) {
             update.execute(true)
         }
     }
