@@ -1,14 +1,23 @@
 package com.raltalin.ondemand
 
+import android.app.Instrumentation
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
 import android.widget.TextView
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.test.core.app.ActivityScenario
+import com.facebook.internal.FacebookInitProvider
+import com.raltalin.ondemand.login.R
+import com.raltalin.ondemand.login.SBSInputField
+import com.raltalin.ondemand.ui.login.LoginActivity
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /** Lets the main looper and the app's background loads run for a while. */
@@ -55,4 +64,33 @@ private fun composeRoots(view: View): List<RootForTest> = when (view) {
 private fun semanticsNodes(root: RootForTest): List<SemanticsNode> {
     fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
     return all(root.semanticsOwner.unmergedRootSemanticsNode)
+}
+
+/**
+ * Signs in as the `login` route does: ui.login.LoginActivity hands over to the sign-in form, the
+ * form is filled in and sent, and its result goes back (the token stored and exchanged for an API
+ * token). Returns the form's result.
+ */
+fun signIn(email: String, password: String): Instrumentation.ActivityResult {
+    val scenario = ActivityScenario.launch(LoginActivity::class.java)
+    lateinit var form: Intent
+    scenario.onActivity { form = shadowOf(it).nextStartedActivityForResult.intent }
+    val result = signInForm(form, email, password).result
+    scenario.onActivity { shadowOf(it).receiveResult(form, result.resultCode, result.resultData) }
+    settle(2)
+    return result
+}
+
+/** The sign-in form (login.LoginActivity) started by [intent], filled in and sent. */
+fun signInForm(intent: Intent, email: String, password: String): ActivityScenario<com.raltalin.ondemand.login.LoginActivity> {
+    // Android creates the manifest's providers at process start; Robolectric only on request
+    Robolectric.setupContentProvider(FacebookInitProvider::class.java, "com.raltalin.ondemand.FacebookInitProvider")
+    val scenario = ActivityScenario.launchActivityForResult<com.raltalin.ondemand.login.LoginActivity>(intent)
+    scenario.onActivity {
+        it.findViewById<SBSInputField>(R.id.txt_email)!!.setText(email)
+        it.findViewById<SBSInputField>(R.id.txt_password)!!.setText(password)
+        it.findViewById<Button>(R.id.btn_login)!!.performClick()
+    }
+    settle(4)
+    return scenario
 }

@@ -3,16 +3,15 @@ package com.raltalin.ondemand.login
 import android.app.Activity
 import android.widget.Button
 import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
 import com.raltalin.ondemand.BackendRule
-import com.raltalin.ondemand.settle
+import com.raltalin.ondemand.signInForm
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import com.facebook.internal.FacebookInitProvider
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
@@ -21,22 +20,8 @@ class LoginActivityTest {
     @get:Rule
     val backend = BackendRule()
 
-    @Before
-    fun setUp() {
-        // Android creates the manifest's providers at process start; Robolectric only on request
-        Robolectric.setupContentProvider(FacebookInitProvider::class.java, "com.raltalin.ondemand.FacebookInitProvider")
-    }
-
-    private fun signIn(email: String, password: String): ActivityScenario<LoginActivity> {
-        val scenario = ActivityScenario.launchActivityForResult(LoginActivity::class.java)
-        scenario.onActivity {
-            it.findViewById<SBSInputField>(R.id.txt_email)!!.setText(email)
-            it.findViewById<SBSInputField>(R.id.txt_password)!!.setText(password)
-            it.findViewById<Button>(R.id.btn_login)!!.performClick()
-        }
-        settle(4)
-        return scenario
-    }
+    private fun signIn(email: String, password: String): ActivityScenario<LoginActivity> =
+        signInForm(LoginActivity.loginIntent(ApplicationProvider.getApplicationContext()), email, password)
 
     @Test
     fun signsInWithEmailAndPasswordAndHandsBackTheAccessToken() {
@@ -50,6 +35,14 @@ class LoginActivityTest {
     fun aWrongPasswordKeepsTheFormOpen() {
         signIn("viewer@example.org", "wrong-password").onActivity {
             assertTrue(!it.isFinishing)
+        }
+    }
+
+    @Test
+    fun anEmptyEmailFieldKeepsSignInDisabled() {
+        signIn("", "password123").onActivity {
+            assertFalse(it.findViewById<Button>(R.id.btn_login)!!.isEnabled)
+            assertFalse(it.isFinishing)
         }
     }
 }
