@@ -81,16 +81,21 @@ fun signIn(email: String, password: String): Instrumentation.ActivityResult {
     return result
 }
 
-/** The sign-in form (login.LoginActivity) started by [intent], filled in and sent. */
+/** The sign-in form (login.LoginActivity) started by [intent], filled in and sent if it can be. */
 fun signInForm(intent: Intent, email: String, password: String): ActivityScenario<com.raltalin.ondemand.login.LoginActivity> {
-    // Android creates the manifest's providers at process start; Robolectric only on request
-    Robolectric.setupContentProvider(FacebookInitProvider::class.java, "com.raltalin.ondemand.FacebookInitProvider")
+    startContentProviders()
     val scenario = ActivityScenario.launchActivityForResult<com.raltalin.ondemand.login.LoginActivity>(intent)
     scenario.onActivity {
         it.findViewById<SBSInputField>(R.id.txt_email)!!.setText(email)
         it.findViewById<SBSInputField>(R.id.txt_password)!!.setText(password)
-        it.findViewById<Button>(R.id.btn_login)!!.performClick()
+        // A disabled button takes no tap
+        it.findViewById<Button>(R.id.btn_login)!!.takeIf { button -> button.isEnabled }?.performClick()
     }
     settle(4)
     return scenario
+}
+
+/** Android creates the manifest's providers at process start; Robolectric only on request (the sign-in screens need Facebook's). */
+fun startContentProviders() {
+    Robolectric.setupContentProvider(FacebookInitProvider::class.java, "com.raltalin.ondemand.FacebookInitProvider")
 }

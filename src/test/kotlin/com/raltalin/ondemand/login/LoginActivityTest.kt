@@ -1,10 +1,14 @@
 package com.raltalin.ondemand.login
 
 import android.app.Activity
+import android.content.Intent
+import android.view.View
 import android.widget.Button
+import android.widget.TextView
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.raltalin.ondemand.BackendRule
+import com.raltalin.ondemand.settle
 import com.raltalin.ondemand.signInForm
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -13,6 +17,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class LoginActivityTest {
@@ -43,6 +48,44 @@ class LoginActivityTest {
         signIn("", "password123").onActivity {
             assertFalse(it.findViewById<Button>(R.id.btn_login)!!.isEnabled)
             assertFalse(it.isFinishing)
+        }
+    }
+
+    @Test
+    fun anUnverifiedAccountIsSentToVerifyIt() {
+        signIn("pending@example.org", "password123").onActivity {
+            assertEquals(VerifyActivity::class.java.name, shadowOf(it).nextStartedActivityForResult.intent.component!!.className)
+        }
+    }
+
+    private fun forgotPassword(email: String): ActivityScenario<ForgotPasswordActivity> {
+        lateinit var started: Intent
+        signIn("", "").onActivity {
+            it.findViewById<SBSInputField>(R.id.txt_password)!!.findViewById<View>(R.id.btn_action)!!.performClick()
+            started = shadowOf(it).nextStartedActivity
+        }
+        val scenario = ActivityScenario.launch<ForgotPasswordActivity>(started)
+        scenario.onActivity {
+            it.findViewById<SBSInputField>(R.id.txt_email)!!.setText(email)
+            it.findViewById<Button>(R.id.btn_reset_password)!!.performClick()
+        }
+        settle(2)
+        return scenario
+    }
+
+    @Test
+    fun forgotPasswordFromTheFormSendsTheResetEmail() {
+        forgotPassword("viewer@example.org").onActivity {
+            assertEquals(View.VISIBLE, it.findViewById<View>(R.id.layout_second)!!.visibility)
+            assertTrue(it.findViewById<TextView>(R.id.lbl_second_layout_heading)!!.text.contains("viewer@example.org"))
+        }
+    }
+
+    @Test
+    fun forgotPasswordForAnUnknownEmailSaysSoOnTheField() {
+        forgotPassword("nobody@example.org").onActivity {
+            assertEquals(View.GONE, it.findViewById<View>(R.id.layout_second)!!.visibility)
+            assertEquals(it.getString(R.string.unknown_user, "nobody@example.org"), it.findViewById<SBSInputField>(R.id.txt_email)!!.error.toString())
         }
     }
 }
