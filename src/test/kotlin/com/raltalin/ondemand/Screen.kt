@@ -8,15 +8,20 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
 import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.AccessibilityAction
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.SemanticsPropertyKey
 import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ActivityScenario
 import com.facebook.internal.FacebookInitProvider
+import com.raltalin.ondemand.common.AppStorage
 import com.raltalin.ondemand.login.R
 import com.raltalin.ondemand.login.SBSInputField
+import com.raltalin.ondemand.ui.MainActivity
 import com.raltalin.ondemand.ui.login.LoginActivity
+import org.koin.java.KoinJavaComponent
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
@@ -42,12 +47,25 @@ fun screenText(view: View): List<String> = when {
 }
 
 /** Clicks the first clickable Compose node that shows [text] (or has it as content description), or holds such a node. */
-fun clickOn(view: View, text: String) {
+fun clickOn(view: View, text: String) = act(view, text, SemanticsActions.OnClick)
+
+/** Long-presses the first Compose node that takes a long press and shows [text], or holds such a node. */
+fun longClickOn(view: View, text: String) = act(view, text, SemanticsActions.OnLongClick)
+
+private fun act(view: View, text: String, action: SemanticsPropertyKey<AccessibilityAction<() -> Boolean>>) {
     val node = composeRoots(view).flatMap { semanticsNodes(it) }.first { node ->
-        node.config.getOrNull(SemanticsActions.OnClick) != null && shows(node, text)
+        node.config.getOrNull(action) != null && shows(node, text)
     }
-    node.config[SemanticsActions.OnClick].action!!.invoke()
+    node.config[action].action!!.invoke()
     settle(1)
+}
+
+/** Starts the launcher activity (with [intent]'s link, if any) as a returning user starts it: onboarding done. */
+fun startApp(intent: Intent? = null): ActivityScenario<MainActivity> {
+    KoinJavaComponent.get<AppStorage>(AppStorage::class.java).completedOnboarding = true
+    val scenario = if (intent == null) ActivityScenario.launch(MainActivity::class.java) else ActivityScenario.launch(intent)
+    settle(6)
+    return scenario
 }
 
 private fun shows(node: SemanticsNode, text: String): Boolean =

@@ -1,0 +1,62 @@
+package com.raltalin.ondemand.ui.favourites
+
+import android.view.View
+import com.raltalin.ondemand.BackendRule
+import com.raltalin.ondemand.clickOn
+import com.raltalin.ondemand.longClickOn
+import com.raltalin.ondemand.repository.FavouriteItemType
+import com.raltalin.ondemand.screenText
+import com.raltalin.ondemand.settle
+import com.raltalin.ondemand.signIn
+import com.raltalin.ondemand.startApp
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * The favourites tab (J7, J8): signed out it asks to sign in; signed in it lists the favourites the
+ * backend stand-in keeps for the user. One test per class: the app keeps Koin objects in statics.
+ */
+@RunWith(RobolectricTestRunner::class)
+class FavouritesTest {
+
+    @get:Rule
+    val backend = BackendRule()
+
+    @Test
+    fun signedInTheTabListsTheFavouritesAddedLessTheOneRemoved() {
+        startApp().use { scenario ->
+            scenario.onActivity {
+                clickOn(it.window.decorView, "Favourites")
+                assertTrue(screenText(it.window.decorView).contains("Sign in to add to Favourites"))
+            }
+        }
+        signIn("viewer@example.org", "password123")
+        startApp().onActivity { main ->
+            val screen = main.window.decorView
+            // what the hero's, the detail's and the context menu's heart call (NavigationActions.onToggleFavouriteAction)
+            main.favouritesProvider.toggleItemFavourite(HARBOUR_LIGHTS, FavouriteItemType.PROGRAM, "")
+            main.favouritesProvider.toggleItemFavourite(QUIET_ORCHARD, FavouriteItemType.PROGRAM, "")
+            settle(2)
+            clickOn(screen, "Favourites")
+            settle(3)
+            assertTrue(shows(screen, "Harbour Lights") && shows(screen, "The Quiet Orchard"))
+
+            longClickOn(screen, "Harbour Lights")
+            clickOn(screen, "Remove from Favourites")
+            settle(3)
+            assertFalse(shows(screen, "Harbour Lights"))
+            assertTrue(shows(screen, "The Quiet Orchard"))
+        }
+    }
+
+    private fun shows(screen: View, title: String) = screenText(screen).any { title in it }
+
+    private companion object {
+        const val HARBOUR_LIGHTS = "86a459c2-a393-52e5-934c-a617fa40eff6"
+        const val QUIET_ORCHARD = "6cdd1a57-c985-5bfd-8eb8-f1d04794c3a3"
+    }
+}
