@@ -86,6 +86,11 @@ public final class DaggerNetComponent implements NetComponent {
   }
 
   @Override
+  public SBSApiClient apiClient() {
+    return provideSBSApiClientProvider.get();
+  }
+
+  @Override
   public void inject(DetailActivity target) {
     injectDetailActivity(target);
   }

@@ -9,6 +9,7 @@ import com.raltalin.ondemand.android.onboarding.OnboardingActivity
 import com.raltalin.ondemand.android.push.SBSFirebaseMessagingService
 import com.raltalin.ondemand.android.search.SearchFragment
 import com.raltalin.ondemand.android.video.LiveStreamHolderActivity
+import com.raltalin.ondemand.api.SBSApiClient
 
 import dagger.Component
 
@@ -17,6 +18,11 @@ import javax.inject.Singleton
 @Singleton
 @Component(modules = arrayOf(AppModule::class, NetModule::class))
 interface NetComponent {
+    /**
+     * The one API client, for the application's configuration load.
+     */
+    fun apiClient(): SBSApiClient
+
     fun inject(activity: SearchActivity)
 
     fun inject(activity: UserSettingsActivity)
