@@ -106,6 +106,9 @@ public final class Backend {
     /** The pending verification code of an account, or null once verified. */
     public String verificationCode(String email) { return members.verificationCode(email); }
 
+    /** The seconds video_progress/record last kept for an account's video, or null. */
+    public Integer progressSeconds(String email, String videoId) { return members.progressSeconds(email, videoId); }
+
     /** Where the key store, trust store and meter log go (-Dbackend.dir, default target/backend). */
     public static Path dir() { return Path.of(System.getProperty("backend.dir", "target/backend")); }
 

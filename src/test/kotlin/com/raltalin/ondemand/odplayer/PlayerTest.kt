@@ -1,0 +1,34 @@
+package com.raltalin.ondemand.odplayer
+
+import androidx.lifecycle.Lifecycle
+import com.google.android.exoplayer2.Player.STATE_READY
+import com.raltalin.ondemand.BackendRule
+import com.raltalin.ondemand.playbackState
+import com.raltalin.ondemand.runUntil
+import com.raltalin.ondemand.signIn
+import com.raltalin.ondemand.startPlayer
+import com.raltalin.ondemand.ui.navigation.Player
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** On-demand playback (job J11), signed in. */
+@RunWith(RobolectricTestRunner::class)
+class PlayerTest {
+
+    @get:Rule
+    val backend = BackendRule()
+
+    @Test
+    fun playsTheServedStreamFromTheResumePositionAndRecordsProgressOnPause() {
+        signIn()
+        val player = startPlayer(Player.routeFromArgs("100026", isMovie = true, resumeSeconds = 30))
+
+        assertTrue(runUntil { player.playbackState == STATE_READY })
+        player.moveToState(Lifecycle.State.STARTED)
+
+        assertTrue(runUntil(10) { (backend.backend.progressSeconds("viewer@example.org", "100026") ?: 0) >= 30 })
+    }
+}
