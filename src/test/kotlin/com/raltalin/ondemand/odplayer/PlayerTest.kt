@@ -1,13 +1,16 @@
 package com.raltalin.ondemand.odplayer
 
 import androidx.lifecycle.Lifecycle
+import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.Player.STATE_READY
+import com.google.android.exoplayer2.util.MimeTypes
 import com.raltalin.ondemand.BackendRule
 import com.raltalin.ondemand.playbackState
 import com.raltalin.ondemand.runUntil
 import com.raltalin.ondemand.signIn
 import com.raltalin.ondemand.startPlayer
 import com.raltalin.ondemand.ui.navigation.Player
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -27,6 +30,7 @@ class PlayerTest {
         val player = startPlayer(Player.routeFromArgs("100026", isMovie = true, resumeSeconds = 30))
 
         assertTrue(runUntil { player.playbackState == STATE_READY })
+        player.onActivity { assertEquals(MimeTypes.AUDIO_AAC, (it.player!!.player!!.wrappedPlayer as ExoPlayer).audioFormat?.sampleMimeType) }
         player.moveToState(Lifecycle.State.STARTED)
 
         assertTrue(runUntil(10) { (backend.backend.progressSeconds("viewer@example.org", "100026") ?: 0) >= 30 })

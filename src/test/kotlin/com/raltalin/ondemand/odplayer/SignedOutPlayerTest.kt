@@ -2,6 +2,7 @@ package com.raltalin.ondemand.odplayer
 
 import com.raltalin.ondemand.BackendRule
 import com.raltalin.ondemand.login.LoginActivity
+import com.raltalin.ondemand.odplayer.ui.PlayerErrorActivity
 import com.raltalin.ondemand.runUntil
 import com.raltalin.ondemand.startPlayer
 import com.raltalin.ondemand.ui.navigation.Player
@@ -18,19 +19,27 @@ import org.robolectric.Shadows.shadowOf
  * so the token, of the first Koin in the JVM.
  */
 @RunWith(RobolectricTestRunner::class)
-class PlayerSignInTest {
+class SignedOutPlayerTest {
 
     @get:Rule
     val backend = BackendRule()
 
+    /** Starts the player for [videoId] and gives the activity it starts next, once it has. */
+    private fun nextActivityFrom(videoId: String): String {
+        lateinit var activity: BaseVideoStreamActivity
+        startPlayer(Player.routeFromArgs(videoId)).onActivity { activity = it }
+        assertTrue(runUntil { shadowOf(activity).peekNextStartedActivity() != null })
+        assertTrue(activity.player == null)
+        return shadowOf(activity).nextStartedActivity.component!!.className
+    }
+
     @Test
     fun aSignedOutPlayOfAProtectedItemLeadsToSignIn() {
-        lateinit var activity: BaseVideoStreamActivity
-        startPlayer(Player.routeFromArgs("100026", isMovie = true)).onActivity { activity = it }
+        assertEquals(LoginActivity::class.java.name, nextActivityFrom("100026"))
+    }
 
-        assertTrue(runUntil { shadowOf(activity).peekNextStartedActivityForResult() != null })
-        val signIn = shadowOf(activity).nextStartedActivityForResult.intent
-        assertEquals(LoginActivity::class.java.name, signIn.component!!.className)
-        assertTrue(activity.player == null)
+    @Test
+    fun aVideoTheBackendDoesNotKnowOpensThePlayerErrorScreenNotSignIn() {
+        assertEquals(PlayerErrorActivity::class.java.name, nextActivityFrom("999999"))
     }
 }
