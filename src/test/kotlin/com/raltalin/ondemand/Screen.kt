@@ -1,7 +1,12 @@
 package com.raltalin.ondemand
 
+import android.app.Application
 import android.app.Instrumentation
+import android.content.ComponentName
 import android.content.Intent
+import android.media.MediaCodecInfo
+import android.media.MediaFormat
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -15,18 +20,28 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.SemanticsPropertyKey
 import androidx.compose.ui.semantics.getOrNull
+import androidx.navigation.ActivityNavigator
+import androidx.navigation.NavDeepLinkRequest
+import androidx.navigation.NavDestination
 import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
 import androidx.test.runner.lifecycle.Stage
 import com.facebook.internal.FacebookInitProvider
 import com.raltalin.ondemand.common.AppStorage
 import com.raltalin.ondemand.login.R
 import com.raltalin.ondemand.login.SBSInputField
+import com.raltalin.ondemand.odplayer.BaseVideoStreamActivity
 import com.raltalin.ondemand.ui.MainActivity
 import com.raltalin.ondemand.ui.login.LoginActivity
+import com.raltalin.ondemand.ui.navigation.Player
+import java.time.Duration
 import org.koin.java.KoinJavaComponent
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.MediaCodecInfoBuilder
+import org.robolectric.shadows.ShadowMediaCodec
+import org.robolectric.shadows.ShadowMediaCodecList
 
 /** Lets the main looper and the app's background loads run for a while. */
 fun settle(seconds: Int = 5) {
@@ -105,7 +120,7 @@ private fun semanticsNodes(root: RootForTest): List<SemanticsNode> {
  * form is filled in and sent, and its result goes back (the token stored and exchanged for an API
  * token). Returns the form's result.
  */
-fun signIn(email: String, password: String): Instrumentation.ActivityResult {
+fun signIn(email: String = "viewer@example.org", password: String = "password123"): Instrumentation.ActivityResult {
     val scenario = ActivityScenario.launch(LoginActivity::class.java)
     lateinit var form: Intent
     scenario.onActivity { form = shadowOf(it).nextStartedActivityForResult.intent }
@@ -132,4 +147,52 @@ fun signInForm(intent: Intent, email: String, password: String): ActivityScenari
 /** Android creates the manifest's providers at process start; Robolectric only on request (the sign-in screens need Facebook's). */
 fun startContentProviders() {
     Robolectric.setupContentProvider(FacebookInitProvider::class.java, "com.raltalin.ondemand.FacebookInitProvider")
+}
+
+/**
+ * Starts the player for [route] (Player.routeFromArgs) with the intent the NavHost's activity
+ * destination builds for it (OnDemandNavHost), Robolectric given an AAC decoder to play with.
+ */
+fun startPlayer(route: String): ActivityScenario<BaseVideoStreamActivity> {
+    val context = ApplicationProvider.getApplicationContext<Application>()
+    val navigator = ActivityNavigator(context)
+    val destination = navigator.createDestination().apply {
+        this.route = Player.route
+        setComponentName(ComponentName(context, BaseVideoStreamActivity::class.java))
+    }
+    val request = NavDeepLinkRequest.Builder.fromUri(Uri.parse(NavDestination.createRoute(route))).build()
+    navigator.navigate(destination, destination.matchDeepLink(request)!!.matchingArgs, null, null)
+    aacDecoder()
+    return ActivityScenario.launch(shadowOf(context).nextStartedActivity)
+}
+
+/** Robolectric has no codecs: an AAC decoder that gives 1024 silent 16-bit samples a frame. */
+private fun aacDecoder() {
+    val name = "robolectric.aac.decoder"
+    val format = MediaFormat().apply { setString(MediaFormat.KEY_MIME, MediaFormat.MIMETYPE_AUDIO_AAC) }
+    val lc = MediaCodecInfo.CodecProfileLevel().apply { profile = MediaCodecInfo.CodecProfileLevel.AACObjectLC }
+    val caps = MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder().setMediaFormat(format).setProfileLevels(arrayOf(lc)).build()
+    ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName(name).setCapabilities(caps).build())
+    ShadowMediaCodec.addDecoder(name, ShadowMediaCodec.CodecConfig(4096, 4096) { input, output ->
+        input.position(input.limit())
+        output.put(ByteArray(2048))
+    })
+}
+
+/** The player's ExoPlayer state (Player.STATE_*), or null before it has one. */
+val ActivityScenario<BaseVideoStreamActivity>.playbackState: Int?
+    get() {
+        var state: Int? = null
+        onActivity { state = it.player?.player?.playbackState }
+        return state
+    }
+
+/** Lets the app run, its clock with real time in 100 ms steps, until [done] or [seconds] pass; gives [done]. */
+fun runUntil(seconds: Int = 30, done: () -> Boolean): Boolean {
+    repeat(seconds * 10) {
+        if (done()) return true
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        Thread.sleep(100)
+    }
+    return done()
 }
