@@ -559,6 +559,24 @@ public final class Backend {
                 List<JsonObject> all = catalogue.search(Optional.ofNullable(r.p("q")).orElse(""), kinds);
                 return Res.json(catalogue.minimalFeed(range(all, r.p("range")), all.size()));
             }
+            // the older app's View screens: full items, its ranges counted from 1
+            case "video_search": {
+                Set<String> kinds = new HashSet<>(Arrays.asList(Optional.ofNullable(r.p("kind")).orElse("").split(",")));
+                kinds.remove("");
+                List<JsonObject> all = catalogue.search(Optional.ofNullable(r.p("q")).orElse(""), kinds);
+                String range = r.p("range");
+                List<JsonObject> page = range == null || !range.matches("[1-9]\\d*-\\d+") ? all
+                        : range(all, (Integer.parseInt(range.split("-")[0]) - 1) + "-" + (Integer.parseInt(range.split("-")[1]) - 1));
+                JsonObject feed = catalogue.minimalFeed(List.of(), all.size());
+                for (JsonObject item : page) feed.getAsJsonArray("itemListElement").add(legacyItem(item));
+                feed.addProperty("numberOfItems", page.size());
+                return Res.json(feed);
+            }
+            case "video_program", "video_lookup": {
+                JsonObject item = catalogue.find(Optional.ofNullable(r.p("slug")).orElse(r.p("id")));
+                if (item == null) return notFound(p + " " + r.query);
+                return Res.json(p.equals("video_program") ? obj("program", legacyItem(item)) : legacyItem(item));
+            }
             case "video_stream": return Res.json(stream(r, auth));
             case "video_config": return Res.json(config());
             default: return notFound(r.path);
@@ -624,6 +642,15 @@ public final class Backend {
                 "recommendedContent", V3 + "video_recommendations/relatedvideos?videoId=" + id);
     }
 
+    /** An item as the older app's feeds give it: the minimal element with its name, description and picture. */
+    private JsonObject legacyItem(JsonObject item) {
+        JsonObject e = catalogue.feedElement(item);
+        e.addProperty("name", str(item, "title"));
+        e.addProperty("description", str(item, "description", ""));
+        e.addProperty("thumbnailUrl", catalogue.thumbnail(item));
+        return e;
+    }
+
     /** video_config: the legacy Configuration, pointing its URLs at the endpoints served here. */
     private JsonObject config() {
         long now = Instant.now().getEpochSecond();
@@ -631,7 +658,14 @@ public final class Backend {
         for (JsonObject c : catalogue.channels.values())
             channels.add(obj("id", str(c, "mpxMediaID"), "name", str(c, "title"), "slug", str(c, "v3ChannelCode"), "type", "channel"));
         return obj("updated", now, "timestamp", now, "serverTime", iso(Instant.now()), "channels", channels,
-                "feeds", obj("videoStream", V3 + "video_stream?id=[VIDEOID]&uniqueid=[UNIQUEID]&aaid=[AAID]&optout=[OPTOUT]"),
+                "feeds", obj("videoStream", V3 + "video_stream?id=[VIDEOID]&uniqueid=[UNIQUEID]&aaid=[AAID]&optout=[OPTOUT]",
+                        "lookupProgram", V3 + "video_program?slug=[PROGRAMSLUG]", "lookupVideo", V3 + "video_lookup?id=[VIDEOID]"),
+                "itemToScreen", obj("TVSeries", obj("screen", "Program"), "Movie", obj("screen", "Program"), "OneOff", obj("screen", "Program")),
+                "contentStructure", obj("menu", new JsonArray(), "screens", obj(
+                        "Search", obj("tabs", List.of(
+                                obj("name", "Programs", "feedUrl", V3 + "video_search?q=[QUERY]&kind=TV_SERIES,TV_PROGRAM", "layout", obj("itemType", "program")),
+                                obj("name", "Movies", "feedUrl", V3 + "video_search?q=[QUERY]&kind=MOVIE", "layout", obj("itemType", "movie")))),
+                        "Program", obj("rows", List.of(obj("name", "Episodes"))))),
                 "playback", obj("recordProgress", V3 + "video_progress/record", "recordProgressChromecast", V3 + "video_progress/record"),
                 "continueWatching", obj("removeVideo", V3 + "video_progress/removefromcontinuewatching"),
                 "favourites", obj("addProgram", V3 + "video_favourite/add?type=program&id=[ID]", "addMovie", V3 + "video_favourite/add?type=movie&id=[ID]",
