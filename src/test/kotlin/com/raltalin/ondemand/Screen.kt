@@ -9,6 +9,7 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.AccessibilityAction
+import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -16,6 +17,7 @@ import androidx.compose.ui.semantics.SemanticsPropertyKey
 import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ActivityScenario
 import com.facebook.internal.FacebookInitProvider
+import com.google.firebase.provider.FirebaseInitProvider
 import com.raltalin.ondemand.common.AppStorage
 import com.raltalin.ondemand.login.R
 import com.raltalin.ondemand.login.SBSInputField
@@ -24,6 +26,7 @@ import com.raltalin.ondemand.ui.login.LoginActivity
 import org.koin.java.KoinJavaComponent
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /** Lets the main looper and the app's background loads run for a while. */
 fun settle(seconds: Int = 5) {
@@ -32,6 +35,18 @@ fun settle(seconds: Int = 5) {
         Thread.sleep(250)
     }
     shadowOf(Looper.getMainLooper()).idle()
+}
+
+/**
+ * [settle] for screens whose animations never end (a loading indicator): with
+ * ShadowChoreographer.setPaused(true) their frames come only as the main looper's clock moves, here
+ * in step with the wall clock.
+ */
+fun settleFrames(seconds: Int = 5) {
+    repeat(seconds * 4) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250))
+        Thread.sleep(250)
+    }
 }
 
 /** What a user reads on the screen: texts and, in brackets, content descriptions, Compose and Views alike. */
@@ -52,9 +67,16 @@ fun clickOn(view: View, text: String) = act(view, text, SemanticsActions.OnClick
 /** Long-presses the first Compose node that takes a long press and shows [text], or holds such a node. */
 fun longClickOn(view: View, text: String) = act(view, text, SemanticsActions.OnLongClick)
 
-private fun act(view: View, text: String, action: SemanticsPropertyKey<AccessibilityAction<() -> Boolean>>) {
+/** Clicks the tab named [text] (the bottom bar's), whatever else on the screen bears that name. */
+fun clickOnTab(view: View, text: String) =
+    act(view, text, SemanticsActions.OnClick) { it.config.getOrNull(SemanticsProperties.Role) == Role.Tab }
+
+private fun act(
+    view: View, text: String, action: SemanticsPropertyKey<AccessibilityAction<() -> Boolean>>,
+    where: (SemanticsNode) -> Boolean = { true }
+) {
     val node = composeRoots(view).flatMap { semanticsNodes(it) }.first { node ->
-        node.config.getOrNull(action) != null && shows(node, text)
+        node.config.getOrNull(action) != null && where(node) && shows(node, text)
     }
     node.config[action].action!!.invoke()
     settle(1)
@@ -63,6 +85,8 @@ private fun act(view: View, text: String, action: SemanticsPropertyKey<Accessibi
 /** Starts the launcher activity (with [intent]'s link, if any) as a returning user starts it: onboarding done. */
 fun startApp(intent: Intent? = null): ActivityScenario<MainActivity> {
     KoinJavaComponent.get<AppStorage>(AppStorage::class.java).completedOnboarding = true
+    // Android creates the manifest's providers at process start; Robolectric only on request
+    Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.raltalin.ondemand.firebaseinitprovider")
     val scenario = if (intent == null) ActivityScenario.launch(MainActivity::class.java) else ActivityScenario.launch(intent)
     settle(6)
     return scenario

@@ -7,7 +7,9 @@ import android.content.Context
 import android.content.Intent
 import android.media.RingtoneManager
 import android.net.Uri
+import androidx.core.app.NotificationChannelCompat
 import androidx.core.app.NotificationCompat
+import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
@@ -46,7 +48,11 @@ class SBSFirebaseMessagingService : FirebaseMessagingService() {
         val pendingIntent = PendingIntent.getActivity(this, 0, intent, pendingFlags)
 
         val defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
-        // On Android 8+ the "sbs" channel must already exist, or the notification is not shown.
+        // On Android 8+ the "sbs" channel must exist, or the notification is not shown.
+        NotificationManagerCompat.from(this).createNotificationChannel(
+            NotificationChannelCompat.Builder("sbs", NotificationManagerCompat.IMPORTANCE_DEFAULT)
+                .setName(getString(R.string.notifications)).build()
+        )
         val notificationBuilder = NotificationCompat.Builder(this, "sbs")
             .setSmallIcon(R.drawable.notifications)
             .setContentTitle(remoteMessage.notification?.title)

@@ -2,13 +2,13 @@ package com.raltalin.ondemand.ui.favourites
 
 import com.raltalin.ondemand.BackendRule
 import com.raltalin.ondemand.clickOn
+import com.raltalin.ondemand.clickOnTab
 import com.raltalin.ondemand.longClickOn
 import com.raltalin.ondemand.screenText
 import com.raltalin.ondemand.settle
 import com.raltalin.ondemand.signIn
 import com.raltalin.ondemand.startApp
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
+import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,17 +26,16 @@ class ContinueWatchingTest {
         signIn("viewer@example.org", "password123")
         startApp().onActivity { main ->
             val screen = main.window.decorView
-            // ten minutes of The Keeper, as the player reports them
-            main.progressProvider.postProgress("100002", 600) { }
-            settle(2)
-            clickOn(screen, "Favourites")
+            // data.json: the viewer is part way through Low Tide and Paper Moons; a card's options each
+            fun continueWatching() = screenText(screen).count { it == "[Item options]" }
+            clickOnTab(screen, "Favourites")
             settle(3)
-            assertTrue(screenText(screen).contains("Continue Watching"))
+            assertEquals(2, continueWatching())
 
             longClickOn(screen, "Item options")
             clickOn(screen, "Mark as watched")
             settle(3)
-            assertFalse(screenText(screen).contains("Continue Watching"))
+            assertEquals(1, continueWatching())
         }
     }
 }

@@ -3,6 +3,7 @@ package com.raltalin.ondemand.ui.favourites
 import android.view.View
 import com.raltalin.ondemand.BackendRule
 import com.raltalin.ondemand.clickOn
+import com.raltalin.ondemand.clickOnTab
 import com.raltalin.ondemand.longClickOn
 import com.raltalin.ondemand.repository.FavouriteItemType
 import com.raltalin.ondemand.screenText
@@ -30,7 +31,7 @@ class FavouritesTest {
     fun signedInTheTabListsTheFavouritesAddedLessTheOneRemoved() {
         startApp().use { scenario ->
             scenario.onActivity {
-                clickOn(it.window.decorView, "Favourites")
+                clickOnTab(it.window.decorView, "Favourites")
                 assertTrue(screenText(it.window.decorView).contains("Sign in to add to Favourites"))
             }
         }
@@ -38,25 +39,25 @@ class FavouritesTest {
         startApp().onActivity { main ->
             val screen = main.window.decorView
             // what the hero's, the detail's and the context menu's heart call (NavigationActions.onToggleFavouriteAction)
-            main.favouritesProvider.toggleItemFavourite(HARBOUR_LIGHTS, FavouriteItemType.PROGRAM, "")
             main.favouritesProvider.toggleItemFavourite(QUIET_ORCHARD, FavouriteItemType.PROGRAM, "")
+            main.favouritesProvider.toggleItemFavourite(KITCHEN_ATLAS, FavouriteItemType.PROGRAM, "")
             settle(2)
-            clickOn(screen, "Favourites")
+            clickOnTab(screen, "Favourites")
             settle(3)
-            assertTrue(shows(screen, "Harbour Lights") && shows(screen, "The Quiet Orchard"))
+            assertTrue(shows(screen, "The Quiet Orchard") && shows(screen, "Kitchen Atlas"))
 
-            longClickOn(screen, "Harbour Lights")
+            longClickOn(screen, "The Quiet Orchard")
             clickOn(screen, "Remove from Favourites")
             settle(3)
-            assertFalse(shows(screen, "Harbour Lights"))
-            assertTrue(shows(screen, "The Quiet Orchard"))
+            assertFalse(shows(screen, "The Quiet Orchard"))
+            assertTrue(shows(screen, "Kitchen Atlas"))
         }
     }
 
     private fun shows(screen: View, title: String) = screenText(screen).any { title in it }
 
     private companion object {
-        const val HARBOUR_LIGHTS = "86a459c2-a393-52e5-934c-a617fa40eff6"
         const val QUIET_ORCHARD = "6cdd1a57-c985-5bfd-8eb8-f1d04794c3a3"
+        const val KITCHEN_ATLAS = "f2f5fd61-4f3e-54b2-9cfa-dc4cb826781b"
     }
 }
