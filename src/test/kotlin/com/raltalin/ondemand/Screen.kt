@@ -1,12 +1,18 @@
 package com.raltalin.ondemand
 
+import android.app.Application
 import android.app.Instrumentation
+import android.content.ComponentName
 import android.content.Intent
+import android.media.MediaCodecInfo
+import android.media.MediaFormat
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.AccessibilityAction
 import androidx.compose.ui.semantics.Role
@@ -15,25 +21,49 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.SemanticsPropertyKey
 import androidx.compose.ui.semantics.getOrNull
+import androidx.navigation.ActivityNavigator
+import androidx.navigation.NavDeepLinkRequest
+import androidx.navigation.NavDestination
 import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
+import androidx.test.runner.lifecycle.Stage
 import com.facebook.internal.FacebookInitProvider
 import com.google.firebase.provider.FirebaseInitProvider
 import com.raltalin.ondemand.common.AppStorage
 import com.raltalin.ondemand.login.R
 import com.raltalin.ondemand.login.SBSInputField
+import com.raltalin.ondemand.odplayer.BaseVideoStreamActivity
 import com.raltalin.ondemand.ui.MainActivity
 import com.raltalin.ondemand.ui.login.LoginActivity
+import com.raltalin.ondemand.ui.navigation.Player
+import java.time.Duration
 import org.koin.java.KoinJavaComponent
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import java.time.Duration
+import org.robolectric.shadows.MediaCodecInfoBuilder
+import org.robolectric.shadows.ShadowMediaCodec
+import org.robolectric.shadows.ShadowMediaCodecList
 
 /** Lets the main looper and the app's background loads run for a while. */
 fun settle(seconds: Int = 5) {
     repeat(seconds * 4) {
-        shadowOf(Looper.getMainLooper()).idle()
+        frame()
         Thread.sleep(250)
     }
+    frame()
+}
+
+/**
+ * Runs what is due on the main looper, then lays out the shown activities' Compose roots: Robolectric
+ * draws no frames, and Compose measures what changed after the first layout (lazy rows' items, a
+ * loaded page) only when drawn.
+ */
+@OptIn(ExperimentalComposeUiApi::class)
+private fun frame() {
+    shadowOf(Looper.getMainLooper()).idle()
+    ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED)
+        .flatMap { composeRoots(it.window.decorView) }.forEach { it.measureAndLayoutForTest() }
     shadowOf(Looper.getMainLooper()).idle()
 }
 
@@ -85,8 +115,7 @@ private fun act(
 /** Starts the launcher activity (with [intent]'s link, if any) as a returning user starts it: onboarding done. */
 fun startApp(intent: Intent? = null): ActivityScenario<MainActivity> {
     KoinJavaComponent.get<AppStorage>(AppStorage::class.java).completedOnboarding = true
-    // Android creates the manifest's providers at process start; Robolectric only on request
-    Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.raltalin.ondemand.firebaseinitprovider")
+    startContentProviders()
     val scenario = if (intent == null) ActivityScenario.launch(MainActivity::class.java) else ActivityScenario.launch(intent)
     settle(6)
     return scenario
@@ -113,7 +142,7 @@ private fun semanticsNodes(root: RootForTest): List<SemanticsNode> {
  * form is filled in and sent, and its result goes back (the token stored and exchanged for an API
  * token). Returns the form's result.
  */
-fun signIn(email: String, password: String): Instrumentation.ActivityResult {
+fun signIn(email: String = "viewer@example.org", password: String = "password123"): Instrumentation.ActivityResult {
     val scenario = ActivityScenario.launch(LoginActivity::class.java)
     lateinit var form: Intent
     scenario.onActivity { form = shadowOf(it).nextStartedActivityForResult.intent }
@@ -123,16 +152,73 @@ fun signIn(email: String, password: String): Instrumentation.ActivityResult {
     return result
 }
 
-/** The sign-in form (login.LoginActivity) started by [intent], filled in and sent. */
+/** The sign-in form (login.LoginActivity) started by [intent], filled in and sent if it can be. */
 fun signInForm(intent: Intent, email: String, password: String): ActivityScenario<com.raltalin.ondemand.login.LoginActivity> {
-    // Android creates the manifest's providers at process start; Robolectric only on request
-    Robolectric.setupContentProvider(FacebookInitProvider::class.java, "com.raltalin.ondemand.FacebookInitProvider")
+    startContentProviders()
     val scenario = ActivityScenario.launchActivityForResult<com.raltalin.ondemand.login.LoginActivity>(intent)
     scenario.onActivity {
         it.findViewById<SBSInputField>(R.id.txt_email)!!.setText(email)
         it.findViewById<SBSInputField>(R.id.txt_password)!!.setText(password)
-        it.findViewById<Button>(R.id.btn_login)!!.performClick()
+        // A disabled button takes no tap
+        it.findViewById<Button>(R.id.btn_login)!!.takeIf { button -> button.isEnabled }?.performClick()
     }
     settle(4)
     return scenario
+}
+
+/**
+ * Android creates the manifest's providers at process start; Robolectric only on request (the
+ * sign-in screens need Facebook's, the main screen signed in Firebase's).
+ */
+fun startContentProviders() {
+    Robolectric.setupContentProvider(FacebookInitProvider::class.java, "com.raltalin.ondemand.FacebookInitProvider")
+    Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.raltalin.ondemand.firebaseinitprovider")
+}
+
+/**
+ * Starts the player for [route] (Player.routeFromArgs) with the intent the NavHost's activity
+ * destination builds for it (OnDemandNavHost), Robolectric given an AAC decoder to play with.
+ */
+fun startPlayer(route: String): ActivityScenario<BaseVideoStreamActivity> {
+    val context = ApplicationProvider.getApplicationContext<Application>()
+    val navigator = ActivityNavigator(context)
+    val destination = navigator.createDestination().apply {
+        this.route = Player.route
+        setComponentName(ComponentName(context, BaseVideoStreamActivity::class.java))
+    }
+    val request = NavDeepLinkRequest.Builder.fromUri(Uri.parse(NavDestination.createRoute(route))).build()
+    navigator.navigate(destination, destination.matchDeepLink(request)!!.matchingArgs, null, null)
+    aacDecoder()
+    return ActivityScenario.launch(shadowOf(context).nextStartedActivity)
+}
+
+/** Robolectric has no codecs: an AAC decoder that gives 1024 silent 16-bit samples a frame. */
+private fun aacDecoder() {
+    val name = "robolectric.aac.decoder"
+    val format = MediaFormat().apply { setString(MediaFormat.KEY_MIME, MediaFormat.MIMETYPE_AUDIO_AAC) }
+    val lc = MediaCodecInfo.CodecProfileLevel().apply { profile = MediaCodecInfo.CodecProfileLevel.AACObjectLC }
+    val caps = MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder().setMediaFormat(format).setProfileLevels(arrayOf(lc)).build()
+    ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName(name).setCapabilities(caps).build())
+    ShadowMediaCodec.addDecoder(name, ShadowMediaCodec.CodecConfig(4096, 4096) { input, output ->
+        input.position(input.limit())
+        output.put(ByteArray(2048))
+    })
+}
+
+/** The player's ExoPlayer state (Player.STATE_*), or null before it has one. */
+val ActivityScenario<BaseVideoStreamActivity>.playbackState: Int?
+    get() {
+        var state: Int? = null
+        onActivity { state = it.player?.player?.playbackState }
+        return state
+    }
+
+/** Lets the app run, its clock with real time in 100 ms steps, until [done] or [seconds] pass; gives [done]. */
+fun runUntil(seconds: Int = 30, done: () -> Boolean): Boolean {
+    repeat(seconds * 10) {
+        if (done()) return true
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        Thread.sleep(100)
+    }
+    return done()
 }

@@ -1,0 +1,45 @@
+package com.raltalin.ondemand.odplayer
+
+import com.raltalin.ondemand.BackendRule
+import com.raltalin.ondemand.login.LoginActivity
+import com.raltalin.ondemand.odplayer.ui.PlayerErrorActivity
+import com.raltalin.ondemand.runUntil
+import com.raltalin.ondemand.startPlayer
+import com.raltalin.ondemand.ui.navigation.Player
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Playing signed out (job J11). A class of its own: VideoStreamService keeps the AppStorage, and
+ * so the token, of the first Koin in the JVM.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SignedOutPlayerTest {
+
+    @get:Rule
+    val backend = BackendRule()
+
+    /** Starts the player for [videoId] and gives the activity it starts next, once it has. */
+    private fun nextActivityFrom(videoId: String): String {
+        lateinit var activity: BaseVideoStreamActivity
+        startPlayer(Player.routeFromArgs(videoId)).onActivity { activity = it }
+        assertTrue(runUntil { shadowOf(activity).peekNextStartedActivity() != null })
+        assertTrue(activity.player == null)
+        return shadowOf(activity).nextStartedActivity.component!!.className
+    }
+
+    @Test
+    fun aSignedOutPlayOfAProtectedItemLeadsToSignIn() {
+        assertEquals(LoginActivity::class.java.name, nextActivityFrom("100026"))
+    }
+
+    @Test
+    fun aVideoTheBackendDoesNotKnowOpensThePlayerErrorScreenNotSignIn() {
+        assertEquals(PlayerErrorActivity::class.java.name, nextActivityFrom("999999"))
+    }
+}
