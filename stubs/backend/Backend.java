@@ -109,6 +109,9 @@ public final class Backend {
     /** The seconds video_progress/record last kept for an account's video, or null. */
     public Integer progressSeconds(String email, String videoId) { return members.progressSeconds(email, videoId); }
 
+    /** The push token the account's app last registered (member_preferences), or null. */
+    public String pushToken(String email) { return members.pushToken(email); }
+
     /** Where the key store, trust store and meter log go (-Dbackend.dir, default target/backend). */
     public static Path dir() { return Path.of(System.getProperty("backend.dir", "target/backend")); }
 

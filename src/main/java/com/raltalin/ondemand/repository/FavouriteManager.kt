@@ -151,10 +151,10 @@ class FavouriteManager : FavouritesProvider {
             val response = v3CatalogueService.getAllFavourites()
             // State is published on the main thread, while the fetch runs on the caller's context.
             withContext(Dispatchers.Main) {
-                allFavouriteList.value = response.all.response
                 // Counts movies and programs only. For example, 2 movies, 3 programs and 4
-                // programsFda give 5.
-                totalItem = allFavouriteList.value.movies.size + allFavouriteList.value.programs.size
+                // programsFda give 5. Set before the list, whose collectors read it.
+                totalItem = response.all.response.movies.size + response.all.response.programs.size
+                allFavouriteList.value = response.all.response
                 hasUpdate.value = true
             }
         }.also {
