@@ -79,10 +79,13 @@ fun settleFrames(seconds: Int = 5) {
     }
 }
 
-/** What a user reads on the screen: texts and, in brackets, content descriptions, Compose and Views alike. */
+/**
+ * What a user reads on the screen: texts and, in brackets, content descriptions, Compose and Views
+ * alike; Compose nodes laid out off the screen (a closed drawer) are left out.
+ */
 fun screenText(view: View): List<String> = when {
     view.visibility != View.VISIBLE -> emptyList()
-    view is RootForTest -> semanticsNodes(view).flatMap { node ->
+    view is RootForTest -> semanticsNodes(view).filterNot { it.boundsInRoot.isEmpty }.flatMap { node ->
         node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
             node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().map { "[$it]" }
     }
@@ -119,6 +122,15 @@ fun startApp(intent: Intent? = null): ActivityScenario<MainActivity> {
     val scenario = if (intent == null) ActivityScenario.launch(MainActivity::class.java) else ActivityScenario.launch(intent)
     settle(6)
     return scenario
+}
+
+/** Scrolls the first vertical list on the screen down by [pixels], as a user's swipe does. */
+fun scrollDown(view: View, pixels: Float) {
+    val list = composeRoots(view).flatMap { semanticsNodes(it) }.first { node ->
+        node.config.getOrNull(SemanticsProperties.VerticalScrollAxisRange) != null && !node.boundsInRoot.isEmpty
+    }
+    list.config[SemanticsActions.ScrollBy].action!!.invoke(0f, pixels)
+    settle(1)
 }
 
 private fun shows(node: SemanticsNode, text: String): Boolean =
