@@ -1,5 +1,7 @@
 package com.raltalin.ondemand
 
+import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -9,6 +11,13 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import com.raltalin.ondemand.common.AppStorage
+import com.raltalin.ondemand.ui.MainActivity
+import java.time.Duration
+import org.koin.java.KoinJavaComponent.get
 import org.robolectric.Shadows.shadowOf
 
 /** Lets the main looper and the app's background loads run for a while. */
@@ -18,6 +27,22 @@ fun settle(seconds: Int = 5) {
         Thread.sleep(250)
     }
     shadowOf(Looper.getMainLooper()).idle()
+}
+
+/** Like [settle], with the main looper's clock running too: Compose frames, animations, debounces and delays. */
+fun advance(seconds: Int) {
+    repeat(seconds * 4) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250))
+        Thread.sleep(250)
+    }
+}
+
+/** MainActivity as the manifest starts it, past onboarding, opened on [link] (a deep link the app handles) if given. */
+fun launchMain(link: String? = null): ActivityScenario<MainActivity> {
+    get<AppStorage>(AppStorage::class.java).completedOnboarding = true
+    val intent = if (link == null) Intent(ApplicationProvider.getApplicationContext(), MainActivity::class.java)
+    else Intent(Intent.ACTION_VIEW, Uri.parse(link)).setPackage(ApplicationProvider.getApplicationContext<android.app.Application>().packageName)
+    return ActivityScenario.launch<MainActivity>(intent).also { advance(8) }
 }
 
 /** What a user reads on the screen: texts and, in brackets, content descriptions, Compose and Views alike. */
@@ -39,6 +64,23 @@ fun clickOn(view: View, text: String) {
     }
     node.config[SemanticsActions.OnClick].action!!.invoke()
     settle(1)
+}
+
+/** Types [text] into the first editable Compose field. */
+fun typeInto(view: View, text: String) {
+    val node = composeRoots(view).flatMap { semanticsNodes(it) }.first { it.config.getOrNull(SemanticsActions.SetText) != null }
+    node.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
+    advance(1)
+}
+
+/** Scrolls every vertically scrollable Compose list or grid on the screen down to its end. */
+fun scrollToEnd(view: View) {
+    repeat(3) {
+        composeRoots(view).flatMap { semanticsNodes(it) }
+            .filter { it.config.getOrNull(SemanticsProperties.VerticalScrollAxisRange) != null }
+            .forEach { it.config.getOrNull(SemanticsActions.ScrollBy)?.action?.invoke(0f, 100_000f) }
+        advance(1)
+    }
 }
 
 private fun shows(node: SemanticsNode, text: String): Boolean =
