@@ -6,6 +6,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -14,36 +15,56 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
+import androidx.test.runner.lifecycle.Stage
 import com.raltalin.ondemand.common.AppStorage
 import com.raltalin.ondemand.ui.MainActivity
 import java.time.Duration
-import org.koin.java.KoinJavaComponent.get
+import org.koin.java.KoinJavaComponent
 import org.robolectric.Shadows.shadowOf
 
 /** Lets the main looper and the app's background loads run for a while. */
 fun settle(seconds: Int = 5) {
     repeat(seconds * 4) {
-        shadowOf(Looper.getMainLooper()).idle()
+        frame()
         Thread.sleep(250)
     }
+    frame()
+}
+
+/**
+ * Runs what is due on the main looper, then lays out the shown activities' Compose roots: Robolectric
+ * draws no frames, and Compose measures what changed after the first layout (lazy rows' items, a
+ * loaded page) only when drawn.
+ */
+@OptIn(ExperimentalComposeUiApi::class)
+private fun frame() {
+    shadowOf(Looper.getMainLooper()).idle()
+    ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED)
+        .flatMap { composeRoots(it.window.decorView) }.forEach { it.measureAndLayoutForTest() }
     shadowOf(Looper.getMainLooper()).idle()
 }
 
-/** Like [settle], with the main looper's clock running too: Compose frames, animations, debounces and delays. */
+/** Like [settle], with the main looper's clock running too: animations, debounces and delays. */
 fun advance(seconds: Int) {
     repeat(seconds * 4) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250))
+        frame()
         Thread.sleep(250)
     }
 }
 
-/** MainActivity as the manifest starts it, past onboarding, opened on [link] (a deep link the app handles) if given. */
-fun launchMain(link: String? = null): ActivityScenario<MainActivity> {
-    get<AppStorage>(AppStorage::class.java).completedOnboarding = true
-    val intent = if (link == null) Intent(ApplicationProvider.getApplicationContext(), MainActivity::class.java)
-    else Intent(Intent.ACTION_VIEW, Uri.parse(link)).setPackage(ApplicationProvider.getApplicationContext<android.app.Application>().packageName)
-    return ActivityScenario.launch<MainActivity>(intent).also { advance(8) }
+/** Starts the launcher activity (with [intent]'s link, if any) as a returning user starts it: onboarding done. */
+fun startApp(intent: Intent? = null): ActivityScenario<MainActivity> {
+    KoinJavaComponent.get<AppStorage>(AppStorage::class.java).completedOnboarding = true
+    val scenario = if (intent == null) ActivityScenario.launch(MainActivity::class.java) else ActivityScenario.launch(intent)
+    settle(6)
+    return scenario
 }
+
+/** MainActivity opened on [link], a deep link the app handles. */
+fun linkIntent(link: String): Intent =
+    Intent(ApplicationProvider.getApplicationContext(), MainActivity::class.java).setAction(Intent.ACTION_VIEW).setData(Uri.parse(link))
 
 /** What a user reads on the screen: texts and, in brackets, content descriptions, Compose and Views alike. */
 fun screenText(view: View): List<String> = when {

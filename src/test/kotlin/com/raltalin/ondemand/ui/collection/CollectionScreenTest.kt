@@ -1,16 +1,19 @@
 package com.raltalin.ondemand.ui.collection
 
 import com.raltalin.ondemand.BackendRule
-import com.raltalin.ondemand.launchMain
+import com.raltalin.ondemand.advance
+import com.raltalin.ondemand.linkIntent
 import com.raltalin.ondemand.screenText
 import com.raltalin.ondemand.scrollToEnd
+import com.raltalin.ondemand.startApp
+import com.raltalin.ondemand.typeInto
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Collections (J4). */
+/** Collections (J4), explore and search (J6). */
 @RunWith(RobolectricTestRunner::class)
 class CollectionScreenTest {
 
@@ -20,11 +23,26 @@ class CollectionScreenTest {
     @Test
     fun aCollectionLoadsItsSecondPageAtTheEnd() {
         // popular-movies holds 7 movies, the backend pages by 6
-        launchMain("ondemand://ondemand/collections/popular-movies").onActivity { activity ->
+        startApp(linkIntent("ondemand://ondemand/collections/popular-movies")).onActivity { activity ->
             val screen = activity.window.decorView
             assertTrue(screenText(screen).toString(), "Popular Movies" in screenText(screen))
             scrollToEnd(screen)
             assertTrue(screenText(screen).toString(), "A Winter in Lyon" in screenText(screen))
+        }
+    }
+
+    @Test
+    fun searchFindsTwoItemsByAWordAndNoneByAnother() {
+        startApp(linkIntent("ondemand://ondemand/explore")).onActivity { activity ->
+            val screen = activity.window.decorView
+            typeInto(screen, "signal")
+            advance(2)
+            val found = screenText(screen)
+            assertTrue(found.toString(), "(2)" in found && "Signal Fire" in found && "Signal Lost" in found)
+
+            typeInto(screen, "zeppelin")
+            advance(2)
+            assertTrue(screenText(screen).toString(), "No matches found." in screenText(screen))
         }
     }
 }
