@@ -90,6 +90,9 @@ fun clickOn(view: View, text: String) {
 /** Types [text] into the first editable Compose field. */
 fun typeInto(view: View, text: String) {
     val node = composeRoots(view).flatMap { semanticsNodes(it) }.first { it.config.getOrNull(SemanticsActions.SetText) != null }
+    // focused first, as a tap does: Robolectric lays the field's new text out only at the next frame
+    node.config.getOrNull(SemanticsActions.RequestFocus)?.action?.invoke()
+    settle(1)
     node.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
     advance(1)
 }

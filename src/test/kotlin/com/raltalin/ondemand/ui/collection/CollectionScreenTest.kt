@@ -27,7 +27,8 @@ class CollectionScreenTest {
             val screen = activity.window.decorView
             assertTrue(screenText(screen).toString(), "Popular Movies" in screenText(screen))
             scrollToEnd(screen)
-            assertTrue(screenText(screen).toString(), "A Winter in Lyon" in screenText(screen))
+            // the seventh, only on the second page; tiles name their item in their image's description
+            assertTrue(screenText(screen).toString(), "[A Winter in Lyon]" in screenText(screen))
         }
     }
 

@@ -1,8 +1,8 @@
 package com.raltalin.ondemand.ui.detail
 
+import android.app.PendingIntent
 import android.content.ComponentName
 import android.content.Intent
-import android.content.IntentSender
 import com.adobe.marketing.mobile.Edge
 import com.raltalin.ondemand.BackendRule
 import com.raltalin.ondemand.clickOn
@@ -10,6 +10,7 @@ import com.raltalin.ondemand.linkIntent
 import com.raltalin.ondemand.screenText
 import com.raltalin.ondemand.settle
 import com.raltalin.ondemand.startApp
+import com.raltalin.ondemand.ui.ShareBroadcastReceiver
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -17,9 +18,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
-/** A series' detail (J5) and its share (J10). */
+/** A series' detail (J5) and its share (J10), on a screen tall enough for the whole page. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h1600dp")
 class DetailScreenTest {
 
     @get:Rule
@@ -47,9 +50,11 @@ class DetailScreenTest {
             assertEquals(Intent.ACTION_SEND, send.action)
             assertEquals("https://www.video-service.example/catalog/tv_series/harbour-lights", send.getStringExtra(Intent.EXTRA_TEXT))
 
-            // the user picks an app in the chooser: it reports the choice to ShareBroadcastReceiver
+            // the user picks an app in the chooser: it reports the choice through the app's pending
+            // broadcast (Robolectric hands the chooser no IntentSender of it)
             val picked = Intent().putExtra(Intent.EXTRA_CHOSEN_COMPONENT, ComponentName("com.twitter.android", "Composer"))
-            chooser.getParcelableExtra<IntentSender>(Intent.EXTRA_CHOSEN_COMPONENT_INTENT_SENDER)!!.sendIntent(activity, 0, picked, null, null)
+            val report = Intent(activity, ShareBroadcastReceiver::class.java)
+            PendingIntent.getBroadcast(activity, 551, report, PendingIntent.FLAG_NO_CREATE or PendingIntent.FLAG_MUTABLE)!!.send(activity, 0, picked)
         }
         settle(1)
         val shares = Edge.getSentEvents().map { it.xdmSchema.toString() }.filter { "socialShareClick_start" in it }
