@@ -21,6 +21,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.SemanticsPropertyKey
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import androidx.navigation.ActivityNavigator
 import androidx.navigation.NavDeepLinkRequest
 import androidx.navigation.NavDestination
@@ -68,16 +69,21 @@ private fun frame() {
 }
 
 /**
- * [settle] for screens whose animations never end (a loading indicator): with
- * ShadowChoreographer.setPaused(true) their frames come only as the main looper's clock moves, here
- * in step with the wall clock.
+ * Like [settle], with the main looper's clock running too: animations, debounces and delays. With
+ * ShadowChoreographer.setPaused(true), screens whose animations never end (a loading indicator) get
+ * their frames this way.
  */
-fun settleFrames(seconds: Int = 5) {
+fun advance(seconds: Int) {
     repeat(seconds * 4) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250))
+        frame()
         Thread.sleep(250)
     }
 }
+
+/** MainActivity opened on [link], a deep link the app handles. */
+fun linkIntent(link: String): Intent =
+    Intent(ApplicationProvider.getApplicationContext(), MainActivity::class.java).setAction(Intent.ACTION_VIEW).setData(Uri.parse(link))
 
 /**
  * What a user reads on the screen: texts and, in brackets, content descriptions, Compose and Views
@@ -131,6 +137,26 @@ fun scrollDown(view: View, pixels: Float) {
     }
     list.config[SemanticsActions.ScrollBy].action!!.invoke(0f, pixels)
     settle(1)
+}
+
+/** Types [text] into the first editable Compose field. */
+fun typeInto(view: View, text: String) {
+    val node = composeRoots(view).flatMap { semanticsNodes(it) }.first { it.config.getOrNull(SemanticsActions.SetText) != null }
+    // focused first, as a tap does: Robolectric lays the field's new text out only at the next frame
+    node.config.getOrNull(SemanticsActions.RequestFocus)?.action?.invoke()
+    settle(1)
+    node.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
+    advance(1)
+}
+
+/** Scrolls every vertically scrollable Compose list or grid on the screen down to its end. */
+fun scrollToEnd(view: View) {
+    repeat(3) {
+        composeRoots(view).flatMap { semanticsNodes(it) }
+            .filter { it.config.getOrNull(SemanticsProperties.VerticalScrollAxisRange) != null }
+            .forEach { it.config.getOrNull(SemanticsActions.ScrollBy)?.action?.invoke(0f, 100_000f) }
+        advance(1)
+    }
 }
 
 private fun shows(node: SemanticsNode, text: String): Boolean =

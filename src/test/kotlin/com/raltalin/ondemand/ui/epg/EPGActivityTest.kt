@@ -3,7 +3,7 @@ package com.raltalin.ondemand.ui.epg
 import android.view.View
 import com.raltalin.ondemand.BackendRule
 import com.raltalin.ondemand.screenText
-import com.raltalin.ondemand.settleFrames
+import com.raltalin.ondemand.advance
 import com.raltalin.ondemand.ui.channel.ChannelFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -27,10 +27,10 @@ class EPGActivityTest {
         ShadowChoreographer.setPaused(true)
         // started as ActivityScenario would, less the window focus that waits on a frame
         val epg = Robolectric.buildActivity(EPGActivity::class.java).create().start().postCreate(null).resume().visible().get()
-        settleFrames(6)
+        advance(6)
         fun page(position: Int): ChannelFragment {
             epg.binding.pager.currentItem = position
-            settleFrames(3)
+            advance(3)
             return epg.supportFragmentManager.findFragmentByTag("f$position") as ChannelFragment
         }
         listOf(ONE, TWO).forEachIndexed { position, schedule ->
@@ -40,7 +40,7 @@ class EPGActivityTest {
         }
 
         page(0).binding.playIcon.performClick()
-        settleFrames(1)
+        advance(1)
         assertEquals(View.VISIBLE, epg.binding.signInErrorView.visibility)
         assertTrue(screenText(epg.binding.signInErrorView).contains("Sign in to watch"))
     }
