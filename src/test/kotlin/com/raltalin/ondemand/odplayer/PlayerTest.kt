@@ -17,7 +17,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** On-demand playback (job J11), signed in. */
+/**
+ * On-demand playback (job J11), signed in. One signed-in play a class: VideoStreamService keeps
+ * the AppStorage, and so the token, of the first Koin in the JVM.
+ */
 @RunWith(RobolectricTestRunner::class)
 class PlayerTest {
 
@@ -33,6 +36,7 @@ class PlayerTest {
         player.onActivity { assertEquals(MimeTypes.AUDIO_AAC, (it.player!!.player!!.wrappedPlayer as ExoPlayer).audioFormat?.sampleMimeType) }
         player.moveToState(Lifecycle.State.STARTED)
 
-        assertTrue(runUntil(10) { (backend.backend.progressSeconds("viewer@example.org", "100026") ?: 0) >= 30 })
+        assertTrue(runUntil(10) { backend.backend.progressSeconds("viewer@example.org", "100026") != null })
+        assertTrue(backend.backend.progressSeconds("viewer@example.org", "100026") in 30..39)
     }
 }

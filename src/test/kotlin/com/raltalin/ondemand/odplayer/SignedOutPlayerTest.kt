@@ -1,5 +1,7 @@
 package com.raltalin.ondemand.odplayer
 
+import android.app.Activity
+import android.content.Intent
 import com.raltalin.ondemand.BackendRule
 import com.raltalin.ondemand.login.LoginActivity
 import com.raltalin.ondemand.odplayer.ui.PlayerErrorActivity
@@ -24,22 +26,30 @@ class SignedOutPlayerTest {
     @get:Rule
     val backend = BackendRule()
 
-    /** Starts the player for [videoId] and gives the activity it starts next, once it has. */
-    private fun nextActivityFrom(videoId: String): String {
-        lateinit var activity: BaseVideoStreamActivity
+    private lateinit var activity: BaseVideoStreamActivity
+
+    /** Starts the player for [videoId] and gives the intent of the activity it starts next, once it has. */
+    private fun nextActivityFrom(videoId: String): Intent {
         startPlayer(Player.routeFromArgs(videoId)).onActivity { activity = it }
         assertTrue(runUntil { shadowOf(activity).peekNextStartedActivity() != null })
         assertTrue(activity.player == null)
-        return shadowOf(activity).nextStartedActivity.component!!.className
+        return shadowOf(activity).nextStartedActivity
     }
 
     @Test
     fun aSignedOutPlayOfAProtectedItemLeadsToSignIn() {
-        assertEquals(LoginActivity::class.java.name, nextActivityFrom("100026"))
+        assertEquals(LoginActivity::class.java.name, nextActivityFrom("100026").component!!.className)
+    }
+
+    @Test
+    fun leavingThatSignInClosesThePlayer() {
+        val signIn = nextActivityFrom("100026")
+        shadowOf(activity).receiveResult(signIn, Activity.RESULT_CANCELED, null)
+        assertTrue(activity.isFinishing)
     }
 
     @Test
     fun aVideoTheBackendDoesNotKnowOpensThePlayerErrorScreenNotSignIn() {
-        assertEquals(PlayerErrorActivity::class.java.name, nextActivityFrom("999999"))
+        assertEquals(PlayerErrorActivity::class.java.name, nextActivityFrom("999999").component!!.className)
     }
 }
