@@ -611,7 +611,7 @@ public final class Backend {
                 "streamProviders", List.of(obj("type", "AkamaiHLSProvider", "videoId", id, "videoStreamType", live ? "live" : "vod",
                         "videoEncoding", "hls", "videoBitrate", "12000", "contentUrl", url)),
                 "videoProgress", obj("trackingUrl", V3 + "video_progress/record", "urlParameters", obj("videoId", "videoid", "currentPosition", "seconds")),
-                "trackingEvents", new JsonArray(),
+                "trackingEvents", trackingEvents(video, next, live),
                 "weltazo", obj("publisherId", "broadcaster-ondemand", "videoId", id, "videoUrl", url, "mimetype", "application/x-mpegURL",
                         "duration", secs, "channel", channel == null ? "ondemand" : str(channel, "v3ChannelCode"),
                         "mediaProperties", obj("isLive", live ? 1 : 0, "seriesId", series == null ? "" : str(series, "id"),
@@ -625,6 +625,15 @@ public final class Backend {
                         "npa", "1".equals(optout) || "true".equals(optout) ? "1" : null),
                 "videoItem", video, "nextVideoItem", next == null ? null : catalogue.videoItem(next),
                 "recommendedContent", V3 + "video_recommendations/relatedvideos?videoId=" + id);
+    }
+
+    /** The player's cue at the credits: the next episode's offer where there is one, else the end card. */
+    private static JsonArray trackingEvents(JsonObject video, JsonObject next, boolean live) {
+        JsonElement credits = video.getAsJsonObject("inStreamEvents").get("creditsBegin");
+        JsonArray events = new JsonArray();
+        if (!live && credits != null && !credits.isJsonNull())
+            events.add(obj("event_type", next == null ? "credits_begin" : "offer_next_episode", "event_seconds", credits.getAsLong()));
+        return events;
     }
 
     /** video_config: the legacy Configuration, pointing its URLs at the endpoints served here. */
