@@ -9,6 +9,7 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.AccessibilityAction
+import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -16,6 +17,7 @@ import androidx.compose.ui.semantics.SemanticsPropertyKey
 import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ActivityScenario
 import com.facebook.internal.FacebookInitProvider
+import com.google.firebase.provider.FirebaseInitProvider
 import com.raltalin.ondemand.common.AppStorage
 import com.raltalin.ondemand.login.R
 import com.raltalin.ondemand.login.SBSInputField
@@ -62,11 +64,24 @@ private fun act(view: View, text: String, action: SemanticsPropertyKey<Accessibi
 
 /** Starts the launcher activity (with [intent]'s link, if any) as a returning user starts it: onboarding done. */
 fun startApp(intent: Intent? = null): ActivityScenario<MainActivity> {
+    startContentProviders()
     KoinJavaComponent.get<AppStorage>(AppStorage::class.java).completedOnboarding = true
     val scenario = if (intent == null) ActivityScenario.launch(MainActivity::class.java) else ActivityScenario.launch(intent)
     settle(6)
     return scenario
 }
+
+/** Taps the home header's account icon (the one button that shows no text or description), opening the account drawer. */
+fun openAccountDrawer(view: View) {
+    val node = composeRoots(view).flatMap { semanticsNodes(it) }.first { node ->
+        node.config.getOrNull(SemanticsProperties.Role) == Role.Button && node.config.getOrNull(SemanticsActions.OnClick) != null && unlabelled(node)
+    }
+    node.config[SemanticsActions.OnClick].action!!.invoke()
+    settle(2)
+}
+
+private fun unlabelled(node: SemanticsNode): Boolean = node.config.getOrNull(SemanticsProperties.Text) == null &&
+    node.config.getOrNull(SemanticsProperties.ContentDescription) == null && node.children.all { unlabelled(it) }
 
 private fun shows(node: SemanticsNode, text: String): Boolean =
     node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } ||
@@ -113,7 +128,8 @@ fun signInForm(intent: Intent, email: String, password: String): ActivityScenari
     return scenario
 }
 
-/** Android creates the manifest's providers at process start; Robolectric only on request (the sign-in screens need Facebook's). */
+/** Android creates the manifest's providers at process start; Robolectric only on request (the sign-in screens need Facebook's, a signed-in MainActivity Firebase's). */
 fun startContentProviders() {
     Robolectric.setupContentProvider(FacebookInitProvider::class.java, "com.raltalin.ondemand.FacebookInitProvider")
+    Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.raltalin.ondemand.firebaseinitprovider")
 }
