@@ -123,8 +123,8 @@ private fun act(
 
 /** Starts the launcher activity (with [intent]'s link, if any) as a returning user starts it: onboarding done. */
 fun startApp(intent: Intent? = null): ActivityScenario<MainActivity> {
-    KoinJavaComponent.get<AppStorage>(AppStorage::class.java).completedOnboarding = true
     startContentProviders()
+    KoinJavaComponent.get<AppStorage>(AppStorage::class.java).completedOnboarding = true
     val scenario = if (intent == null) ActivityScenario.launch(MainActivity::class.java) else ActivityScenario.launch(intent)
     settle(6)
     return scenario
@@ -158,6 +158,18 @@ fun scrollToEnd(view: View) {
         advance(1)
     }
 }
+
+/** Taps the home header's account icon (the one button that shows no text or description), opening the account drawer. */
+fun openAccountDrawer(view: View) {
+    val node = composeRoots(view).flatMap { semanticsNodes(it) }.first { node ->
+        node.config.getOrNull(SemanticsProperties.Role) == Role.Button && node.config.getOrNull(SemanticsActions.OnClick) != null && unlabelled(node)
+    }
+    node.config[SemanticsActions.OnClick].action!!.invoke()
+    settle(2)
+}
+
+private fun unlabelled(node: SemanticsNode): Boolean = node.config.getOrNull(SemanticsProperties.Text) == null &&
+    node.config.getOrNull(SemanticsProperties.ContentDescription) == null && node.children.all { unlabelled(it) }
 
 private fun shows(node: SemanticsNode, text: String): Boolean =
     node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } ||
