@@ -1,18 +1,17 @@
 package com.raltalin.ondemand.ui
 
-import android.content.Intent
-import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import androidx.test.core.app.ActivityScenario
-import androidx.test.core.app.ApplicationProvider
 import androidx.test.platform.app.InstrumentationRegistry
 import com.raltalin.ondemand.BackendRule
 import com.raltalin.ondemand.clickOn
-import com.raltalin.ondemand.common.AppStorage
+import com.raltalin.ondemand.clickOnTab
+import com.raltalin.ondemand.linkIntent
 import com.raltalin.ondemand.screenText
 import com.raltalin.ondemand.settle
+import com.raltalin.ondemand.startApp
 import com.raltalin.ondemand.ui.epg.EPGActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -20,7 +19,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -33,8 +31,6 @@ class MainActivityTest {
     @get:Rule
     val backend = BackendRule()
 
-    private val storage get() = GlobalContext.get().get<AppStorage>()
-
     @Test
     fun onboardingShowsOnFirstStartOnlyUntilSkipped() {
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
@@ -44,12 +40,12 @@ class MainActivityTest {
             assertFalse(screen.contains("Welcome to On Demand"))
             assertTrue(screen.contains("Explore"))
         }
-        start().use { scenario -> assertFalse(scenario.screen().contains("Welcome to On Demand")) }
+        startApp().use { scenario -> assertFalse(scenario.screen().contains("Welcome to On Demand")) }
     }
 
     @Test
     fun homePageShowsTheDataFilesRows() {
-        start().use { scenario ->
+        startApp().use { scenario ->
             // the hero, the home buttons, then the first row with its tiles
             val screen = scenario.screen()
             assertTrue(screen.containsAll(listOf("Harbour Lights", "Live TV", "New Series", "The Quiet Orchard", "Kitchen Atlas")))
@@ -60,20 +56,24 @@ class MainActivityTest {
 
     @Test
     fun tabMovesToItsScreen() {
-        val screen = start().use { it.tap("Explore") }
+        val screen = startApp().use { scenario ->
+            scenario.onActivity { clickOnTab(it.window.decorView, "Explore") }
+            settle(2)
+            scenario.screen()
+        }
         assertTrue(screen.contains("Search"))
         assertFalse(screen.contains("Harbour Lights"))
     }
 
     @Test
     fun homeButtonOpensItsPage() {
-        assertTrue(start().use { it.tap("TV Shows") }.contains("All TV Shows"))
+        assertTrue(startApp().use { it.tap("TV Shows") }.contains("All TV Shows"))
     }
 
     @Test
     fun helpLinkToTheRunningAppShowsTheHelpSiteInAWebView() {
-        start().use { scenario ->
-            val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://www.broadcaster.example/ondemand/help"))
+        startApp().use { scenario ->
+            val link = linkIntent("https://www.broadcaster.example/ondemand/help")
             scenario.onActivity { InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(it, link) }
             settle(2)
             scenario.onActivity { activity ->
@@ -85,21 +85,21 @@ class MainActivityTest {
 
     @Test
     fun deepLinkOpensItsPage() {
-        start(Uri.parse("ondemand://ondemand/pages/movies")).use { scenario ->
+        startApp(linkIntent("ondemand://ondemand/pages/movies")).use { scenario ->
             assertTrue(scenario.screen().containsAll(listOf("All Movies", "Paper Moons")))
         }
     }
 
     @Test
     fun unknownPageShowsTheErrorView() {
-        start(Uri.parse("ondemand://ondemand/pages/no-such-page")).use { scenario ->
+        startApp(linkIntent("ondemand://ondemand/pages/no-such-page")).use { scenario ->
             assertTrue(scenario.screen().contains("[error image]"))
         }
     }
 
     @Test
     fun liveLinkOpensTheGuide() {
-        start(Uri.parse("https://www.broadcaster.example/ondemand/pages/live")).use { scenario ->
+        startApp(linkIntent("https://www.broadcaster.example/ondemand/pages/live")).use { scenario ->
             scenario.onActivity { activity ->
                 assertEquals(EPGActivity::class.java.name, shadowOf(activity).nextStartedActivity?.component?.className)
             }
@@ -113,7 +113,7 @@ class MainActivityTest {
         fun reviewResults(launches: Int): List<Boolean> {
             AppRating.Builder.appStorage.launchCount = launches
             val results = mutableListOf<Boolean>()
-            start().use { scenario ->
+            startApp().use { scenario ->
                 scenario.onActivity { AppRating.Builder(it).setGoogleInAppReviewCompleteListener { ok -> results += ok }.showIfMeetsConditions() }
                 settle(1)
             }
@@ -122,14 +122,6 @@ class MainActivityTest {
         assertEquals(emptyList<Boolean>(), reviewResults(4))
         // No Play Store on this host: the review flow is asked for and reports failure.
         assertEquals(listOf(false), reviewResults(5))
-    }
-
-    /** Launches MainActivity past the onboarding, opening [link] if given, and lets it load. */
-    private fun start(link: Uri? = null): ActivityScenario<MainActivity> {
-        storage.completedOnboarding = true
-        val intent = Intent(ApplicationProvider.getApplicationContext(), MainActivity::class.java)
-        link?.let { intent.setAction(Intent.ACTION_VIEW).data = it }
-        return ActivityScenario.launch<MainActivity>(intent).also { settle(3) }
     }
 
     /** Taps what shows [text] and returns the screen it leads to. */
