@@ -31,8 +31,10 @@ class DetailScreenTest {
     private val series = linkIntent("ondemand://ondemand/tv_series/harbour-lights")
 
     @Test
-    fun aSeriesLinkOpensItsDetailWithSeasonsAndEpisodes() {
-        startApp(series).onActivity { activity ->
+    fun aHomeTileOpensItsSeriesDetailWithSeasonsAndEpisodes() {
+        startApp().onActivity { activity ->
+            clickOn(activity.window.decorView, "Harbour Lights")
+            settle(4)
             val text = screenText(activity.window.decorView)
             assertTrue(text.toString(), "Harbour Lights" in text)
             assertTrue(text.toString(), "Season 1" in text && "Season 2" in text)
