@@ -33,9 +33,14 @@ class CollectionScreenTest {
     }
 
     @Test
-    fun searchFindsTwoItemsByAWordAndNoneByAnother() {
+    fun searchWaitsForThreeCharactersThenFindsTwoItemsByAWordAndNoneByAnother() {
         startApp(linkIntent("ondemand://ondemand/explore")).onActivity { activity ->
             val screen = activity.window.decorView
+            // two characters are not searched
+            typeInto(screen, "si")
+            advance(2)
+            assertTrue(screenText(screen).toString(), "Continue typing to see results." in screenText(screen))
+
             typeInto(screen, "signal")
             advance(2)
             val found = screenText(screen)

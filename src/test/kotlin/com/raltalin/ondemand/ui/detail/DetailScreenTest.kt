@@ -43,6 +43,13 @@ class DetailScreenTest {
     }
 
     @Test
+    fun aSeriesTheCatalogueLacksShowsTheErrorView() {
+        startApp(linkIntent("ondemand://ondemand/tv_series/no-such-series")).onActivity { activity ->
+            assertTrue(screenText(activity.window.decorView).contains("[error image]"))
+        }
+    }
+
+    @Test
     fun shareSendsTheLinkAndRecordsTheChosenApp() {
         startApp(series).onActivity { activity ->
             clickOn(activity.window.decorView, "Share")
