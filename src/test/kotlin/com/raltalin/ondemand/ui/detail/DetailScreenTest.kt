@@ -43,6 +43,15 @@ class DetailScreenTest {
     }
 
     @Test
+    fun aMovieShowsWhatTheRecommendationsServiceSuggests() {
+        startApp(linkIntent("ondemand://ondemand/movies/signal-lost")).onActivity { activity ->
+            val text = screenText(activity.window.decorView)
+            // the other thriller of the data file, from the recommendations (RecsAPIService)
+            assertTrue(text.toString(), "Signal Lost" in text && "[Midnight Train]" in text)
+        }
+    }
+
+    @Test
     fun aSeriesTheCatalogueLacksShowsTheErrorView() {
         startApp(linkIntent("ondemand://ondemand/tv_series/no-such-series")).onActivity { activity ->
             assertTrue(screenText(activity.window.decorView).contains("[error image]"))
