@@ -2,6 +2,7 @@ package com.raltalin.ondemand.android
 
 import android.app.Activity
 import android.widget.Button
+import android.widget.ImageButton
 import android.widget.Switch
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
@@ -27,6 +28,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /** The older generation's View screens, each started by an intent as the host starts it. */
 @RunWith(RobolectricTestRunner::class)
@@ -84,6 +86,15 @@ class OldScreensTest {
         val scenario = ActivityScenario.launch<DetailActivity>(DetailActivity.newIntent(app, "harbour-lights", "search"))
         settle(3)
         scenario.onActivity { assertTrue(textOf(it).toString(), textOf(it).contains("HARBOUR LIGHTS")) }
+    }
+
+    @Test
+    fun detailAsksASignedOutViewerToSignInBeforeKeepingAFavourite() {
+        val scenario = ActivityScenario.launch<DetailActivity>(DetailActivity.newIntent(app, "harbour-lights", "search"))
+        settle(3)
+        scenario.onActivity { it.findViewById<ImageButton>(R.id.btn_favourites)!!.performClick() }
+        settle(1)
+        assertTrue(screenText(ShadowDialog.getLatestDialog().window!!.decorView).contains(app.getString(R.string.error_login_fav)))
     }
 
     @Test
