@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** Create account from the sign-in screen, then verify it through the emailed link and sign in. */
+/** Create account from the sign-in screen, then verify it through the emailed link and sign in; the verify screen's sign-in and resend. */
 @RunWith(RobolectricTestRunner::class)
 class CreateAccountActivityTest {
 
@@ -77,5 +77,30 @@ class CreateAccountActivityTest {
         assertEquals(Activity.RESULT_OK, login.result.resultCode)
         assertTrue(login.result.resultData.getStringExtra(LoginActivity.EXTRA_ACCESS_TOKEN)!!.isNotEmpty())
         assertTrue(login.result.resultData.getBooleanExtra("createAccountSuccess", false))
+    }
+
+    private fun verifyScreen(press: Int): VerifyActivity {
+        lateinit var shown: VerifyActivity
+        ActivityScenario.launch<VerifyActivity>(VerifyActivity.newIntent(ApplicationProvider.getApplicationContext(), "pending@example.org", "password123"))
+            .onActivity { shown = it; it.findViewById<Button>(press)!!.performClick() }
+        settle(2)
+        return shown
+    }
+
+    private fun dialogTitle() = ShadowDialog.getLatestDialog().findViewById<TextView>(androidx.appcompat.R.id.alertTitle)!!.text.toString()
+
+    @Test
+    fun signingInBeforeVerifyingSaysTheAccountIsNotValidated() {
+        val verify = verifyScreen(R.id.btn_signin)
+        assertEquals(verify.getString(R.string.your_account_has_not_been_validated), dialogTitle())
+        assertTrue(!verify.isFinishing)
+    }
+
+    @Test
+    fun resendingSendsANewVerificationCode() {
+        val before = backend.backend.verificationCode("pending@example.org")
+        val verify = verifyScreen(R.id.btn_resend)
+        assertEquals(verify.getString(R.string.done), dialogTitle())
+        assertTrue(before != backend.backend.verificationCode("pending@example.org"))
     }
 }

@@ -31,6 +31,7 @@ class AccountPageTest {
 
     @Test
     fun theAccountDrawerShowsTheMembersProfileAndSignsOut() {
+        val storage = get<AppStorage>(AppStorage::class.java)
         signIn("viewer@example.org", "password123")
         startApp().onActivity { main ->
             val screen = main.window.decorView
@@ -39,7 +40,6 @@ class AccountPageTest {
             assertTrue(screenText(screen).contains("Hi Vera"))
 
             clickOn(screen, "Sign out")
-            val storage = get<AppStorage>(AppStorage::class.java)
             assertNull(storage.token)
             assertNull(storage.apiToken)
             assertTrue(get<FavouriteManager>(FavouriteManager::class.java).allFavouriteList.value.programsFda.isEmpty())
