@@ -268,6 +268,7 @@ fun runUntil(seconds: Int = 30, done: () -> Boolean): Boolean {
     repeat(seconds * 10) {
         if (done()) return true
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        frame()
         Thread.sleep(100)
     }
     return done()

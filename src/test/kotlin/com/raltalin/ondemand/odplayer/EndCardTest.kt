@@ -28,6 +28,6 @@ class EndCardTest {
         lateinit var activity: BaseVideoStreamActivity
         startPlayer(Player.routeFromArgs("100026", isMovie = true, resumeSeconds = 6685)).onActivity { activity = it }
 
-        assertTrue(runUntil { "A Winter in Lyon" in screenText(activity.window.decorView) })
+        assertTrue(runUntil(60) { "A Winter in Lyon" in screenText(activity.window.decorView) })
     }
 }

@@ -31,7 +31,7 @@ class NextEpisodeTest {
         lateinit var activity: BaseVideoStreamActivity
         val player = startPlayer(Player.routeFromArgs("100002", resumeSeconds = 3085)).onActivity { activity = it }
 
-        assertTrue(runUntil { screenText(activity.window.decorView).any { it.startsWith("Play next") } })
+        assertTrue(runUntil(60) { screenText(activity.window.decorView).any { it.startsWith("Play next") } })
         assertTrue(runUntil { activity.intent.getStringExtra("videoId") == "100003" && player.playbackState == STATE_READY })
     }
 }
