@@ -91,7 +91,7 @@ fun screenText(view: View): List<String> = when {
     else -> emptyList()
 }
 
-/** Clicks the first clickable Compose node that shows [text] (or has it as content description), or holds such a node. */
+/** Clicks the first clickable Compose node that shows [text] (or has it as content description), or holds such a node (the innermost one). */
 fun clickOn(view: View, text: String) = act(view, text, SemanticsActions.OnClick)
 
 /** Long-presses the first Compose node that takes a long press and shows [text], or holds such a node. */
@@ -105,9 +105,12 @@ private fun act(
     view: View, text: String, action: SemanticsPropertyKey<AccessibilityAction<() -> Boolean>>,
     where: (SemanticsNode) -> Boolean = { true }
 ) {
-    val node = composeRoots(view).flatMap { semanticsNodes(it) }.first { node ->
-        node.config.getOrNull(action) != null && where(node) && shows(node, text)
-    }
+    val matching = composeRoots(view).flatMap { semanticsNodes(it) }
+        .filter { node -> node.config.getOrNull(action) != null && where(node) && shows(node, text) }
+    // A touch on the text goes to the innermost of the nodes around it that take it
+    val ids = matching.map { it.id }.toSet()
+    fun holds(node: SemanticsNode): Boolean = node.children.any { it.id in ids || holds(it) }
+    val node = matching.first { !holds(it) }
     node.config[action].action!!.invoke()
     settle(1)
 }

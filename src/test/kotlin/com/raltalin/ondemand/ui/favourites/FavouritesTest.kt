@@ -1,6 +1,5 @@
 package com.raltalin.ondemand.ui.favourites
 
-import android.view.View
 import com.raltalin.ondemand.BackendRule
 import com.raltalin.ondemand.clickOn
 import com.raltalin.ondemand.clickOnTab
@@ -10,7 +9,7 @@ import com.raltalin.ondemand.screenText
 import com.raltalin.ondemand.settle
 import com.raltalin.ondemand.signIn
 import com.raltalin.ondemand.startApp
-import org.junit.Assert.assertFalse
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -44,17 +43,16 @@ class FavouritesTest {
             settle(2)
             clickOnTab(screen, "Favourites")
             settle(3)
-            assertTrue(shows(screen, "The Quiet Orchard") && shows(screen, "Kitchen Atlas"))
+            // a card's picture is named after its programme
+            val cards = { screenText(screen).filter { it in listOf("[The Quiet Orchard]", "[Kitchen Atlas]") } }
+            assertEquals(listOf("[The Quiet Orchard]", "[Kitchen Atlas]"), cards())
 
             longClickOn(screen, "The Quiet Orchard")
             clickOn(screen, "Remove from Favourites")
             settle(3)
-            assertFalse(shows(screen, "The Quiet Orchard"))
-            assertTrue(shows(screen, "Kitchen Atlas"))
+            assertEquals(listOf("[Kitchen Atlas]"), cards())
         }
     }
-
-    private fun shows(screen: View, title: String) = screenText(screen).any { title in it }
 
     private companion object {
         const val QUIET_ORCHARD = "6cdd1a57-c985-5bfd-8eb8-f1d04794c3a3"
