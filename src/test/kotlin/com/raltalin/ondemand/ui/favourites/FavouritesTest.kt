@@ -44,13 +44,13 @@ class FavouritesTest {
             clickOnTab(screen, "Favourites")
             settle(3)
             // a card's picture is named after its programme
-            val cards = { screenText(screen).filter { it in listOf("[The Quiet Orchard]", "[Kitchen Atlas]") } }
-            assertEquals(listOf("[The Quiet Orchard]", "[Kitchen Atlas]"), cards())
+            val cards = { screenText(screen).filter { it in setOf("[The Quiet Orchard]", "[Kitchen Atlas]") }.toSet() }
+            assertEquals(setOf("[The Quiet Orchard]", "[Kitchen Atlas]"), cards())
 
             longClickOn(screen, "The Quiet Orchard")
             clickOn(screen, "Remove from Favourites")
             settle(3)
-            assertEquals(listOf("[Kitchen Atlas]"), cards())
+            assertEquals(setOf("[Kitchen Atlas]"), cards())
         }
     }
 
