@@ -21,6 +21,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.SemanticsPropertyKey
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import androidx.navigation.ActivityNavigator
 import androidx.navigation.NavDeepLinkRequest
 import androidx.navigation.NavDestination
@@ -68,21 +69,29 @@ private fun frame() {
 }
 
 /**
- * [settle] for screens whose animations never end (a loading indicator): with
- * ShadowChoreographer.setPaused(true) their frames come only as the main looper's clock moves, here
- * in step with the wall clock.
+ * Like [settle], with the main looper's clock running too: animations, debounces and delays. With
+ * ShadowChoreographer.setPaused(true), screens whose animations never end (a loading indicator) get
+ * their frames this way.
  */
-fun settleFrames(seconds: Int = 5) {
+fun advance(seconds: Int) {
     repeat(seconds * 4) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250))
+        frame()
         Thread.sleep(250)
     }
 }
 
-/** What a user reads on the screen: texts and, in brackets, content descriptions, Compose and Views alike. */
+/** MainActivity opened on [link], a deep link the app handles. */
+fun linkIntent(link: String): Intent =
+    Intent(ApplicationProvider.getApplicationContext(), MainActivity::class.java).setAction(Intent.ACTION_VIEW).setData(Uri.parse(link))
+
+/**
+ * What a user reads on the screen: texts and, in brackets, content descriptions, Compose and Views
+ * alike; Compose nodes laid out off the screen (a closed drawer) are left out.
+ */
 fun screenText(view: View): List<String> = when {
     view.visibility != View.VISIBLE -> emptyList()
-    view is RootForTest -> semanticsNodes(view).flatMap { node ->
+    view is RootForTest -> semanticsNodes(view).filterNot { it.boundsInRoot.isEmpty }.flatMap { node ->
         node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
             node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().map { "[$it]" }
     }
@@ -117,12 +126,53 @@ private fun act(
 
 /** Starts the launcher activity (with [intent]'s link, if any) as a returning user starts it: onboarding done. */
 fun startApp(intent: Intent? = null): ActivityScenario<MainActivity> {
-    KoinJavaComponent.get<AppStorage>(AppStorage::class.java).completedOnboarding = true
     startContentProviders()
+    KoinJavaComponent.get<AppStorage>(AppStorage::class.java).completedOnboarding = true
     val scenario = if (intent == null) ActivityScenario.launch(MainActivity::class.java) else ActivityScenario.launch(intent)
     settle(6)
     return scenario
 }
+
+/** Scrolls the first vertical list on the screen down by [pixels], as a user's swipe does. */
+fun scrollDown(view: View, pixels: Float) {
+    val list = composeRoots(view).flatMap { semanticsNodes(it) }.first { node ->
+        node.config.getOrNull(SemanticsProperties.VerticalScrollAxisRange) != null && !node.boundsInRoot.isEmpty
+    }
+    list.config[SemanticsActions.ScrollBy].action!!.invoke(0f, pixels)
+    settle(1)
+}
+
+/** Types [text] into the first editable Compose field. */
+fun typeInto(view: View, text: String) {
+    val node = composeRoots(view).flatMap { semanticsNodes(it) }.first { it.config.getOrNull(SemanticsActions.SetText) != null }
+    // focused first, as a tap does: Robolectric lays the field's new text out only at the next frame
+    node.config.getOrNull(SemanticsActions.RequestFocus)?.action?.invoke()
+    settle(1)
+    node.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
+    advance(1)
+}
+
+/** Scrolls every vertically scrollable Compose list or grid on the screen down to its end. */
+fun scrollToEnd(view: View) {
+    repeat(3) {
+        composeRoots(view).flatMap { semanticsNodes(it) }
+            .filter { it.config.getOrNull(SemanticsProperties.VerticalScrollAxisRange) != null }
+            .forEach { it.config.getOrNull(SemanticsActions.ScrollBy)?.action?.invoke(0f, 100_000f) }
+        advance(1)
+    }
+}
+
+/** Taps the home header's account icon (the one button that shows no text or description), opening the account drawer. */
+fun openAccountDrawer(view: View) {
+    val node = composeRoots(view).flatMap { semanticsNodes(it) }.first { node ->
+        node.config.getOrNull(SemanticsProperties.Role) == Role.Button && node.config.getOrNull(SemanticsActions.OnClick) != null && unlabelled(node)
+    }
+    node.config[SemanticsActions.OnClick].action!!.invoke()
+    settle(2)
+}
+
+private fun unlabelled(node: SemanticsNode): Boolean = node.config.getOrNull(SemanticsProperties.Text) == null &&
+    node.config.getOrNull(SemanticsProperties.ContentDescription) == null && node.children.all { unlabelled(it) }
 
 private fun shows(node: SemanticsNode, text: String): Boolean =
     node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } ||

@@ -13,6 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
@@ -22,6 +23,7 @@ import org.robolectric.annotation.GraphicsMode
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp")
 class StartApp {
 
     @Test
@@ -46,6 +48,8 @@ class StartApp {
                     show(activity, "After tapping Skip")
                     screenshot(screen, File("target/start.png"))
                     println("Screenshot: target/start.png")
+                    scrollDown(screen, screen.height / 2f)
+                    show(activity, "After scrolling down")
                     clickOn(screen, "Explore")
                     settle(3)
                     show(activity, "After tapping the Explore tab")

@@ -50,7 +50,10 @@ class MainActivityTest {
     fun homePageShowsTheDataFilesRows() {
         start().use { scenario ->
             // the hero, the home buttons, then the first row with its tiles
-            assertTrue(scenario.screen().containsAll(listOf("Harbour Lights", "Live TV", "New Series", "The Quiet Orchard", "Kitchen Atlas")))
+            val screen = scenario.screen()
+            assertTrue(screen.containsAll(listOf("Harbour Lights", "Live TV", "New Series", "The Quiet Orchard", "Kitchen Atlas")))
+            // signed out, the continue watching row (second in the data file) is empty and left out
+            assertFalse(screen.contains("Continue Watching"))
         }
     }
 
@@ -101,21 +104,20 @@ class MainActivityTest {
 
     @Test
     fun ratingIsAskedForOnlyOnEveryThirdLaunchPastTheFifth() {
-        storage.launchCount = 4
-        start().use { scenario ->
+        // What the review flow reported, asked for as the header's back action asks, on the launch
+        // after the given count.
+        fun reviewResults(launches: Int): List<Boolean> {
+            AppRating.Builder.appStorage.launchCount = launches
             val results = mutableListOf<Boolean>()
-            scenario.onActivity { AppRating.Builder(it).setGoogleInAppReviewCompleteListener { ok -> results += ok }.showIfMeetsConditions() }
-            settle(1)
-            assertEquals(emptyList<Boolean>(), results)
+            start().use { scenario ->
+                scenario.onActivity { AppRating.Builder(it).setGoogleInAppReviewCompleteListener { ok -> results += ok }.showIfMeetsConditions() }
+                settle(1)
+            }
+            return results
         }
-        storage.launchCount = 5
-        start().use { scenario ->
-            val results = mutableListOf<Boolean>()
-            scenario.onActivity { AppRating.Builder(it).setGoogleInAppReviewCompleteListener { ok -> results += ok }.showIfMeetsConditions() }
-            settle(1)
-            // No Play Store on this host: the review flow is asked for and reports failure.
-            assertEquals(listOf(false), results)
-        }
+        assertEquals(emptyList<Boolean>(), reviewResults(4))
+        // No Play Store on this host: the review flow is asked for and reports failure.
+        assertEquals(listOf(false), reviewResults(5))
     }
 
     /** Launches MainActivity past the onboarding, opening [link] if given, and lets it load. */
