@@ -31,12 +31,30 @@ class DetailScreenTest {
     private val series = linkIntent("ondemand://ondemand/tv_series/harbour-lights")
 
     @Test
-    fun aSeriesLinkOpensItsDetailWithSeasonsAndEpisodes() {
-        startApp(series).onActivity { activity ->
+    fun aHomeTileOpensItsSeriesDetailWithSeasonsAndEpisodes() {
+        startApp().onActivity { activity ->
+            clickOn(activity.window.decorView, "Harbour Lights")
+            settle(4)
             val text = screenText(activity.window.decorView)
             assertTrue(text.toString(), "Harbour Lights" in text)
             assertTrue(text.toString(), "Season 1" in text && "Season 2" in text)
             assertTrue(text.toString(), text.any { "The Keeper" in it } && text.any { "Low Tide" in it })
+        }
+    }
+
+    @Test
+    fun aMovieShowsWhatTheRecommendationsServiceSuggests() {
+        startApp(linkIntent("ondemand://ondemand/movies/signal-lost")).onActivity { activity ->
+            val text = screenText(activity.window.decorView)
+            // the other thriller of the data file, from the recommendations (RecsAPIService)
+            assertTrue(text.toString(), "Signal Lost" in text && "[Midnight Train]" in text)
+        }
+    }
+
+    @Test
+    fun aSeriesTheCatalogueLacksShowsTheErrorView() {
+        startApp(linkIntent("ondemand://ondemand/tv_series/no-such-series")).onActivity { activity ->
+            assertTrue(screenText(activity.window.decorView).contains("[error image]"))
         }
     }
 
