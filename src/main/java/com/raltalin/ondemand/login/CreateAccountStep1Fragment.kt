@@ -1,18 +1,14 @@
 package com.raltalin.ondemand.login
 
-import android.content.Context
 import android.os.Bundle
-import android.view.LayoutInflater
 import android.view.View
-import android.view.ViewGroup
-import androidx.fragment.app.Fragment
 import com.raltalin.ondemand.analytics.model.xdm.XdmEvent
 import io.reactivex.functions.Function
 
 /**
  * First page of account creation: first and last name.
  */
-class CreateAccountStep1Fragment : Fragment() {
+class CreateAccountStep1Fragment : CreateAccountStepFragment<CreateAccountStep1Fragment.OnFragmentInteractionListener>(R.layout.fragment_create_account_step1) {
 
     interface OnFragmentInteractionListener {
         fun getFirstName(): String?
@@ -22,21 +18,6 @@ class CreateAccountStep1Fragment : Fragment() {
         fun hideKeyboard()
         fun trackAccountSteps(event: XdmEvent)
     }
-
-    private var listener: OnFragmentInteractionListener? = null
-
-    override fun onAttach(context: Context) {
-        super.onAttach(context)
-        listener = context as OnFragmentInteractionListener
-    }
-
-    override fun onDetach() {
-        listener = null
-        super.onDetach()
-    }
-
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        inflater.inflate(R.layout.fragment_create_account_step1, container, false)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val txtFirstName = view.findViewById<SBSInputField>(R.id.txt_first_name)!!
@@ -52,24 +33,13 @@ class CreateAccountStep1Fragment : Fragment() {
         }
     }
 
-    override fun onResume() {
-        super.onResume()
-        if (userVisibleHint) listener?.trackAccountSteps(XdmEvent.LoginActions.CreateAccountStepOne)
+    override fun shown() {
+        listener?.trackAccountSteps(XdmEvent.LoginActions.CreateAccountStepOne)
     }
 
-    @Deprecated("Deprecated in Java")
-    override fun setUserVisibleHint(isVisibleToUser: Boolean) {
-        super.setUserVisibleHint(isVisibleToUser)
-        if (isVisibleToUser && isResumed) listener?.trackAccountSteps(XdmEvent.LoginActions.CreateAccountStepOne)
-    }
-
-    private fun SBSInputField.setup(errorMessage: String, onText: (String?) -> Unit) {
+    private fun SBSInputField.setup(errorMessage: String, onName: (String?) -> Unit) {
         setValidator(Function { isName(it) }, errorMessage)
-        setListener(object : SBSInputField.Listener {
-            override fun actionClicked() {}
-            override fun onTextChanged(text: String?) = onText(text)
-            override fun analyticsPageName() = "create-account"
-        })
+        onText(onName)
     }
 
     companion object {

@@ -1,13 +1,9 @@
 package com.raltalin.ondemand.login
 
-import android.content.Context
 import android.os.Bundle
 import android.util.Log
-import android.view.LayoutInflater
 import android.view.View
-import android.view.ViewGroup
 import androidx.core.util.PatternsCompat
-import androidx.fragment.app.Fragment
 import com.raltalin.ondemand.analytics.model.xdm.XdmEvent
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -17,7 +13,7 @@ import io.reactivex.functions.Function
  * Second page of account creation: email, password and display name. The email and the display
  * name are checked with the server before they are handed to the listener.
  */
-class CreateAccountStep2Fragment : Fragment() {
+class CreateAccountStep2Fragment : CreateAccountStepFragment<CreateAccountStep2Fragment.OnFragmentInteractionListener>(R.layout.fragment_create_account_step2) {
 
     interface OnFragmentInteractionListener {
         fun getPregeneratedDisplayName(): String
@@ -27,22 +23,8 @@ class CreateAccountStep2Fragment : Fragment() {
         fun trackAccountSteps(event: XdmEvent)
     }
 
-    private var listener: OnFragmentInteractionListener? = null
     private val checks = HashMap<String, Disposable>()
     private lateinit var txtDisplayName: SBSInputField
-
-    override fun onAttach(context: Context) {
-        super.onAttach(context)
-        listener = context as OnFragmentInteractionListener
-    }
-
-    override fun onDetach() {
-        listener = null
-        super.onDetach()
-    }
-
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        inflater.inflate(R.layout.fragment_create_account_step2, container, false)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val txtEmail = view.findViewById<SBSInputField>(R.id.txt_email)!!
@@ -58,17 +40,6 @@ class CreateAccountStep2Fragment : Fragment() {
         txtDisplayName.onText { checkAvailability(txtDisplayName, "username", it) { name -> listener?.setDisplayName(name) } }
     }
 
-    override fun onResume() {
-        super.onResume()
-        if (userVisibleHint) shown()
-    }
-
-    @Deprecated("Deprecated in Java")
-    override fun setUserVisibleHint(isVisibleToUser: Boolean) {
-        super.setUserVisibleHint(isVisibleToUser)
-        if (isVisibleToUser && isResumed) shown()
-    }
-
     override fun onDestroyView() {
         checks.values.forEach { it.dispose() }
         super.onDestroyView()
@@ -77,7 +48,7 @@ class CreateAccountStep2Fragment : Fragment() {
     /**
      * Offers a display name made from the names on the first page, until the user types one.
      */
-    private fun shown() {
+    override fun shown() {
         listener?.trackAccountSteps(XdmEvent.LoginActions.CreateAccountStepTwo)
         if (txtDisplayName.text.isEmpty()) {
             txtDisplayName.setText(listener?.getPregeneratedDisplayName())
@@ -112,14 +83,6 @@ class CreateAccountStep2Fragment : Fragment() {
                 onAvailable("")
                 field.setError(R.string.could_not_connect)
             })
-    }
-
-    private fun SBSInputField.onText(onText: (String?) -> Unit) {
-        setListener(object : SBSInputField.Listener {
-            override fun actionClicked() {}
-            override fun onTextChanged(text: String?) = onText(text)
-            override fun analyticsPageName() = "create-account"
-        })
     }
 
     companion object {

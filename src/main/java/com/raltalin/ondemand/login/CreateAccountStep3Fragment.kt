@@ -1,14 +1,10 @@
 package com.raltalin.ondemand.login
 
-import android.content.Context
 import android.os.Bundle
 import android.text.InputType
-import android.view.LayoutInflater
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import androidx.fragment.app.Fragment
 import com.raltalin.ondemand.analytics.model.xdm.XdmEvent
 import com.raltalin.ondemand.login.data.model.GenderOption
 import io.reactivex.functions.Function
@@ -18,7 +14,7 @@ import java.util.Calendar
  * Last page of account creation, and the form of the profile update: year of birth and gender.
  * Given a list of missing entries ("birthday", "gender"), it shows only those.
  */
-class CreateAccountStep3Fragment : Fragment() {
+class CreateAccountStep3Fragment : CreateAccountStepFragment<CreateAccountStep3Fragment.OnFragmentInteractionListener>(R.layout.fragment_create_account_step3) {
 
     interface OnFragmentInteractionListener {
         fun getBirthYear(): String?
@@ -29,21 +25,6 @@ class CreateAccountStep3Fragment : Fragment() {
         fun getSubstituteDetailText(): String?
         fun trackAccountSteps(event: XdmEvent)
     }
-
-    private var listener: OnFragmentInteractionListener? = null
-
-    override fun onAttach(context: Context) {
-        super.onAttach(context)
-        listener = context as OnFragmentInteractionListener
-    }
-
-    override fun onDetach() {
-        listener = null
-        super.onDetach()
-    }
-
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        inflater.inflate(R.layout.fragment_create_account_step3, container, false)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val missing = arguments?.getStringArrayList(ARG_MISSING)
@@ -57,14 +38,8 @@ class CreateAccountStep3Fragment : Fragment() {
         txtBirthYear.editText.inputType = InputType.TYPE_CLASS_NUMBER
         txtBirthYear.setText(listener?.getBirthYear())
         txtBirthYear.setValidator(Function { isBirthYear(it) }, getString(R.string.enter_valid_year))
-        txtBirthYear.setListener(object : SBSInputField.Listener {
-            override fun actionClicked() {}
-            // An invalid year reaches the listener as "", which keeps the form incomplete.
-            override fun onTextChanged(text: String?) {
-                listener?.setYearOfBirth(text ?: "")
-            }
-            override fun analyticsPageName() = "create-account"
-        })
+        // An invalid year reaches the listener as "", which keeps the form incomplete.
+        txtBirthYear.onText { listener?.setYearOfBirth(it ?: "") }
 
         txtGender.text = listener?.getGender()?.translation(resources)
         txtGender.setOnClickListener {
@@ -80,15 +55,8 @@ class CreateAccountStep3Fragment : Fragment() {
         }
     }
 
-    override fun onResume() {
-        super.onResume()
-        if (userVisibleHint) listener?.trackAccountSteps(XdmEvent.LoginActions.CreateAccountStepThree)
-    }
-
-    @Deprecated("Deprecated in Java")
-    override fun setUserVisibleHint(isVisibleToUser: Boolean) {
-        super.setUserVisibleHint(isVisibleToUser)
-        if (isVisibleToUser && isResumed) listener?.trackAccountSteps(XdmEvent.LoginActions.CreateAccountStepThree)
+    override fun shown() {
+        listener?.trackAccountSteps(XdmEvent.LoginActions.CreateAccountStepThree)
     }
 
     companion object {
