@@ -28,7 +28,6 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.StandardOpenOption;
 import java.security.KeyStore;
 import java.security.cert.X509Certificate;
 import java.time.Instant;
@@ -112,22 +111,10 @@ public final class Backend {
     /** The push token the account's app last registered (member_preferences), or null. */
     public String pushToken(String email) { return members.pushToken(email); }
 
-    /** Where the key store, trust store and meter log go (-Dbackend.dir, default target/backend). */
+    /** Where the key store and trust store go (-Dbackend.dir, default target/backend). */
     public static Path dir() { return Path.of(System.getProperty("backend.dir", "target/backend")); }
 
     public static Path trustStore() { return dir().resolve("truststore.p12"); }
-
-    /** args: [data file] [port], either may be left out (a number is the port); the port also comes from -Dbackend.port. */
-    public static void main(String[] args) throws IOException {
-        System.setProperty("backend.verbose", System.getProperty("backend.verbose", "true"));
-        int port = Integer.getInteger("backend.port", 443);
-        Path data = null;
-        for (String a : args) if (a.matches("\\d+")) port = Integer.parseInt(a); else data = Path.of(a);
-        Backend b = data != null ? start(data, port) : start(port);
-        System.out.println("[backend] listening on 127.0.0.1:" + b.port() + "; a client JVM needs -Djdk.net.hosts.file="
-                + Path.of("stubs/backend/hosts").toAbsolutePath() + " -Djavax.net.ssl.trustStore=" + trustStore().toAbsolutePath()
-                + " -Djavax.net.ssl.trustStorePassword=" + STORE_PASSWORD);
-    }
 
     // ---- TLS ----
 
@@ -428,17 +415,7 @@ public final class Backend {
 
     private Res meter(Req r) throws IOException {
         if (!r.path.equals("/api/meter")) return notFound(r.path);
-        if (r.method.equals("GET")) {
-            JsonArray all = new JsonArray();
-            meterRequests().forEach(all::add);
-            return Res.json(all);
-        }
-        JsonObject event = r.json();
-        meter.add(event);
-        Files.createDirectories(dir());
-        synchronized (meter) {
-            Files.writeString(dir().resolve("meter.jsonl"), event + "\n", StandardCharsets.UTF_8, StandardOpenOption.CREATE, StandardOpenOption.APPEND);
-        }
+        meter.add(r.json());
         return Res.json(obj("status", "ok", "received", meter.size()));
     }
 
