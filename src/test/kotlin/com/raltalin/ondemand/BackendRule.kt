@@ -2,20 +2,23 @@ package com.raltalin.ondemand
 
 import androidx.compose.runtime.CompositionLocal
 import backend.Backend
+import java.net.HttpURLConnection
+import java.net.URL
 import org.junit.rules.ExternalResource
 import org.koin.compose.LocalKoinApplication
 import org.koin.compose.LocalKoinScope
 import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
+import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
 
-/** The backend stand-in (stubs/backend) on the app's port for one test; the app's Koin goes with it. */
+/** The backend stand-in (stubs/backend) on the app's port for one test, up before the app; the app's Koin goes with it. */
 class BackendRule : ExternalResource() {
 
     lateinit var backend: Backend
 
     override fun before() {
-        backend = Backend.start(443)
+        backend = started!!
     }
 
     override fun after() {
@@ -36,5 +39,21 @@ class BackendRule : ExternalResource() {
                 val current = holder.get(local).let { it.javaClass.getDeclaredField("current\$delegate").apply { isAccessible = true } to it }
                 current.first.set(current.second, lazy(koin))
             }
+    }
+
+    /**
+     * Starts the backend before Robolectric makes the Application, as servers are up before a device's
+     * app starts (META-INF/services names it). One request reaches it before Robolectric installs its
+     * security provider: its TLS connections fail otherwise.
+     */
+    class StartFirst : TestEnvironmentLifecyclePlugin {
+        override fun onSetupApplicationState() {
+            started = Backend.start(443)
+            (URL("https://www.broadcaster.example/").openConnection() as HttpURLConnection).responseCode
+        }
+    }
+
+    companion object {
+        var started: Backend? = null
     }
 }

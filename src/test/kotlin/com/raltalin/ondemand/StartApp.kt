@@ -7,7 +7,6 @@ import android.graphics.Canvas
 import android.view.View
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
-import backend.Backend
 import java.io.File
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,15 +27,11 @@ class StartApp {
 
     @Test
     fun start() {
-        val backend = Backend.start(Integer.getInteger("backend.port", 443))
+        val backend = BackendRule.started!!
         try {
             val app = ApplicationProvider.getApplicationContext<Application>()
             println("Started ${app.javaClass.name}")
-            val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)
-            if (launch == null) {
-                println("The manifest names no launcher activity yet: only the Application ran.")
-                return
-            }
+            val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
             ActivityScenario.launch<Activity>(launch).use { scenario ->
                 settle(10)
                 scenario.onActivity { activity ->
