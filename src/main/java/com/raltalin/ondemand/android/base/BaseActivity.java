@@ -1,9 +1,7 @@
 package com.raltalin.ondemand.android.base;
 
 import android.view.MenuItem;
-import android.view.View;
 
-import androidx.annotation.IdRes;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -12,15 +10,6 @@ import androidx.appcompat.app.AppCompatActivity;
  * Base of the View screens: the toolbar's up arrow goes back, and errors show as a dialog.
  */
 public class BaseActivity extends AppCompatActivity implements MvpView {
-
-    /**
-     * Unannotated, so the screens see the view as the platform type they were written against.
-     */
-    @SuppressWarnings("TypeParameterUnusedInFormals")
-    @Override
-    public <T extends View> T findViewById(@IdRes int id) {
-        return super.findViewById(id);
-    }
 
     @Override
     public boolean onOptionsItemSelected(@NonNull MenuItem item) {
