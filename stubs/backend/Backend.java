@@ -569,19 +569,33 @@ public final class Backend {
             case "video_search": {
                 Set<String> kinds = new HashSet<>(Arrays.asList(Optional.ofNullable(r.p("kind")).orElse("").split(",")));
                 kinds.remove("");
-                List<JsonObject> all = catalogue.search(Optional.ofNullable(r.p("q")).orElse(""), kinds);
-                String range = r.p("range");
-                List<JsonObject> page = range == null || !range.matches("[1-9]\\d*-\\d+") ? all
-                        : range(all, (Integer.parseInt(range.split("-")[0]) - 1) + "-" + (Integer.parseInt(range.split("-")[1]) - 1));
-                JsonObject feed = catalogue.minimalFeed(List.of(), all.size());
-                for (JsonObject item : page) feed.getAsJsonArray("itemListElement").add(legacyItem(item));
-                feed.addProperty("numberOfItems", page.size());
-                return Res.json(feed);
+                return Res.json(legacyFeed(catalogue.search(Optional.ofNullable(r.p("q")).orElse(""), kinds), r.p("range")));
             }
-            case "video_program", "video_lookup": {
+            case "video_autocomplete": {
+                List<String> titles = new ArrayList<>();
+                for (JsonObject item : catalogue.search(Optional.ofNullable(r.p("q")).orElse(""), Set.of())) titles.add(str(item, "title"));
+                return Res.json(obj("autocomplete", obj("response", titles)));
+            }
+            case "video_program", "video_lookup", "video_layout", "video_season": {
                 JsonObject item = catalogue.find(Optional.ofNullable(r.p("slug")).orElse(r.p("id")));
                 if (item == null) return notFound(p + " " + r.query);
-                return Res.json(p.equals("video_program") ? obj("program", legacyItem(item)) : legacyItem(item));
+                if (p.equals("video_season")) {
+                    List<JsonObject> episodes = new ArrayList<>();
+                    for (JsonElement s : isSeries(item) ? item.getAsJsonArray("seasons") : new JsonArray())
+                        if (String.valueOf(num(s.getAsJsonObject(), "seasonNumber", 1)).equals(r.p("season")))
+                            for (JsonElement ep : s.getAsJsonObject().getAsJsonArray("episodes")) episodes.add(ep.getAsJsonObject());
+                    return Res.json(legacyFeed(episodes, r.p("range")));
+                }
+                if (p.equals("video_layout")) {
+                    // a programme's screen: its seasons as one row of season feeds
+                    JsonObject program = legacyItem(item);
+                    List<JsonObject> seasons = new ArrayList<>();
+                    for (JsonElement s : program.has("containSeasons") ? program.getAsJsonArray("containSeasons") : new JsonArray())
+                        seasons.add(obj("name", str(s.getAsJsonObject(), "name"), "feedUrl", str(s.getAsJsonObject(), "feed"),
+                                "metadata", obj("seasonNumber", s.getAsJsonObject().get("seasonNumber")), "layout", obj("rowType", "list", "itemType", "episode")));
+                    return Res.json(obj("program", program, "rows", seasons.isEmpty() ? List.of() : List.of(obj("name", "Episodes", "feeds", seasons))));
+                }
+                return Res.json(p.equals("video_program") ? obj("program", legacyItem(item)) : legacyFeed(List.of(item), null));
             }
             case "video_stream": return Res.json(stream(r, auth));
             case "video_config": return Res.json(config());
@@ -648,13 +662,34 @@ public final class Backend {
                 "recommendedContent", V3 + "video_recommendations/relatedvideos?videoId=" + id);
     }
 
-    /** An item as the older app's feeds give it: the minimal element with its name, description and picture. */
+    /** An item as the older app's feeds give it: the minimal element with its name, description, picture, offer and a series' seasons. */
     private JsonObject legacyItem(JsonObject item) {
         JsonObject e = catalogue.feedElement(item);
         e.addProperty("name", str(item, "title"));
         e.addProperty("description", str(item, "description", ""));
         e.addProperty("thumbnailUrl", catalogue.thumbnail(item));
+        JsonObject a = item.getAsJsonObject("availability");
+        e.add("offer", obj("availabilityStarts", a.get("start"), "availabilityEnds", a.get("end")));
+        if (isSeries(item)) {
+            JsonArray seasons = new JsonArray();
+            for (JsonElement s : item.getAsJsonArray("seasons")) {
+                int n = num(s.getAsJsonObject(), "seasonNumber", 1);
+                seasons.add(obj("name", str(s.getAsJsonObject(), "title", "Season " + n), "seasonNumber", n,
+                        "feed", V3 + "video_season?slug=" + str(item, "slug") + "&season=" + n));
+            }
+            e.add("containSeasons", seasons);
+        }
         return e;
+    }
+
+    /** A feed of the older app: full items, its ranges counted from 1. */
+    private JsonObject legacyFeed(List<JsonObject> all, String range) {
+        List<JsonObject> page = range == null || !range.matches("[1-9]\\d*-\\d+") ? all
+                : range(all, (Integer.parseInt(range.split("-")[0]) - 1) + "-" + (Integer.parseInt(range.split("-")[1]) - 1));
+        JsonObject feed = catalogue.minimalFeed(List.of(), all.size());
+        for (JsonObject item : page) feed.getAsJsonArray("itemListElement").add(legacyItem(item));
+        feed.addProperty("numberOfItems", page.size());
+        return feed;
     }
 
     /** The player's cue at the credits: the next episode's offer where there is one, else the end card. */
@@ -680,7 +715,9 @@ public final class Backend {
                         "Search", obj("tabs", List.of(
                                 obj("name", "Programs", "feedUrl", V3 + "video_search?q=[QUERY]&kind=TV_SERIES,TV_PROGRAM", "layout", obj("itemType", "program")),
                                 obj("name", "Movies", "feedUrl", V3 + "video_search?q=[QUERY]&kind=MOVIE", "layout", obj("itemType", "movie")))),
-                        "Program", obj("rows", List.of(obj("name", "Episodes"))))),
+                        "Program", obj("layout", V3 + "video_layout?id=[SERIESID]"))),
+                "searchPanel", obj("suggestUrl", V3 + "video_autocomplete?q=[QUERY]"),
+                "pages", obj("privacy", V3 + "video_policy/display?policy=privacy", "terms", V3 + "video_policy/display?policy=terms"),
                 "playback", obj("recordProgress", V3 + "video_progress/record", "recordProgressChromecast", V3 + "video_progress/record"),
                 "continueWatching", obj("removeVideo", V3 + "video_progress/removefromcontinuewatching"),
                 "favourites", obj("addProgram", V3 + "video_favourite/add?type=program&id=[ID]", "addMovie", V3 + "video_favourite/add?type=movie&id=[ID]",

@@ -1,34 +1,52 @@
 package com.raltalin.ondemand.android
 
 import android.app.Activity
+import android.app.SearchableInfo
+import android.content.ComponentName
+import android.content.Context
+import android.content.DialogInterface
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.Button
 import android.widget.ImageButton
 import android.widget.Switch
 import android.widget.TextView
-import androidx.appcompat.widget.Toolbar
-import androidx.preference.PreferenceManager
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.SearchView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
-import com.google.firebase.FirebaseApp
-import com.google.firebase.FirebaseOptions
 import com.raltalin.ondemand.BackendRule
 import com.raltalin.ondemand.R
 import com.raltalin.ondemand.android.detail_view.DetailActivity
 import com.raltalin.ondemand.android.onboarding.OnboardingActivity
+import com.raltalin.ondemand.android.support.WebViewActivity
+import com.raltalin.ondemand.android.video.LiveStreamHolderActivity
+import com.raltalin.ondemand.common.PreferencesStorage
 import com.raltalin.ondemand.common.util.PreferencesHelper
-import com.raltalin.ondemand.configuration.ConfigurationManager
 import com.raltalin.ondemand.login.LoginActivity
+import com.raltalin.ondemand.odplayer.BaseVideoStreamActivity
+import com.raltalin.ondemand.playbackState
+import com.raltalin.ondemand.runUntil
 import com.raltalin.ondemand.screenText
 import com.raltalin.ondemand.settle
+import com.raltalin.ondemand.signInForm
+import com.raltalin.ondemand.startContentProviders
+import java.net.URL
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.util.ReflectionHelpers
+import org.robolectric.util.ReflectionHelpers.ClassParameter
+import org.xmlpull.v1.XmlPullParser
 
 /** The older generation's View screens, each started by an intent as the host starts it. */
 @RunWith(RobolectricTestRunner::class)
@@ -38,13 +56,6 @@ class OldScreensTest {
 
     @get:Rule
     val backend = BackendRule()
-
-    /** The application loaded the configuration before the backend was up; it loads it again. */
-    @Before
-    fun loadConfiguration() {
-        app.loadConfiguration()
-        repeat(10) { if (ConfigurationManager.configuration == null) settle(1) }
-    }
 
     private fun textOf(activity: Activity) = screenText(activity.window.decorView)
 
@@ -57,7 +68,20 @@ class OldScreensTest {
         }
         ActivityScenario.launch(NielsenOptOutActivity::class.java).onActivity {
             assertTrue(!it.isFinishing)
-            assertTrue(it.findViewById<Toolbar>(R.id.toolbar) != null)
+            assertEquals(listOf(app.getString(R.string.app_name)), textOf(it))
+        }
+    }
+
+    @Test
+    fun aboutOpensThePrivacyPageAndTheOpenSourceDetails() {
+        ActivityScenario.launch(AboutActivity::class.java).onActivity {
+            it.findViewById<TextView>(R.id.lbl_privacy)!!.performClick()
+            it.findViewById<TextView>(R.id.lbl_opensource)!!.performClick()
+            assertTrue(screenText(ShadowDialog.getLatestDialog().window!!.decorView).any { line -> "retrofit" in line })
+            ActivityScenario.launch<WebViewActivity>(shadowOf(it).nextStartedActivity).onActivity { page ->
+                val url = shadowOf(page.findViewById<WebView>(R.id.web_view)).lastLoadedUrl
+                assertTrue(URL(url).readText().contains("<h1>Privacy</h1>"))
+            }
         }
     }
 
@@ -75,37 +99,106 @@ class OldScreensTest {
     }
 
     @Test
-    fun searchFindsAProgramme() {
-        val scenario = ActivityScenario.launch<SearchActivity>(SearchActivity.newIntent(app, "harbour", "manual"))
+    fun searchSuggestsAndFindsWhatIsTyped() {
+        lateinit var submitted: Intent
+        ActivityScenario.launch(SearchActivity::class.java).onActivity {
+            val search = searchView(it.window.decorView)!!
+            // What the platform's search service gives on a device: the manifest's searchable meta-data
+            val xml = it.packageManager.getActivityInfo(it.componentName, PackageManager.GET_META_DATA).loadXmlMetaData(it.packageManager, "android.app.searchable")
+            search.setSearchableInfo(ReflectionHelpers.callStaticMethod(SearchableInfo::class.java, "getActivityMetaData",
+                ClassParameter.from(Context::class.java, it), ClassParameter.from(XmlPullParser::class.java, xml), ClassParameter.from(ComponentName::class.java, it.componentName)))
+            search.setQuery("harb", false)
+            settle(2)
+            val suggestions = search.suggestionsAdapter.cursor
+            assertTrue((0 until suggestions.count).any { row -> suggestions.moveToPosition(row) && suggestions.getString(1) == "Harbour Lights" })
+            search.setQuery("harbour", true)
+            submitted = shadowOf(it).nextStartedActivity
+        }
+        val scenario = ActivityScenario.launch<SearchActivity>(submitted)
         settle(3)
         scenario.onActivity { assertTrue(textOf(it).toString(), textOf(it).contains("Harbour Lights")) }
     }
 
     @Test
-    fun detailShowsAProgramme() {
+    fun detailListsAProgrammesEpisodesAndPlaysOne() {
         val scenario = ActivityScenario.launch<DetailActivity>(DetailActivity.newIntent(app, "harbour-lights", "search"))
         settle(3)
-        scenario.onActivity { assertTrue(textOf(it).toString(), textOf(it).contains("HARBOUR LIGHTS")) }
+        scenario.onActivity {
+            assertTrue(textOf(it).toString(), textOf(it).containsAll(listOf("HARBOUR LIGHTS", "The Keeper")))
+            val episode = it.findViewById<RecyclerView>(R.id.recycler_view)!!.findViewById<View>(R.id.play_button)!!
+            episode.performClick()
+            assertEquals("100002", shadowOf(it).nextStartedActivity.getStringExtra("videoId"))
+        }
     }
 
     @Test
-    fun detailAsksASignedOutViewerToSignInBeforeKeepingAFavourite() {
-        val scenario = ActivityScenario.launch<DetailActivity>(DetailActivity.newIntent(app, "harbour-lights", "search"))
+    fun detailByNumericIdShowsTheVideo() {
+        val scenario = ActivityScenario.launch<DetailActivity>(DetailActivity.newIntent(app, "100026", "search"))
+        settle(3)
+        scenario.onActivity { assertTrue(textOf(it).toString(), textOf(it).contains("THE LONG ROAD NORTH")) }
+        assertEquals(null, ShadowDialog.getLatestDialog())
+    }
+
+    @Test
+    fun aLiveProgrammeGoesThroughTheHolderToTheLivePlayer() {
+        val scenario = ActivityScenario.launch<DetailActivity>(DetailActivity.newIntent(app, "live-city-marathon", "search"))
+        settle(3)
+        lateinit var holder: Intent
+        scenario.onActivity {
+            it.findViewById<ImageButton>(R.id.btn_play)!!.performClick()
+            holder = shadowOf(it).nextStartedActivity
+        }
+        ActivityScenario.launch<LiveStreamHolderActivity>(holder)
+        settle(1)
+        assertTrue(shadowOf(app).nextStartedActivity.getBooleanExtra("LiveStream", false))
+    }
+
+    @Test
+    fun aFavouriteProgrammeKeepsARedHeart() {
+        val scenario = signInFromTheHeart("harbour-lights")
+        scenario.onActivity {
+            assertEquals(R.drawable.heart_red, shadowOf(it.findViewById<ImageButton>(R.id.btn_favourites)!!.drawable).createdFromResId)
+        }
+    }
+
+    @Test
+    fun aSignInOnTheOlderDetailCountsForThePlayer() {
+        val scenario = signInFromTheHeart("the-long-road-north")
+        lateinit var player: Intent
+        scenario.onActivity {
+            it.findViewById<ImageButton>(R.id.btn_play)!!.performClick()
+            player = shadowOf(it).nextStartedActivity
+        }
+        val playing = ActivityScenario.launch<BaseVideoStreamActivity>(player)
+        assertTrue(runUntil(10) { playing.playbackState != null })
+    }
+
+    /** The detail of [slug], its heart tapped signed out, and the sign-in it asks for made. */
+    private fun signInFromTheHeart(slug: String): ActivityScenario<DetailActivity> {
+        val scenario = ActivityScenario.launch<DetailActivity>(DetailActivity.newIntent(app, slug, "search"))
         settle(3)
         scenario.onActivity { it.findViewById<ImageButton>(R.id.btn_favourites)!!.performClick() }
         settle(1)
-        assertTrue(screenText(ShadowDialog.getLatestDialog().window!!.decorView).contains(app.getString(R.string.error_login_fav)))
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        lateinit var form: Intent
+        scenario.onActivity { form = shadowOf(it).nextStartedActivityForResult.intent }
+        val result = signInForm(form, "viewer@example.org", "password123").result
+        scenario.onActivity { shadowOf(it).receiveResult(form, result.resultCode, result.resultData) }
+        settle(3)
+        return scenario
     }
+
+    private fun searchView(view: View): SearchView? = view as? SearchView
+        ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { searchView(group.getChildAt(it)) } }
 
     @Test
     fun settingsShowTheMembersPreferencesAndKeepTheCastingChoice() {
-        // What the merged manifest's FirebaseInitProvider does on a device
-        FirebaseApp.initializeApp(app, FirebaseOptions.Builder().setApplicationId("1:1:android:1").setApiKey("A" + "0".repeat(38)).setProjectId("ondemand").build())
+        startContentProviders()
         // A sign-in as the older generation keeps it: the session token in the preferences
         val client = app.netComponent.apiClient()
         val token = client.attemptTraditionalLogin("viewer@example.org", "password123").blockingGet().userState!!.sessionToken!!
         client.login(token)
-        val preferences = PreferenceManager.getDefaultSharedPreferences(app)
+        val preferences = app.getSharedPreferences(PreferencesStorage.pref_file, Context.MODE_PRIVATE)
         PreferencesHelper.setToken(preferences, token)
 
         val scenario = ActivityScenario.launch(UserSettingsActivity::class.java)

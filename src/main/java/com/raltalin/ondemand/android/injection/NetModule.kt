@@ -1,9 +1,8 @@
 package com.raltalin.ondemand.android.injection
 
 import android.app.Application
+import android.content.Context
 import android.content.SharedPreferences
-
-import androidx.preference.PreferenceManager
 
 import com.franmontiel.persistentcookiejar.PersistentCookieJar
 import com.franmontiel.persistentcookiejar.cache.SetCookieCache
@@ -11,6 +10,7 @@ import com.franmontiel.persistentcookiejar.persistence.SharedPrefsCookiePersisto
 import com.newrelic.agent.android.instrumentation.okhttp3.OkHttp3Instrumentation
 import com.raltalin.ondemand.android.home.ProgressManager
 import com.raltalin.ondemand.api.SBSApiClient
+import com.raltalin.ondemand.common.PreferencesStorage
 import com.raltalin.ondemand.common.util.PreferencesHelper
 import com.raltalin.ondemand.configuration.ConfigurationManager
 import com.raltalin.ondemand.favourites.FavouritesManager
@@ -36,7 +36,8 @@ class NetModule(private val mBaseUrl: String, private val mUserAgent: String, pr
     @Singleton
     @JvmName("providesSharedPreferences\$app_playStoreRelease")
     internal fun providesSharedPreferences(application: Application): SharedPreferences {
-        return PreferenceManager.getDefaultSharedPreferences(application)
+        // The file the current program keeps its token in, so a sign-in counts for both
+        return application.getSharedPreferences(PreferencesStorage.pref_file, Context.MODE_PRIVATE)
     }
 
     /**
