@@ -333,7 +333,7 @@ open class BaseVideoStreamActivity : AppCompatActivity(), PlayerErrorDelegate {
     fun showErrorView(e: Throwable) {
         Logger.e("Video error", e)
         releasePlayer()
-        binding.videoError.setContent(VideoErrorContent(false, this))
+        binding.videoError.setContent { VideoErrorContent(false, this).invoke() }
         binding.videoError.visibility = View.VISIBLE
         binding.videoError.bringToFront()
     }

@@ -2,10 +2,13 @@ package com.raltalin.ondemand.odplayer
 
 import android.app.Activity
 import android.content.Intent
+import androidx.test.core.app.ActivityScenario
 import com.raltalin.ondemand.BackendRule
 import com.raltalin.ondemand.login.LoginActivity
 import com.raltalin.ondemand.odplayer.ui.PlayerErrorActivity
 import com.raltalin.ondemand.runUntil
+import com.raltalin.ondemand.screenText
+import com.raltalin.ondemand.settle
 import com.raltalin.ondemand.startPlayer
 import com.raltalin.ondemand.ui.navigation.Player
 import org.junit.Assert.assertEquals
@@ -50,6 +53,12 @@ class SignedOutPlayerTest {
 
     @Test
     fun aVideoTheBackendDoesNotKnowOpensThePlayerErrorScreenNotSignIn() {
-        assertEquals(PlayerErrorActivity::class.java.name, nextActivityFrom("999999").component!!.className)
+        val error = nextActivityFrom("999999")
+        assertEquals(PlayerErrorActivity::class.java.name, error.component!!.className)
+        // the screen shows the error's title
+        ActivityScenario.launch<PlayerErrorActivity>(error).onActivity {
+            settle(1)
+            assertTrue(screenText(it.window.decorView).toString(), error.getStringExtra("error_title") in screenText(it.window.decorView))
+        }
     }
 }

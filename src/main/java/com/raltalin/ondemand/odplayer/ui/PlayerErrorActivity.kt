@@ -37,7 +37,7 @@ import au.com.raltalin.ondemand.odplayer.R
 class PlayerErrorActivity : ComponentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContent(content = PlayerErrorActivityContent(this))
+        setContent { PlayerErrorActivityContent(this).invoke() }
     }
 }
 
