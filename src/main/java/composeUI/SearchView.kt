@@ -695,8 +695,8 @@ fun SearchView(
     onFocusChanged: (Boolean) -> Unit,
     onLoadMore: () -> Unit = {}
 ) {
-    // Tracks focus reported by SearchBar. SearchBar reads this value only as its first-composition
-    // seed.
+    // Tracks focus reported by SearchBar, which reads it only as its first-composition seed. The
+    // results area shows while the bar has focus or text; otherwise the caller's page shows below.
     var showClearButton by remember { mutableStateOf(isSearchBarFocus) }
     Box {
         Column(
@@ -723,7 +723,7 @@ fun SearchView(
             // while loading.
             if (showProgressBar) {
                 LoadingView(Color.Black)
-            } else {
+            } else if (showClearButton || searchText.isNotEmpty()) {
                 SearchResultView(
                     searchText = searchText,
                     matchedItems = matchedItems,

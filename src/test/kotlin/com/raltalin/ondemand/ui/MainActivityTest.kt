@@ -7,6 +7,7 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.platform.app.InstrumentationRegistry
 import com.raltalin.ondemand.BackendRule
 import com.raltalin.ondemand.clickOn
+import com.raltalin.ondemand.odplayer.BaseVideoStreamActivity
 import com.raltalin.ondemand.clickOnTab
 import com.raltalin.ondemand.linkIntent
 import com.raltalin.ondemand.screenText
@@ -61,13 +62,33 @@ class MainActivityTest {
             settle(2)
             scenario.screen()
         }
-        assertTrue(screen.contains("Search"))
-        assertFalse(screen.contains("Harbour Lights"))
+        // the explore page shows under the search bar while nothing is searched
+        assertTrue(screen.containsAll(listOf("Search", "Genres")))
+        assertFalse(screen.contains("Popular Movies"))
     }
 
     @Test
     fun homeButtonOpensItsPage() {
         assertTrue(startApp().use { it.tap("TV Shows") }.contains("All TV Shows"))
+    }
+
+    @Test
+    fun rowTitleOpensItsCollection() {
+        // the row's fifth tile, off the home screen's row
+        assertTrue(startApp().use { it.tap("New Series") }.contains("[Wild Coastlines]"))
+    }
+
+    @Test
+    fun videoAndMovieLinksStartThePlayerForTheirId() {
+        for ((link, id) in listOf("ondemand://ondemand/video/100027" to "100027", "https://www.broadcaster.example/ondemand/movie/100028" to "100028")) {
+            startApp(linkIntent(link)).use { scenario ->
+                scenario.onActivity { activity ->
+                    val started = shadowOf(activity).nextStartedActivity
+                    assertEquals(BaseVideoStreamActivity::class.java.name, started?.component?.className)
+                    assertEquals(id, started.getStringExtra("videoId"))
+                }
+            }
+        }
     }
 
     @Test
@@ -87,6 +108,13 @@ class MainActivityTest {
     fun deepLinkOpensItsPage() {
         startApp(linkIntent("ondemand://ondemand/pages/movies")).use { scenario ->
             assertTrue(scenario.screen().containsAll(listOf("All Movies", "Paper Moons")))
+        }
+    }
+
+    @Test
+    fun liveScheduleCollectionShowsItsLiveItem() {
+        startApp(linkIntent("ondemand://ondemand/collections/live-now")).use { scenario ->
+            assertTrue(scenario.screen().contains("Live: City Marathon"))
         }
     }
 

@@ -1,5 +1,6 @@
 package com.raltalin.ondemand.ui.navigation
 
+import android.text.TextUtils
 import androidx.activity.compose.BackHandler
 import androidx.compose.animation.AnimatedContentTransitionScope
 import androidx.compose.animation.fadeIn
@@ -183,6 +184,15 @@ fun NavGraphBuilder.detailGraph(
         // entry.
         val identifier                = arguments?.getString("title") ?: return@composable
         val detailType = arguments.get("entityType") as? DetailType    ?: return@composable
+        // A numeric title under a video type (video/123, movie/123) is a video link: as on the
+        // collection route, the player takes this entry's place
+        if (Regex(VIDEO_REGEX).matches(detailType.name) && TextUtils.isDigitsOnly(identifier)) {
+            LaunchedEffect(identifier) {
+                navController.popBackStack()
+                navController.navigate(route = "${Player.baseRoute}/$identifier")
+            }
+            return@composable
+        }
         // The label format is "<detailType>:<identifier>". It is used both for the shared stack
         // and for the destination label.
         val label = "$detailType:$identifier"

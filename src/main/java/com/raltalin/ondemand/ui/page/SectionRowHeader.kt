@@ -83,7 +83,7 @@ internal fun SectionRowHeader(
     onClickSection: (String) -> Unit = {},
     state: SectionFilterState? = null
 ) {
-    // Only curated and dynamic collections that are not excluded link to their own page
+    // Only curated and dynamic collections that are not excluded link to their own collection
     val clickable =
         !SectionHeaderTokens.exclusions.contains(section.slug) && when (section.entityType) {
             ItemCollection.EntityType.CURATED_COLLECTION,
@@ -102,7 +102,7 @@ internal fun SectionRowHeader(
             // not the whole row, and only when `clickable` is true.
             Text(
                 text = section.title ?: "",
-                modifier = if (clickable) titleModifier.clickable { onClickSection(section.slug) } else titleModifier
+                modifier = if (clickable) titleModifier.clickable { onClickSection(section.appLink()) } else titleModifier
             )
         }
     }
