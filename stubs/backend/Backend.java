@@ -597,7 +597,7 @@ public final class Backend {
         return all.subList(a, Math.max(a, b));
     }
 
-    /** video_stream: a VideoStreamConfig with one Akamai HLS provider pointing at /hls; clips play signed out, the rest need a session. */
+    /** video_stream: a VideoStreamConfig with a Google DAI provider (the ad stream) and an Akamai HLS one pointing at /hls (its fallback); clips play signed out, the rest need a session. */
     private JsonObject stream(Req r, String auth) {
         String id = r.p("id");
         JsonObject channel = id == null ? null : catalogue.channelByMpx(id);
@@ -629,7 +629,9 @@ public final class Backend {
         JsonObject next = item != null && isEpisode(item) && channel == null ? catalogue.nextEpisode(item) : null;
         String optout = Optional.ofNullable(r.p("optout")).orElse("0");
         return obj("type", live ? "live" : "vod", "name", title,
-                "streamProviders", List.of(obj("type", "AkamaiHLSProvider", "videoId", id, "videoStreamType", live ? "live" : "vod",
+                "streamProviders", List.of(obj("type", "GoogleDAIProvider", "videoId", id, "videoStreamType", live ? "live" : "vod",
+                        "videoEncoding", "hls", "videoBitrate", "12000", "providerAccountId", "ondemand"),
+                        obj("type", "AkamaiHLSProvider", "videoId", id, "videoStreamType", live ? "live" : "vod",
                         "videoEncoding", "hls", "videoBitrate", "12000", "contentUrl", url)),
                 "videoProgress", obj("trackingUrl", V3 + "video_progress/record", "urlParameters", obj("videoId", "videoid", "currentPosition", "seconds")),
                 "trackingEvents", trackingEvents(video, next, live),

@@ -2,7 +2,10 @@ package com.raltalin.ondemand
 
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
+import com.google.android.gms.cast.framework.CastContext
+import com.raltalin.ondemand.ui.cast.CastOptionsProvider
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -30,5 +33,12 @@ class OnDemandApplicationTest {
             // PageViewModel takes its page slug as a parameter
             assertNotNull(definition.toString(), koin.get<Any>(definition.primaryType, definition.qualifier) { parametersOf("home") })
         }
+    }
+
+    @Test
+    fun theCastContextIsMadeWithTheOptionsOfTheManifestsProvider() {
+        // the one the app binds in Koin, made at its start
+        val cast = GlobalContext.get().get<CastContext>()
+        assertEquals(CastOptionsProvider().castRenderAppId, cast.castOptions.receiverApplicationId)
     }
 }

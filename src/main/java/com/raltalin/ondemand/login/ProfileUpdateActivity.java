@@ -90,9 +90,9 @@ public class ProfileUpdateActivity extends LoginBaseActivity
     if (valid) {
       apiClient
           .profileUpdate(mAccessToken, mGender, mYearOfBirth, true)
-          .observeOn(AndroidSchedulers.mainThread())
           .doOnSubscribe(this::showLoadingOnSubscribe)
           .flatMap(result -> completeLoginAfterUpdate(apiClient, result))
+          .observeOn(AndroidSchedulers.mainThread())
           .subscribe(ProfileUpdateActivity.this::finishWithToken, ProfileUpdateActivity.this::showUpdateError);
     }
   }

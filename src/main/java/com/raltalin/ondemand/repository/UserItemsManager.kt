@@ -66,8 +66,11 @@ class UserItemsManager {
                     return@collect
                 }
                 try {
-                    // When the count is zero or less, the previous collection is left as it was.
-                    if (favouriteManager.totalItem <= 0) return@collect
+                    // With no favourites left there is no collection to fetch.
+                    if (favouriteManager.totalItem <= 0) {
+                        mutableFavouritesCollection.value = null
+                        return@collect
+                    }
                     val col = v3CatalogueService.favouriteCollection(
                         fdaService,
                         favouriteManager.totalItem

@@ -43,10 +43,9 @@ class MainActivity : ComponentActivity() {
 
         setContent { MainActivityContent() }
 
-        lifecycleScope.launch {
-            handleDeepLink(intent?.data)
-            updateMemberDataIfTokenPresent()
-        }
+        lifecycleScope.launch { handleDeepLink(intent?.data) }
+        // The member's data is fetched at start and again when sign-in sets a token.
+        settingsViewModel.token.observe(this) { lifecycleScope.launch { updateMemberDataIfTokenPresent() } }
     }
 
     override fun onNewIntent(intent: Intent) {

@@ -5,8 +5,12 @@ import android.content.Intent
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import com.facebook.FacebookActivity
+import com.google.android.gms.auth.api.signin.GoogleSignInStatusCodes
+import com.google.android.gms.common.api.CommonStatusCodes
 import com.raltalin.ondemand.BackendRule
 import com.raltalin.ondemand.settle
 import com.raltalin.ondemand.signInForm
@@ -18,6 +22,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class LoginActivityTest {
@@ -37,9 +42,59 @@ class LoginActivityTest {
     }
 
     @Test
-    fun aWrongPasswordKeepsTheFormOpen() {
+    fun aWrongPasswordKeepsTheFormOpenAndSaysTheDetailsAreWrong() {
         signIn("viewer@example.org", "wrong-password").onActivity {
             assertTrue(!it.isFinishing)
+            assertEquals(it.getString(R.string.invalid_details), it.findViewById<SBSInputField>(R.id.txt_password)!!.error.toString())
+        }
+    }
+
+    @Test
+    fun theFacebookButtonStartsFacebooksSignInWhoseCancelTheFormTakes() {
+        signIn("", "").onActivity {
+            it.findViewById<View>(R.id.btn_facebook)!!.performClick()
+            val facebook = shadowOf(it).nextStartedActivityForResult.intent
+            assertEquals(FacebookActivity::class.java.name, facebook.component!!.className)
+            shadowOf(it).receiveResult(facebook, Activity.RESULT_CANCELED, null)
+            assertFalse(it.isFinishing)
+        }
+    }
+
+    @Test
+    fun theGoogleButtonStartsGoogleSignInWhoseFailureTheFormShows() {
+        val form = signIn("", "")
+        lateinit var google: Intent
+        form.onActivity {
+            it.findViewById<View>(R.id.btn_google)!!.performClick()
+            google = shadowOf(it).nextStartedActivityForResult.intent
+        }
+        val hub = ActivityScenario.launchActivityForResult<Activity>(google)
+        // no Google Play services here: the account picker it asks for never answers
+        hub.onActivity { shadowOf(it).receiveResult(shadowOf(it).nextStartedActivityForResult.intent, Activity.RESULT_CANCELED, null) }
+        settle(1)
+        form.onActivity {
+            shadowOf(it).receiveResult(google, hub.result.resultCode, hub.result.resultData)
+            assertEquals(View.GONE, it.findViewById<View>(R.id.progress_overlay)!!.visibility)
+            assertEquals(GoogleSignInStatusCodes.getStatusCodeString(CommonStatusCodes.INTERNAL_ERROR), it.findViewById<SBSInputField>(R.id.txt_password)!!.error.toString())
+        }
+    }
+
+    @Test
+    fun aBirthYearTheBackendRefusesOnProfileCompletionShowsTheErrorDialog() {
+        lateinit var intent: Intent
+        signIn("newcomer@example.org", "password123").onActivity { intent = shadowOf(it).nextStartedActivityForResult.intent }
+        val update = ActivityScenario.launchActivityForResult<ProfileUpdateActivity>(intent)
+        update.onActivity {
+            it.findViewById<SBSInputField>(R.id.txt_birth_year)!!.setText("1850")
+            it.findViewById<TextView>(R.id.txt_gender)!!.performClick()
+            (ShadowDialog.getLatestDialog() as AlertDialog).listView.let { list -> list.performItemClick(list, 0, 0) }
+        }
+        settle(1)
+        update.onActivity { it.findViewById<Button>(R.id.btn_next)!!.performClick() }
+        settle(3)
+        update.onActivity {
+            val message = ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message)!!.text.toString()
+            assertEquals(it.getString(R.string.error_try_again), message)
         }
     }
 

@@ -5,6 +5,7 @@ import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.Player.STATE_READY
 import com.google.android.exoplayer2.util.MimeTypes
 import com.raltalin.ondemand.BackendRule
+import com.raltalin.ondemand.model.v3api.VideoStreamProvider
 import com.raltalin.ondemand.playbackState
 import com.raltalin.ondemand.runUntil
 import com.raltalin.ondemand.signIn
@@ -33,7 +34,11 @@ class PlayerTest {
         val player = startPlayer(Player.routeFromArgs("100026", isMovie = true, resumeSeconds = 30))
 
         assertTrue(runUntil { player.playbackState == STATE_READY })
-        player.onActivity { assertEquals(MimeTypes.AUDIO_AAC, (it.player!!.player!!.wrappedPlayer as ExoPlayer).audioFormat?.sampleMimeType) }
+        player.onActivity {
+            assertEquals(MimeTypes.AUDIO_AAC, (it.player!!.player!!.wrappedPlayer as ExoPlayer).audioFormat?.sampleMimeType)
+            // the ad stream was asked for first; the IMA stand-in's ad error fell back to the content
+            assertTrue(it.viewModel.priorityStreamProvider.value is VideoStreamProvider.GoogleDAIProvider)
+        }
         player.moveToState(Lifecycle.State.STARTED)
 
         assertTrue(runUntil(10) { backend.backend.progressSeconds("viewer@example.org", "100026") != null })

@@ -27,7 +27,7 @@ class FavouritesTest {
     val backend = BackendRule()
 
     @Test
-    fun signedInTheTabListsTheFavouritesAddedLessTheOneRemoved() {
+    fun signedInTheTabListsTheFavouritesAddedLessThoseRemoved() {
         startApp().use { scenario ->
             scenario.onActivity {
                 clickOnTab(it.window.decorView, "Favourites")
@@ -51,6 +51,12 @@ class FavouritesTest {
             clickOn(screen, "Remove from Favourites")
             settle(3)
             assertEquals(setOf("[Kitchen Atlas]"), cards())
+
+            // the last one goes too
+            longClickOn(screen, "Kitchen Atlas")
+            clickOn(screen, "Remove from Favourites")
+            settle(3)
+            assertEquals(emptySet<String>(), cards())
         }
     }
 

@@ -9,6 +9,7 @@ import com.raltalin.ondemand.repository.FavouriteManager
 import com.raltalin.ondemand.screenText
 import com.raltalin.ondemand.signIn
 import com.raltalin.ondemand.startApp
+import com.raltalin.ondemand.ui.login.LoginActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -18,6 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent.get
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /**
  * The account drawer (J18): the member's profile from the session service, and sign out. One test
@@ -30,12 +32,17 @@ class AccountPageTest {
     val backend = BackendRule()
 
     @Test
-    fun theAccountDrawerShowsTheMembersProfileAndSignsOut() {
+    fun signingInFromTheAccountDrawerShowsTheMembersProfileThereAndSignsOut() {
         val storage = get<AppStorage>(AppStorage::class.java)
+        val app = startApp()
+        app.onActivity { main ->
+            openAccountDrawer(main.window.decorView)
+            clickOn(main.window.decorView, "Sign in")
+            assertEquals(LoginActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+        }
         signIn("viewer@example.org", "password123")
-        startApp().onActivity { main ->
+        app.onActivity { main ->
             val screen = main.window.decorView
-            openAccountDrawer(screen)
             assertEquals(DrawerValue.Open, main.appViewModel.navState.value.drawerState.drawerState.targetValue)
             assertTrue(screenText(screen).contains("Hi Vera"))
 

@@ -35,4 +35,8 @@ public final class CastOptions {
     private CastOptions(Builder values) {
         this.values = values;
     }
+
+    public String getReceiverApplicationId() {
+        return values.receiverApplicationId;
+    }
 }
