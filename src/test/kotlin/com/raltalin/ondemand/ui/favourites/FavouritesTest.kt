@@ -34,7 +34,8 @@ class FavouritesTest {
                 assertTrue(screenText(it.window.decorView).contains("Sign in to add to Favourites"))
             }
         }
-        signIn("viewer@example.org", "password123")
+        // an account with no favourites of its own
+        signIn("starter@example.org", "password123")
         startApp().onActivity { main ->
             val screen = main.window.decorView
             // what the hero's, the detail's and the context menu's heart call (NavigationActions.onToggleFavouriteAction)
@@ -52,7 +53,7 @@ class FavouritesTest {
             settle(3)
             assertEquals(setOf("[Kitchen Atlas]"), cards())
 
-            // the last one goes too
+            // the last one goes too, leaving none
             longClickOn(screen, "Kitchen Atlas")
             clickOn(screen, "Remove from Favourites")
             settle(3)
