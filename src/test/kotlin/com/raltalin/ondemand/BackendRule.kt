@@ -23,6 +23,7 @@ class BackendRule : ExternalResource() {
 
     override fun after() {
         backend.stop()
+        started = null
         stopKoin()
         forgetKoinInCompose()
     }
@@ -48,6 +49,8 @@ class BackendRule : ExternalResource() {
      */
     class StartFirst : TestEnvironmentLifecyclePlugin {
         override fun onSetupApplicationState() {
+            // a class without the rule keeps the one its first test started
+            if (started != null) return
             started = Backend.start(443)
             (URL("https://www.broadcaster.example/").openConnection() as HttpURLConnection).responseCode
         }
