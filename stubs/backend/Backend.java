@@ -641,7 +641,7 @@ public final class Backend {
                 "recommendedContent", V3 + "video_recommendations/relatedvideos?videoId=" + id);
     }
 
-    /** An item as the older app's feeds give it: the minimal element with its name, description, picture, offer and a series' seasons. */
+    /** An item as the older app's feeds give it: the minimal element with its name, description, picture, offer, duration, an episode's series and a series' seasons. */
     private JsonObject legacyItem(JsonObject item) {
         JsonObject e = catalogue.feedElement(item);
         e.addProperty("name", str(item, "title"));
@@ -649,6 +649,9 @@ public final class Backend {
         e.addProperty("thumbnailUrl", catalogue.thumbnail(item));
         JsonObject a = item.getAsJsonObject("availability");
         e.add("offer", obj("availabilityStarts", a.get("start"), "availabilityEnds", a.get("end")));
+        e.addProperty("duration", seconds(item));
+        JsonObject series = catalogue.seriesOf(item);
+        if (series != null) e.add("partOfSeries", obj("id", V3 + "program/" + str(series, "slug"), "name", str(series, "title")));
         if (isSeries(item)) {
             JsonArray seasons = new JsonArray();
             for (JsonElement s : item.getAsJsonArray("seasons")) {
@@ -689,10 +692,11 @@ public final class Backend {
         return obj("updated", now, "timestamp", now, "serverTime", iso(Instant.now()), "channels", channels,
                 "feeds", obj("videoStream", V3 + "video_stream?id=[VIDEOID]&uniqueid=[UNIQUEID]&aaid=[AAID]&optout=[OPTOUT]",
                         "lookupProgram", V3 + "video_program?slug=[PROGRAMSLUG]", "lookupVideo", V3 + "video_lookup?id=[VIDEOID]"),
-                "itemToScreen", obj("TVSeries", obj("screen", "Program"), "Movie", obj("screen", "Program"), "OneOff", obj("screen", "Program")),
+                "itemToScreen", obj("TVSeries", obj("screen", "Program"), "Movie", obj("screen", "Program"), "OneOff", obj("screen", "Program"),
+                        "Episode", obj("screen", "Program")),
                 "contentStructure", obj("menu", new JsonArray(), "screens", obj(
                         "Search", obj("tabs", List.of(
-                                obj("name", "Programs", "feedUrl", V3 + "video_search?q=[QUERY]&kind=TV_SERIES,TV_PROGRAM", "layout", obj("itemType", "program")),
+                                obj("name", "Programs", "feedUrl", V3 + "video_search?q=[QUERY]&kind=TV_SERIES,TV_PROGRAM", "layout", obj("itemType", "series-title-under")),
                                 obj("name", "Movies", "feedUrl", V3 + "video_search?q=[QUERY]&kind=MOVIE", "layout", obj("itemType", "movie")))),
                         "Program", obj("layout", V3 + "video_layout?id=[SERIESID]"))),
                 "searchPanel", obj("suggestUrl", V3 + "video_autocomplete?q=[QUERY]"),

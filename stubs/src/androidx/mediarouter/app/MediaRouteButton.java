@@ -23,6 +23,13 @@ public class MediaRouteButton extends View {
         invalidate();
     }
 
+    // An icon button's size, as the framework's button takes.
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int size = Math.round(48 * getResources().getDisplayMetrics().density);
+        setMeasuredDimension(resolveSize(size, widthMeasureSpec), resolveSize(size, heightMeasureSpec));
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         if (remoteIndicator != null) {

@@ -581,6 +581,7 @@ class LoginActivity: LoginBaseActivity(), GoogleApiClient.OnConnectionFailedList
                     }
 
                     override fun onCancel() {
+                        showLoading(false)
                         analyticsManager.trackUserAction(
                                 XdmEvent.LoginActions.LoginFailed(
                                         mLoginMethodAnalytics ?: LoginType.FACEBOOK,
@@ -590,6 +591,7 @@ class LoginActivity: LoginBaseActivity(), GoogleApiClient.OnConnectionFailedList
                     override fun onError(exception: FacebookException) {
                         val message = exception.message
                         Log.e(TAG, "Could not sign in to facebook: $message")
+                        showLoading(false)
                         txtPassword?.setError(getString(R.string.unknown_error))
                         analyticsManager.trackUserAction(
                                 XdmEvent.LoginActions.LoginFailed(

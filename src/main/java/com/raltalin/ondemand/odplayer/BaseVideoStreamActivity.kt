@@ -221,6 +221,8 @@ open class BaseVideoStreamActivity : AppCompatActivity(), PlayerErrorDelegate {
      */
     private fun attachObservers(stream: VideoStreamResponse.VideoStreamConfig, player: SBSPlayer, provider: StreamProgressProvider) {
         progressProvider = provider
+        // one set per play: the content stream a failed ad stream falls back to replaces the ad stream's set
+        player.removeAllObservers()
         player.addObserver(PlaybackObserver())
         if (!player.live && !live) {
             player.addObserver(VideoProgressReporter(stream.videoProgress, provider, viewModel, stream.videoItem.baseId))

@@ -44,6 +44,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.util.ReflectionHelpers
 import org.robolectric.util.ReflectionHelpers.ClassParameter
 import org.xmlpull.v1.XmlPullParser
@@ -117,6 +118,8 @@ class OldScreensTest {
         val scenario = ActivityScenario.launch<SearchActivity>(submitted)
         settle(3)
         scenario.onActivity { assertTrue(textOf(it).toString(), textOf(it).contains("Harbour Lights")) }
+        // the Programs tab's items in a layout the results list knows
+        assertTrue(ShadowLog.getLogs().none { it.msg.startsWith("Unknown item type") })
     }
 
     @Test
@@ -124,7 +127,7 @@ class OldScreensTest {
         val scenario = ActivityScenario.launch<DetailActivity>(DetailActivity.newIntent(app, "harbour-lights", "search"))
         settle(3)
         scenario.onActivity {
-            assertTrue(textOf(it).toString(), textOf(it).containsAll(listOf("HARBOUR LIGHTS", "The Keeper")))
+            assertTrue(textOf(it).toString(), textOf(it).containsAll(listOf("HARBOUR LIGHTS", "The Keeper", "52m")))
             val episode = it.findViewById<RecyclerView>(R.id.recycler_view)!!.findViewById<View>(R.id.play_button)!!
             episode.performClick()
             assertEquals("100002", shadowOf(it).nextStartedActivity.getStringExtra("videoId"))
@@ -132,10 +135,12 @@ class OldScreensTest {
     }
 
     @Test
-    fun detailByNumericIdShowsTheVideo() {
-        val scenario = ActivityScenario.launch<DetailActivity>(DetailActivity.newIntent(app, "100026", "search"))
-        settle(3)
-        scenario.onActivity { assertTrue(textOf(it).toString(), textOf(it).contains("THE LONG ROAD NORTH")) }
+    fun detailByNumericIdShowsTheVideoOrAnEpisodesSeries() {
+        for ((id, title) in listOf("100026" to "THE LONG ROAD NORTH", "100003" to "HARBOUR LIGHTS")) {
+            val scenario = ActivityScenario.launch<DetailActivity>(DetailActivity.newIntent(app, id, "search"))
+            settle(3)
+            scenario.onActivity { assertTrue(textOf(it).toString(), textOf(it).contains(title)) }
+        }
         assertEquals(null, ShadowDialog.getLatestDialog())
     }
 

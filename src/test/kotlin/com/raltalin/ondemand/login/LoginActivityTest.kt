@@ -57,6 +57,7 @@ class LoginActivityTest {
             assertEquals(FacebookActivity::class.java.name, facebook.component!!.className)
             shadowOf(it).receiveResult(facebook, Activity.RESULT_CANCELED, null)
             assertFalse(it.isFinishing)
+            assertEquals(View.GONE, it.findViewById<View>(R.id.progress_overlay)!!.visibility)
         }
     }
 

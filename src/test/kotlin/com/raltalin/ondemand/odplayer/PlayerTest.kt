@@ -1,6 +1,7 @@
 package com.raltalin.ondemand.odplayer
 
 import androidx.lifecycle.Lifecycle
+import com.adobe.marketing.mobile.Edge
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.Player.STATE_READY
 import com.google.android.exoplayer2.util.MimeTypes
@@ -43,5 +44,7 @@ class PlayerTest {
 
         assertTrue(runUntil(10) { backend.backend.progressSeconds("viewer@example.org", "100026") != null })
         assertTrue(backend.backend.progressSeconds("viewer@example.org", "100026") in 30..39)
+        // one set of listeners: the content the failed ad stream fell back to replaced the ad stream's
+        assertEquals(1, Edge.getSentEvents().count { it.xdmSchema["eventType"] == "videoPause" })
     }
 }

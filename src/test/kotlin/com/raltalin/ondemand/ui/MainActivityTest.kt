@@ -75,7 +75,8 @@ class MainActivityTest {
     @Test
     fun rowTitleOpensItsCollection() {
         // the row's fifth tile, off the home screen's row
-        assertTrue(startApp().use { it.tap("New Series") }.contains("[Wild Coastlines]"))
+        // the page's title in the top bar, beside the cast button
+        assertTrue(startApp().use { it.tap("New Series") }.containsAll(listOf("New Series", "[Wild Coastlines]")))
     }
 
     @Test
