@@ -43,6 +43,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
@@ -271,10 +272,12 @@ class SBSPlayer(
             val response: Response = httpClient.newCall(request).execute()
 
             if (!response.isSuccessful) {
+                response.close()
                 throw IOException(response.message)
             }
 
             val mimeType = response.header("Content-Type")
+            response.close()
             // Order matters. Exact HLS and DASH types are checked before the looser "mpegurl"
             // substring. A live stream falls back to HLS only when the type matched none of these.
             val mediaSource: BaseMediaSource = when {
@@ -450,6 +453,7 @@ class SBSPlayer(
     }
 
     fun release() {
+        coroutineContext.cancelChildren()
         stopTracking()
         // stop() is only called on the main thread; release() follows regardless.
         if (Looper.myLooper() == Looper.getMainLooper()) {
@@ -597,10 +601,12 @@ class SBSPlayer(
         if (playWhenReady && playbackState == Player.STATE_READY) {
             if (playerObservers.isNotEmpty()) {
                 // Handler() binds to the calling thread's Looper, the one player events arrive on.
+                handler?.removeCallbacksAndMessages(null)
                 handler = Handler()
                 updateProgress()
             }
         } else {
+            handler?.removeCallbacksAndMessages(null)
             handler = null
         }
     }
