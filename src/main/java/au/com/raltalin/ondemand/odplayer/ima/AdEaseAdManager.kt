@@ -3,11 +3,12 @@ package au.com.raltalin.ondemand.odplayer.ima
 import com.kizitonwose.time.Interval
 import com.kizitonwose.time.hours
 import com.kizitonwose.time.minutes
+import com.kizitonwose.time.seconds
 import kotlin.math.roundToInt
 import kotlin.math.truncate
 
 fun Interval<*>.shortFormatString(includeZeroHours: Boolean = true, includeSeconds: Boolean = true): String {
-    val components = getRoundedComponents()
+    val components = if (includeSeconds) inSeconds.value.roundToInt().seconds.getRoundedComponents() else getRoundedComponents()
 
     var str = ""
 
