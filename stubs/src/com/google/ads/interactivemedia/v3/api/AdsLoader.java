@@ -26,6 +26,14 @@ public final class AdsLoader {
         loadedListeners.add(listener);
     }
 
+    public void removeAdErrorListener(AdErrorEvent.AdErrorListener listener) {
+        errorListeners.remove(listener);
+    }
+
+    public void removeAdsLoadedListener(AdsLoadedListener listener) {
+        loadedListeners.remove(listener);
+    }
+
     public void requestStream(StreamRequest request) {
         fail("No ad server here for the " + request);
     }

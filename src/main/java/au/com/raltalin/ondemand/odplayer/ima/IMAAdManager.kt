@@ -151,5 +151,11 @@ class IMAAdManager (
 
         adsManager?.destroy()
         adsManager = null
+
+        if (adsRequested) {
+            adsLoader.removeAdErrorListener(this)
+            adsLoader.removeAdsLoadedListener(this)
+            adsRequested = false
+        }
     }
 }
