@@ -93,8 +93,10 @@ class IMADAIAdManager(
         // the lazy loader reads.
         val request = initializeStreamRequest(asset)
         adsLoader.requestStream(request)
-        adsLoader.addAdErrorListener(this)
-        adsLoader.addAdsLoadedListener(this)
+        if (!adsRequested) {
+            adsLoader.addAdErrorListener(this)
+            adsLoader.addAdsLoadedListener(this)
+        }
 
         currentAsset = asset
         adsRequested = true
@@ -108,17 +110,19 @@ class IMADAIAdManager(
     private fun initializeStreamRequest(asset: ImaAsset): StreamRequest {
         val videoStreamPlayer = createVideoStreamPlayer(asset)
 
-        displayContainer =
-            ImaSdkFactory.createStreamDisplayContainer(
-                adUiContainer,
-                videoStreamPlayer
-            )
-        val friendlyObstruction = object: FriendlyObstruction {
-            override fun getView() = playerUi
-            override fun getPurpose() = FriendlyObstructionPurpose.VIDEO_CONTROLS
-            override fun getDetailedReason() = "Playback Controls"
+        if (!::displayContainer.isInitialized) {
+            displayContainer =
+                ImaSdkFactory.createStreamDisplayContainer(
+                    adUiContainer,
+                    videoStreamPlayer
+                )
+            val friendlyObstruction = object: FriendlyObstruction {
+                override fun getView() = playerUi
+                override fun getPurpose() = FriendlyObstructionPurpose.VIDEO_CONTROLS
+                override fun getDetailedReason() = "Playback Controls"
+            }
+            displayContainer.registerFriendlyObstruction(friendlyObstruction)
         }
-        displayContainer.registerFriendlyObstruction(friendlyObstruction)
         // Replaces the player's callback so every seek passes through the break-redirect logic
         // below.
         player?.adWrapperCallback = createPlayerCallback()
@@ -205,12 +209,13 @@ class IMADAIAdManager(
             override fun loadUrl(url: String?, list: List<HashMap<String, String>>) {
                 player?.initializePlayer(Uri.parse(url), title = currentAsset?.title ?: "", videoId = currentAsset?.videoId ?: "")
                 player?.startIma(StreamRequest.StreamFormat.HLS)
-                if (asset.resumeTime > 0) {
+                val resumeAsset = currentAsset ?: asset
+                if (resumeAsset.resumeTime > 0) {
                     // resumeTime is content seconds. It is mapped to stream time so that inserted
                     // ad time is counted: for example, 600 s of content preceded by 30 s of ads
                     // lands near 630 s. Without a stream manager the raw content time is used.
-                    val resumePosition = streamManager?.getStreamTimeForContentTime(asset.resumeTime.toDouble())
-                        ?: asset.resumeTime.toDouble()
+                    val resumePosition = streamManager?.getStreamTimeForContentTime(resumeAsset.resumeTime.toDouble())
+                        ?: resumeAsset.resumeTime.toDouble()
                     player?.seekTo(resumePosition.seconds.inMilliseconds.longValue)
                 }
 
@@ -242,9 +247,11 @@ class IMADAIAdManager(
                     if (cachedSnapback > 0.0) {
                         sbsPlayer.seekTo(cachedSnapback.roundToLong())
                     }
-                    // The resume mark only moves forward, to the current position in seconds, so
-                    // breaks before it are not forced again on later seeks.
-                    resumePositionSeconds = if (sbsPlayer.currentPositionPeriod.milliseconds > resumePositionSeconds.seconds) sbsPlayer.currentPositionPeriod.milliseconds.inSeconds.value else resumePositionSeconds
+                    // The resume mark only moves forward, to the current content position in
+                    // seconds, so breaks before it are not forced again on later seeks.
+                    val streamSeconds = sbsPlayer.currentPositionPeriod.milliseconds.inSeconds.value
+                    val contentSeconds = streamManager?.getContentTimeForStreamTime(streamSeconds) ?: streamSeconds
+                    resumePositionSeconds = if (contentSeconds > resumePositionSeconds) contentSeconds else resumePositionSeconds
                 }
             }
 
