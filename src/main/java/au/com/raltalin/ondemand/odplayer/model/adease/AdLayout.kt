@@ -95,8 +95,14 @@ class AdLayout(
     }
 
     override fun streamPositionMsForContentTime(contentTimeMs: Double): Double {
-        // The content time itself is the cutoff, so only pods starting before that instant are
-        // added.
-        return contentTimeMs + adDurationBeforePosition(contentTimeMs.toLong())
+        // Pods are walked in stream order and the stream position so far is the cutoff, so each
+        // pod starting before that instant is added in full.
+        var streamTimeMs = contentTimeMs
+        for (adPod in adPods.sortedBy { it.startMillis }) {
+            if (adPod.startMillis < streamTimeMs.toLong()) {
+                streamTimeMs += adPod.durationMillis
+            }
+        }
+        return streamTimeMs
     }
 }
