@@ -53,7 +53,7 @@ public class WeltaZoService {
      * @param debugMode true to see more verbose debugging messages
      */
     public WeltaZoService(Activity context, String publisherID, String deviceID, boolean production, boolean debugMode) {
-        // The empty device type is the same literal that the beacon code compares by reference, so
+        // The beacon code omits an empty device type, so
         // this overload never sends a deviceType.
         this(context, publisherID, deviceID, production, debugMode, "");
     }
@@ -461,7 +461,7 @@ public class WeltaZoService {
      * @param eventType The type of event, one of LOAD, PROGRESS, BEGIN, COMPLETE, and
      *                  AD_BEGIN, AD_COMPLETE
      */
-    public void dispatchMeterEvents(String eventType) {
+    public synchronized void dispatchMeterEvents(String eventType) {
         double mediaPosition;
 
         // Make sure we have a media position function, or that it's not needed
@@ -554,8 +554,8 @@ public class WeltaZoService {
                     useragent.put("platform", manufacturer + " " + model);
                 }
                 useragent.put("version", Build.VERSION.RELEASE);
-                // Reference comparison, so only the same empty literal skips the field.
-                if (this.model.getDeviceType() != "") {
+                // Any empty string skips the field.
+                if (!"".equals(this.model.getDeviceType())) {
                     useragent.put("deviceType", this.model.getDeviceType());
                 }
                 meterObject.put("userAgent", useragent);
@@ -643,6 +643,9 @@ public class WeltaZoService {
      */
     private void addConnectionTypeParameter() {
         NetworkInfo networkInfo = this.connectivityManager.getActiveNetworkInfo();
+        if (networkInfo == null) {
+            return;
+        }
         try {
             if (networkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
                 this.model.getProperties().put("connectionType", "WIFI");
@@ -711,6 +714,7 @@ public class WeltaZoService {
             // this gets called after successful completion of future
             @Override
             public void onSuccess(@Nullable AdvertisingIdClient.Info result) {
+                executorService.shutdown();
                 // Use the nil advertiser ID when there is no info or the user has limited ad tracking
                 if (result != null && !result.isLimitAdTrackingEnabled()) {
                     // The raw ID is used only when the user has not limited ad tracking.
@@ -723,6 +727,7 @@ public class WeltaZoService {
             // this gets called if any exception was thrown during the submission of the future
             @Override
             public void onFailure(Throwable t) {
+                executorService.shutdown();
                 t.printStackTrace();
                 // Every outcome calls back exactly once, so playback still begins with the nil ID
                 // when the lookup fails.
