@@ -74,6 +74,7 @@ public class CVAIMASdkModule extends CVAIMASdkListener implements ModuleInterfac
         if(mConvivaAdAnalyticsForSlate != null) {
             mConvivaAdAnalyticsForSlate.log("cleanupSlateSession::", SystemSettings.LogLevel.INFO);
             mConvivaAdAnalyticsForSlate.reportAdEnded();
+            mConvivaAdAnalyticsForSlate.release();
             mConvivaAdAnalyticsForSlate = null;
             // Once the slate has ended, video analytics points back at the main ad analytics.
             notifyServerSideAdsStarted();
@@ -107,6 +108,9 @@ public class CVAIMASdkModule extends CVAIMASdkListener implements ModuleInterfac
     /** {@inheritDoc} */
     public void createSlateSession(com.google.ads.interactivemedia.v3.api.AdEvent adEvent) {
         // A new slate analytics is built on every call and replaces the field.
+        if (mConvivaAdAnalyticsForSlate != null) {
+            mConvivaAdAnalyticsForSlate.release();
+        }
         mConvivaAdAnalyticsForSlate = getAnalyticsForSlate();
         Map<String, Object> metadata = getAdMetadata(adEvent);
         Map<String, Object> infoMap = new HashMap<>();
@@ -193,9 +197,9 @@ public class CVAIMASdkModule extends CVAIMASdkListener implements ModuleInterfac
         if (mConvivaAdAnalytics != null) {
             // The error goes to the main analytics if it exists, otherwise to the slate, and never
             // to both.
-            mConvivaAdAnalytics.reportAdError(errorMessage, ConvivaSdkConstants.ErrorSeverity.FATAL);
+            mConvivaAdAnalytics.reportAdError(errorMessage, isFatalError ? ConvivaSdkConstants.ErrorSeverity.FATAL : ConvivaSdkConstants.ErrorSeverity.WARNING);
         } else if (mConvivaAdAnalyticsForSlate != null) {
-            mConvivaAdAnalyticsForSlate.reportAdError(errorMessage, ConvivaSdkConstants.ErrorSeverity.FATAL);
+            mConvivaAdAnalyticsForSlate.reportAdError(errorMessage, isFatalError ? ConvivaSdkConstants.ErrorSeverity.FATAL : ConvivaSdkConstants.ErrorSeverity.WARNING);
         }
     }
 
