@@ -11,7 +11,7 @@ data class User(val info: Info) {
     constructor(userID: String, externalIDs: Map<String, String>, loginStatus: LoginStatus) : this(
         Info(
             userID,
-            externalIDs.entries.find { it.key.lowercase(Locale.getDefault()) == "aaid" }?.value,
+            externalIDs.entries.find { it.key.lowercase(Locale.ROOT) == "aaid" }?.value,
             loginStatus
         )
     )
