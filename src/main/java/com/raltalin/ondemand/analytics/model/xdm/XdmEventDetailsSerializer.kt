@@ -32,10 +32,7 @@ object XdmEventDetailsSerializer : KSerializer<XDMEventDetails> {
     override fun serialize(encoder: Encoder, value: XDMEventDetails) {
         // Encodes as {key: {"value": value}}
         val map = mapOf(value.key to mapOf("value" to value.value))
-        encoder.encodeStructure(descriptor) {
-            encoder.encodeSerializableValue(structureSerializer, map)
-            endStructure(descriptor)
-        }
+        encoder.encodeSerializableValue(structureSerializer, map)
     }
 
     /**
