@@ -845,7 +845,7 @@ data class XdmVideo(
             /**
              * Compiled once and shared by all instances.
              */
-            private val videoSegmentRegex = Regex("^[[0-9]+-[0-9]+]\$")
+            private val videoSegmentRegex = Regex("^[0-9]+-[0-9]+\$")
         }
     }
 
