@@ -27,6 +27,7 @@ data class XdmWebPage(
                 siteSubSection4 = subSections.siteSubSection4,
                 pageLanguage = pageLanguage,
                 siteSection = subSections.siteSubSection1,
+                error = error,
                 pageId = pageID,
                 pageDetails = PageDetails(title = title)
             )
