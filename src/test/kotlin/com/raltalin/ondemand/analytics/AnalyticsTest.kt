@@ -27,10 +27,13 @@ class AnalyticsTest {
     fun theHomePagesViewReachesAdobeAsAPageViewEvent() {
         startApp()
         val views = Edge.getSentEvents().map { it.xdmSchema }.filter { it["eventType"] == "web.webpagedetails.pageView" }
-        val details = views.map { (it["web"] as Map<*, *>)["webPageDetails"] as Map<*, *> }
-            .single { it["URL"] == "f6f01cec-76b4-5631-b2db-50ca8bcf8766" }
+        val web = views.map { it["web"] as Map<*, *> }
+            .single { (it["webPageDetails"] as Map<*, *>)["URL"] == "f6f01cec-76b4-5631-b2db-50ca8bcf8766" }
+        val details = web["webPageDetails"] as Map<*, *>
         assertEquals(mapOf("value" to 1), details["pageViews"])
         assertEquals(false, details["isErrorPage"])
+        // the referrer names the page the viewer came from: at launch, home
+        assertEquals("home", ((web["webReferrer"] as Map<*, *>)["_sbs"] as Map<*, *>)["previousPageName"])
     }
 
     @Test

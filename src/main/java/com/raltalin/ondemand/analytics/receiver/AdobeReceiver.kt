@@ -89,7 +89,7 @@ class AdobeReceiver(val context: Context) : AdobeAnalytics(), ActivityAnalytics,
         val referrer = XdmWebReferrer(
             sbs = XdmWebReferrer.Custom(
                 source,
-                actionName
+                fromPageName
             )
         )
 
