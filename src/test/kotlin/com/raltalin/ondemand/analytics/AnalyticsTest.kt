@@ -46,9 +46,12 @@ class AnalyticsTest {
         analytics.trackVideoEvent(VideoEvent.Load(player, null, weltazo))
         analytics.trackVideoEvent(VideoEvent.Start(player, null, WeltaZoService.WeltaZoCallback { 0.0 }))
         settle(3)
+        // then an ad break starts
+        analytics.trackVideoEvent(VideoEvent.AdBreakStarted(null))
+        settle(3)
 
         val requests = backend.backend.meterRequests()
-        assertEquals(listOf("LOAD", "BEGIN"), requests.map { it.getAsJsonArray("events")[0].asJsonObject["event"].asString })
+        assertEquals(listOf("LOAD", "BEGIN", "AD_BEGIN"), requests.map { it.getAsJsonArray("events")[0].asJsonObject["event"].asString })
         requests.forEach {
             assertEquals("publisher-1", it["publisherId"].asString)
             assertEquals("100002", it["mediaId"].asString)

@@ -68,6 +68,7 @@ class WeltazoReceiver(var context: Activity?, private val vendorId: String,
                     // not reported.
                     return
                 }
+                adBegin()
             }
             is VideoEvent.AdBreakFinished -> {
                 if (isLive()) {
