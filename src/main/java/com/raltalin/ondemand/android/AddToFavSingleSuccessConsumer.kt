@@ -21,23 +21,17 @@ internal class AddToFavSingleSuccessConsumer(private val parent: AddToFavSingleC
 
 		parent.activity.toastAddFav(parent.name, true)
 
-		// Navigation is attached to both the error and the finally callbacks of the refresh, so it
+		// Navigation is attached to the finally callback of the refresh, so it
 		// runs whether or not the refresh succeeds.
 		parent.activity.mFavouritesManager.updateFavouritesList(parent.activity.mApiClient)
 			.subscribeOn(Schedulers.io())
 			.observeOn(AndroidSchedulers.mainThread())
-			.doOnError(object : Consumer<Throwable> {
-				override fun accept(e: Throwable) {
-					parent.activity.handleNavigationDeepLink(
-						parent.data, parent.trackingCode )
-				}
-			})
 			.doFinally(object : Action {
 				override fun run() {
 					parent.activity.handleNavigationDeepLink(parent.data, parent.trackingCode)
 				}
 			})
-			.subscribe()
+			.subscribe({ }, { })
     }
 
 }
