@@ -36,7 +36,7 @@ internal class AddToFavSuccessConsumer(val activity: MainActivity,
 			.observeOn(AndroidSchedulers.mainThread())
 			.doOnError(AddToFavErrorConsumer(this))
 			.doFinally(AddToFavFinallyAction(this))
-			.subscribe()
+			.subscribe({ }, { })
 
 	}
 
