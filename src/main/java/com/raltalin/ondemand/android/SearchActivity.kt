@@ -111,8 +111,8 @@ class SearchActivity : BaseActivity() {
     }
 
     private fun trackPage() {
-        // getIntent() still returns the launching intent because onNewIntent does not call
-        // setIntent. A missing extra counts as MANUAL.
+        // getIntent() returns the latest intent because onNewIntent calls setIntent. A missing
+        // extra counts as MANUAL.
         val queryType = intent.getStringExtra(QUERY_TYPE)
         val searchType: SearchData.Type = queryType?.let { SearchData.Type.from(it) } ?: SearchData.Type.MANUAL
         val data = SearchData(mQuery, searchType, 0)
@@ -121,6 +121,7 @@ class SearchActivity : BaseActivity() {
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
+        setIntent(intent)
         handleIntent(intent)
     }
 
