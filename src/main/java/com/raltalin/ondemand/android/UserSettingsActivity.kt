@@ -96,7 +96,7 @@ class UserSettingsActivity : BaseActivity() {
             mSubscriptions.add(mApiClient.listSubscriptions(newsletterEndpoint)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
-                    .subscribe { response ->
+                    .subscribe({ response ->
                         configNewsletter.newsletters?.keys.orEmpty().toMutableList().apply {
                             // With no newsletter keys configured, the switch is never shown, stays
                             // unchecked and has no listener.
@@ -117,6 +117,8 @@ class UserSettingsActivity : BaseActivity() {
                                 setupNewsletterSwitch(get(0), configNewsletter)
                             }
                         }
+                    }) { throwable ->
+                        Logger.e("Error loading newsletter subscriptions", throwable)
                     })
         }
 
@@ -191,6 +193,7 @@ class UserSettingsActivity : BaseActivity() {
                 Observable.merge(obList)
                         .debounce(1, TimeUnit.SECONDS)
                         .subscribeOn(AndroidSchedulers.mainThread())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .flatMap {
                             // The emitted value is ignored; every switch is read as it stands now,
                             // so the request always carries the full current set. The casting
@@ -202,7 +205,7 @@ class UserSettingsActivity : BaseActivity() {
                                     findViewById<Switch>(R.id.switch_new_email)!!.isChecked,
                                     findViewById<Switch>(R.id.switch_new_push)!!.isChecked,
                                     findViewById<Switch>(R.id.switch_updates_rec)!!.isChecked,
-                                    findViewById<Switch>(R.id.switch_advertising)!!.isChecked)
+                                    findViewById<Switch>(R.id.switch_advertising)!!.isChecked).subscribeOn(Schedulers.io())
                         }
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeOn(Schedulers.io())
@@ -217,6 +220,7 @@ class UserSettingsActivity : BaseActivity() {
         // Clearing disposes of every request and the preference stream held here, so no result
         // touches the views after destroy.
         mSubscriptions.clear()
+        RxHelper.unsubscribeIfNeeded(newsletterDisposable)
     }
 
     private fun updateState(preferences: Preferences) {
