@@ -14,9 +14,7 @@ open class BasePresenter<T : MvpView>(context: Context) : Presenter<T> {
     val context: Context
         get() = mContext.get()!!
 
-    private val mContext by lazy {
-        WeakReference(context)
-    }
+    private val mContext = WeakReference(context)
 
     var mvpView: T? = null
         private set
