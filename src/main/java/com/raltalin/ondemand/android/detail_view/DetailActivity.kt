@@ -117,11 +117,11 @@ class DetailActivity : BaseActivity(), DetailMvpView {
         attrs.recycle()
 
         if (drawable != null) {
-            // On API 21 and above DrawableCompat tints directly. Below that, the drawable is
+            // On API 21 and above DrawableCompat tints a mutated copy. Below that, the drawable is
             // mutated first so the white filter does not reach other users of the same drawable
             // state.
             if (Build.VERSION.SDK_INT >= 21) {
-                DrawableCompat.setTint(drawable, Color.WHITE)
+                DrawableCompat.setTint(drawable.mutate(), Color.WHITE)
             } else {
                 drawable.mutate().setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN)
             }
