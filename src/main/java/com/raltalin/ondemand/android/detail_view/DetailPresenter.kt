@@ -58,13 +58,6 @@ class DetailPresenter : BasePresenter<DetailMvpView> {
             )
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .doOnError { error ->
-                    mvpView?.showError(
-                        "Could not load item, please check your internet connection and try again",
-                        ""
-                    )
-                    Logger.e("Could not load item: ${error.message}")
-                }
                 .subscribe(
                     {feedItem ->
                         this.feedItem = feedItem
@@ -88,7 +81,7 @@ class DetailPresenter : BasePresenter<DetailMvpView> {
                     oldValue = "[PROGRAMSLUG]",
                     newValue = feedItemId
                 )
-            mApiClient.lookupProgram(
+            val subscription = mApiClient.lookupProgram(
                 url = lookupProgramUrl
             )
                 .observeOn(AndroidSchedulers.mainThread())
@@ -108,6 +101,7 @@ class DetailPresenter : BasePresenter<DetailMvpView> {
                         Logger.e("Could not load item: ${error.message}")
                     }
                 )
+            mSubscriptions.add(subscription)
         }
     }
 
