@@ -20,6 +20,7 @@ import com.raltalin.ondemand.common.com.sbs.ondemand.common.util.Helper
 import com.raltalin.ondemand.common.util.Logger
 import com.raltalin.ondemand.configuration.ThumbnailHelper
 import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.PublishSubject
 import java.util.Locale
 
@@ -37,6 +38,7 @@ class SeriesDetailAdapter(
     private val onItemClickSubject = PublishSubject.create<FeedItem>()
     private val onPlaySubject = PublishSubject.create<FeedItem>()
     internal val onEpisodeFoundInList = PublishSubject.create<Int>()
+    private val mEpisodeSubscriptions = HashMap<SeriesDetailViewHolder, Disposable>()
 
     fun getShowItemEvents() : Observable<FeedItem> {
         return this.onItemClickSubject
@@ -182,10 +184,11 @@ class SeriesDetailAdapter(
                     holder.mSpinner?.isEnabled = row.feeds.size > 1
 
                     holder.mSpinner?.onItemSelectedListener = object : android.widget.AdapterView.OnItemSelectedListener {
-                        override fun onItemSelected(parent: android.widget.AdapterView<*>, view: View, which: Int, id: Long) {
+                        override fun onItemSelected(parent: android.widget.AdapterView<*>, view: View?, which: Int, id: Long) {
                             val feedRow = row.feeds[which]
                             val adpt = holder.mAdapter
                             adpt?.setup(feedRow, feedRow.layout?.rowType?:"", feedRow.layout?.itemType?:"")
+                            mEpisodeSubscriptions.remove(holder)?.dispose()
                             mEpisodeNumber?.let {
                                 // Waits for the nested adapter to report loading as false before
                                 // searching episodes. If several items match, the last one wins.
@@ -228,7 +231,7 @@ class SeriesDetailAdapter(
                                         }
                                     }
 
-                                }?.subscribe()
+                                }?.subscribe()?.let { d -> mEpisodeSubscriptions[holder] = d }
                             }
                         }
 
