@@ -457,7 +457,7 @@ class FeedFragmentRecyclerViewAdapter(
         vh.mSpinner?.setSelection(0)
         vh.mSpinner?.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
           override
-          fun onItemSelected(adapterView: AdapterView<*>, view: View, i: Int, l: Long) {
+          fun onItemSelected(adapterView: AdapterView<*>, view: View?, i: Int, l: Long) {
 
             val f = row.feeds[i]
             val feed = f.transformRowWithUrl(getSubstitutedUrl(f.feedUrl))
@@ -575,6 +575,11 @@ class FeedFragmentRecyclerViewAdapter(
           // button copying its background, layout params, text colours and typeface.
           val firstButton = vh.itemView.findViewById<Button>(R.id.btn)// template for the extra buttons
           val btns = ArrayList<Button>()
+          container?.let { c ->
+            for (j in c.childCount - 1 downTo 0) {
+              if (c.getChildAt(j).tag == "extraPolicyButton") c.removeViewAt(j)
+            }
+          }
 
           for (i in policies.indices) {
             val policy = policies[i]
@@ -592,6 +597,7 @@ class FeedFragmentRecyclerViewAdapter(
               btn.text = label
               btn.isAllCaps = false
               btn.typeface = firstButton!!.typeface
+              btn.tag = "extraPolicyButton"
               container!!.addView(btn)
             }
 
