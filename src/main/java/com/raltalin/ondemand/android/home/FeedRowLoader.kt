@@ -15,6 +15,7 @@ import com.raltalin.ondemand.common.util.Logger
 import com.synnapps.carouselview.ViewListener
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope
@@ -60,13 +61,23 @@ internal class FeedRowLoader(private val adapter: FeedFragmentRecyclerViewAdapte
                         }
                         if(item.isLiveStream){
                             lblLive.visibility = View.VISIBLE
-                            // Update the live badge right away, then every 10 seconds
-                            val liveDisposable = Observable.just(1L).mergeWith(Observable.timer(10, TimeUnit.SECONDS).repeat()).observeOn(AndroidSchedulers.mainThread()).subscribe{
-                                val badge = Offer.getFormattedLiveBadge(context, item.video.offer)
-                                lblLive.setBackgroundResource(badge.colorRes)
-                                lblLive.text = badge.text
-                            }
-                            (vh as FeedFragmentRecyclerViewAdapter.HeroViewHolder).timerDisposables?.add(liveDisposable)
+                            theView.addOnAttachStateChangeListener(object: View.OnAttachStateChangeListener{
+                                var liveDisposable: Disposable? = null
+                                override fun onViewAttachedToWindow(v: View) {
+                                    // Update the live badge right away, then every 10 seconds
+                                    val disposable = Observable.just(1L).mergeWith(Observable.timer(10, TimeUnit.SECONDS).repeat()).observeOn(AndroidSchedulers.mainThread()).subscribe{
+                                        val badge = Offer.getFormattedLiveBadge(context, item.video.offer)
+                                        lblLive.setBackgroundResource(badge.colorRes)
+                                        lblLive.text = badge.text
+                                    }
+                                    liveDisposable = disposable
+                                    (vh as FeedFragmentRecyclerViewAdapter.HeroViewHolder).timerDisposables?.add(disposable)
+                                }
+                                override fun onViewDetachedFromWindow(v: View) {
+                                    liveDisposable?.dispose()
+                                    liveDisposable = null
+                                }
+                            })
                         } else {
                             lblLive.visibility = View.GONE
                         }
