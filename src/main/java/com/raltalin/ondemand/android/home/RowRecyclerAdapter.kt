@@ -42,6 +42,7 @@ import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
@@ -269,6 +270,8 @@ class RowRecyclerAdapter(
                     vh.mImageView?.let {
                         Glide.with(it.context).load(thumbnailUrl).placeholder(placeholder).into(it)
                     }
+                } else {
+                    vh.mImageView?.let { Glide.with(it.context).clear(it) }
                 }
 
                 val clickHandler = object : ClickHandler(context, item, position) {}
@@ -407,7 +410,7 @@ class RowRecyclerAdapter(
             click()
 
             if (isContinueWatching) {
-                sharedPreferences?.let { PreferencesHelper.getSelectedSubtitle(it) }
+                val selectedSubtitle = sharedPreferences?.let { PreferencesHelper.getSelectedSubtitle(it) }
 
                 // Track analytics event
                 val castSession =
@@ -416,7 +419,7 @@ class RowRecyclerAdapter(
 
                 AnalyticsManager.trackEvent(
                     Event.ContinueWatchingType.SELECT,
-                    feedItem.toVideoAnalyticsData(isCasting, "off")
+                    feedItem.toVideoAnalyticsData(isCasting, selectedSubtitle ?: "off")
                 )
             }
 
@@ -472,6 +475,7 @@ class RowRecyclerAdapter(
         mFeed = null
 
         RxHelper.unsubscribeIfNeeded(loadingSubscription)
+        coroutineContext.cancelChildren()
         if (this.row?.feedUrl != null) {
             // The first request covers items 1..MAX_LOAD, and later chunks continue from
             // numberOfItems + 1.
