@@ -18,11 +18,11 @@ class Localization {
 
             var deviceLanguageHasSubs = false
             // Compares the name of each device language, case-insensitively, with the language
-            // name. displayLanguage is localised, so "Chinese" matches only where the name is
-            // rendered in English.
+            // name. The name is taken in English, so "Chinese" matches whatever script the device
+            // itself renders it in.
             val deviceLocale = ConfigurationCompat.getLocales(Resources.getSystem().configuration)
             for (index in 0 until deviceLocale.size()) {
-                if (deviceLocale[index]!!.displayLanguage.equals(language.name, ignoreCase = true)) {
+                if (deviceLocale[index]!!.getDisplayLanguage(Locale.ENGLISH).equals(language.name, ignoreCase = true)) {
                     deviceLanguageHasSubs = true
                     break
                 }
