@@ -93,7 +93,7 @@ class LiveStreamHolderActivity : BaseActivity() {
                             }
 
                             override fun onSubscribe(d: Disposable) {
-
+                                validateDisposable = d
                             }
 
                             override fun onNext(validateResponse: ValidateResponse) {
@@ -119,6 +119,7 @@ class LiveStreamHolderActivity : BaseActivity() {
         }
     }
     private var countdownDisposable: Disposable? = null
+    private var validateDisposable: Disposable? = null
     var loadDisposable: Disposable? = null
     private var randomOffset: Int = 0
 
@@ -145,6 +146,11 @@ class LiveStreamHolderActivity : BaseActivity() {
         // Stops ticking while paused; onResume subscribes again.
         countdownDisposable?.dispose()
         loadDisposable?.dispose()
+    }
+
+    override fun onDestroy() {
+        validateDisposable?.dispose()
+        super.onDestroy()
     }
 
     private fun updateCountdown() {
