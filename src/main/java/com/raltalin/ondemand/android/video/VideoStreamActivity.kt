@@ -228,7 +228,9 @@ class VideoStreamActivity : BaseVideoStreamActivity() {
         super.onResume()
         // The listener is added here and removed in onPause, so cast session events only reach a
         // resumed activity.
-        sessionManager.addSessionManagerListener(sessionManagerListener, CastSession::class.java)
+        if (::sessionManager.isInitialized) {
+            sessionManager.addSessionManagerListener(sessionManagerListener, CastSession::class.java)
+        }
         // SENSOR lets the screen follow the device into all four orientations.
         requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR
         hideSystemUI()
@@ -256,7 +258,9 @@ class VideoStreamActivity : BaseVideoStreamActivity() {
 
     override fun onPause() {
         super.onPause()
-        sessionManager.removeSessionManagerListener(sessionManagerListener, CastSession::class.java)
+        if (::sessionManager.isInitialized) {
+            sessionManager.removeSessionManagerListener(sessionManagerListener, CastSession::class.java)
+        }
     }
 
     private fun hideSystemUI() {
@@ -399,14 +403,14 @@ class VideoStreamActivity : BaseVideoStreamActivity() {
         // A PlayerConfiguration provider needs a player config to build its media info. Without
         // one, playback is handed to startNewRemotePlayback and this call ends.
         if (streamProvider is PlayerConfiguration && config == null) {
-            val startPosition2 = position ?: player?.let { it.currentPositionPeriod / 1000 } ?: 0
+            val startPosition2 = position ?: player?.currentPositionPeriod ?: 0L
 
             startNewRemotePlayback(
                 session,
                 url,
-                (adManager as? StreamProgressProvider)?.let {
-                    it.contentPositionMsAfter(startPosition2) / 1000
-                } ?: startPosition2)
+                ((adManager as? StreamProgressProvider)?.let {
+                    it.contentPositionMsAfter(startPosition2)
+                } ?: startPosition2) / 1000)
             return
         }
 
