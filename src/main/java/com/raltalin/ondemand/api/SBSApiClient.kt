@@ -102,8 +102,8 @@ class SBSApiClient(
 
     fun logout() {
         mSessionId = null
-        // Requires a non-null SharedPreferences; !! throws here before the client is reset.
-        PreferencesHelper.setToken(mSharedPreferences!!, null)
+        // The stored token is cleared only when SharedPreferences is available.
+        mSharedPreferences?.let { PreferencesHelper.setToken(it, null) }
         // Going back to the plain builder output drops the Authorization interceptor. Anyone
         // holding the old okHttpClient reference still sends the old header.
         okHttpClient = mOkHttpClientBuilder.build()
@@ -218,7 +218,10 @@ class SBSApiClient(
                 .build()
             val response = okHttpClient.newCall(request).execute()
             // A non-2xx status comes out as onError, not as a null value.
-            if (!response.isSuccessful) throw IOException("Unexpected code $response")
+            if (!response.isSuccessful) {
+                response.close()
+                throw IOException("Unexpected code $response")
+            }
             var responseBody: String? = null
             // A response with no body gives null. string() reads the whole body into memory.
             response.body?.let { body ->
@@ -306,7 +309,7 @@ class SBSApiClient(
             .map {
                 (it["eligibility"] as Boolean?) ?: false
             }
-            .doOnSuccess { PreferencesHelper.setSurveyEligibility(mSharedPreferences!!, it) }
+            .doOnSuccess { eligible -> mSharedPreferences?.let { PreferencesHelper.setSurveyEligibility(it, eligible) } }
     }
 
     fun actionSurvey(
