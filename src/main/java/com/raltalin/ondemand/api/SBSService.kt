@@ -136,7 +136,7 @@ interface SBSService {
 
     @FormUrlEncoded
     @POST
-    fun removeMovieFavouriteAsync(@Url url:String,
+    suspend fun removeMovieFavouriteAsync(@Url url:String,
                                           @Field("context")    context:String,
                                           @Field("device")     device:String): FavouritesRemoveResponse
 
