@@ -137,7 +137,7 @@ import org.parceler.Parcel;
   }
 
   public String getUseType() {
-    return taxonomy.getUseType();
+    return taxonomy == null ? null : taxonomy.getUseType();
   }
 
   public void setType(String type) {
@@ -275,11 +275,11 @@ import org.parceler.Parcel;
   }
 
   public List<TaxonomyItem> getGenres() {
-    return taxonomy.getGenre();
+    return taxonomy == null ? null : taxonomy.getGenre();
   }
 
   public List<TaxonomyItem> getSubGenres() {
-    return taxonomy.getSubGenre();
+    return taxonomy == null ? null : taxonomy.getSubGenre();
   }
 
   public String getCollection() {
@@ -290,7 +290,7 @@ import org.parceler.Parcel;
   }
 
   public List<TaxonomyItem> getCollections() {
-    return taxonomy.getCollection();
+    return taxonomy == null ? null : taxonomy.getCollection();
   }
 
   /**
@@ -325,7 +325,8 @@ import org.parceler.Parcel;
     if (thumbnails != null) {
       for (int i = 0; i < thumbnails.size(); i++) {
         Thumbnail tmb = thumbnails.get(i);
-        if (tmb.getName().equalsIgnoreCase(name) && !(tmb.getContentUrl().isEmpty())) {
+        if (tmb.getName() != null && tmb.getName().equalsIgnoreCase(name)
+            && tmb.getContentUrl() != null && !(tmb.getContentUrl().isEmpty())) {
           return true;
         }
       }
@@ -492,23 +493,23 @@ import org.parceler.Parcel;
   }
 
   public List<TaxonomyItem> getChannels() {
-    return taxonomy.getChannel();
+    return taxonomy == null ? null : taxonomy.getChannel();
   }
 
   public List<TaxonomyItem> getThemes() {
-    return taxonomy.getTheme();
+    return taxonomy == null ? null : taxonomy.getTheme();
   }
 
   public List<TaxonomyItem> getTones() {
-    return taxonomy.getTone();
+    return taxonomy == null ? null : taxonomy.getTone();
   }
 
   public List<TaxonomyItem> getSections() {
-    return taxonomy.getSection();
+    return taxonomy == null ? null : taxonomy.getSection();
   }
 
   public List<TaxonomyItem> getSubject() {
-    return taxonomy.getSubject();
+    return taxonomy == null ? null : taxonomy.getSubject();
   }
 
   public String getAnnouncementText() {
