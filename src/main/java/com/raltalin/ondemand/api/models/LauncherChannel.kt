@@ -18,7 +18,7 @@ data class LauncherChannel(
     }
 
     override fun hashCode(): Int {
-        return super.hashCode()
+        return 31 * name.hashCode() + feedUrl.hashCode()
     }
 
 }
