@@ -72,8 +72,11 @@ public class Offer implements Serializable {
                     displayText = displayText.replace(" 0 MINUTES", "");
                 }
                 text = createHtmlFromText("<b>" + context.getString(R.string.live_in, displayText) + "</b>");
-            } else if (remainingMinutes > 1) {
+            } else if (remainingMinutes >= 1) {
                 String displayText = context.getString(R.string.live_stream_countdown_minutes, remainingMinutes);
+                if (remainingMinutes == 1) {
+                    displayText = displayText.replace("MINUTES", "MINUTE");
+                }
                 text = createHtmlFromText("<b>" + context.getString(R.string.live_in, displayText) + "</b>");
             } else {
                 // less than a minute
