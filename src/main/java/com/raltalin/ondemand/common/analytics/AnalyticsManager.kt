@@ -212,8 +212,8 @@ object AnalyticsManager {
                 "$rootName:$pageName"
             }
         }
-        // Runs of whitespace become one '-'; lowercasing follows the device locale.
-        rootName = rootName.replace("\\s+".toRegex(), "-").lowercase(Locale.getDefault())
+        // Runs of whitespace become one '-'; lowercasing is locale-independent.
+        rootName = rootName.replace("\\s+".toRegex(), "-").lowercase(Locale.ROOT)
 
         return rootName.sanitizeCatchUp()
     }
