@@ -169,7 +169,7 @@ object DeepLinkHelper {
                 return when {
                     // A second segment of watch marks a play link. Otherwise only action=play in
                     // the query does.
-                    uri.pathSegments[1] == WATCH -> true
+                    uri.pathSegments.getOrNull(1) == WATCH -> true
                     else -> uri.getQueryParameter("action").toString() == PLAY
                 }
             }
