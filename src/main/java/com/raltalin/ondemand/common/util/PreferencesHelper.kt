@@ -100,7 +100,7 @@ object PreferencesHelper {
 
     fun getPolicyCheckTime(preferences: SharedPreferences): Long {
         val token = getToken(preferences)
-        val key = if (token != null) "$POLICY_CHECK$token" else null
+        val key = if (token != null) "$POLICY_CHECK$token" else POLICY_CHECK
         return preferences.getLong(key, 0)
     }
 
