@@ -113,6 +113,9 @@ class VideoStreamFetcher(
         val request = Request.Builder().url(url).build()
         val response = okHttpClient.newCall(request).execute()
         val jsonString = response.body?.string() ?: throw IOException()
+        if (!response.isSuccessful) {
+            throw IOException("Unexpected response code ${response.code}")
+        }
 
         return recommendedEndCardFromJsonString(jsonString)
     }
