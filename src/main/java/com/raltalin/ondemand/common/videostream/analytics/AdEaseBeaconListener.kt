@@ -59,8 +59,8 @@ class AdEaseBeaconListener(configuration: UniversalPlayerConfiguration) : Player
      */
     private val trackingActions = configuration.media.trackingUrls
             .filter { trackingItem -> trackingItem.event in viewableEvents }
-            // tracking URLs pointing at this endpoint are skipped
-            .filter { trackingItem -> !trackingItem.url.contains("ad-beacons.example/268/adEase/trackEvent")}
+            // only tracking URLs pointing at this endpoint are kept
+            .filter { trackingItem -> trackingItem.url.contains("ad-beacons.example/268/adEase/trackEvent")}
             .map { trackingItem ->
                 TrackingEventAction(
                     milliseconds = trackingItem.starttime,
@@ -81,6 +81,7 @@ class AdEaseBeaconListener(configuration: UniversalPlayerConfiguration) : Player
                             }
 
                             override fun onResponse(call: Call, response: Response) {
+                                response.close()
                                 if (!response.isSuccessful) {
                                     Logger.w(message = "AdEase beacon failure: ${trackingItem.event}")
                                     Logger.w(message = "${trackingItem.url}")
