@@ -75,8 +75,8 @@ class DataLayerVideoEventListener(
                     atMilliseconds = progressProvider.contentPositionMsBefore(
                         milestone.value * adjustedDuration
                     ),
-                    enabled = false,
-                    repeat = true,
+                    enabled = true,
+                    repeat = false,
                     windowMillis = 1.1.seconds.inMilliseconds.value
                 ) {
                     video.info.videoSubtitle = PreferencesHelper.getSelectedSubtitle(sharedPreferences)
@@ -86,8 +86,8 @@ class DataLayerVideoEventListener(
             // video loaded
             TrackingEventAction(
                 atMilliseconds = progressProvider.contentPositionMsAfter(0.1),
-                enabled = false,
-                repeat = true,
+                enabled = true,
+                repeat = false,
                 windowMillis = adjustedDuration
             ) {
                 // video loaded
