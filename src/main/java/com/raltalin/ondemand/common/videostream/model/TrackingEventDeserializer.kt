@@ -12,8 +12,8 @@ class TrackingEventDeserializer : JsonDeserializer<TrackingEvent> {
     override fun deserialize(json: JsonElement?, typeOfT: Type?, context: JsonDeserializationContext?): TrackingEvent {
         // A null json argument ends in JsonParseException.
         json?.asJsonObject?.run {
-            // Read once unchecked; event details are not parsed
-            val type = get("event_type").asString
+            // Read once null-safe; event details are not parsed
+            val type = get("event_type")?.asString
             val typeText = get("event_type")?.asString ?: throw JsonParseException("null json element")
             val sec = get("event_seconds")?.asLong ?: throw JsonParseException("null json element")
             // Event details are never read, so events built here always carry null eventDetails.
