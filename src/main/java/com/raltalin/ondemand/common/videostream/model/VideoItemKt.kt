@@ -30,7 +30,7 @@ fun VideoItem.toVideoAnalyticsAttribute(): Video.Attribute {
         channel = taxonomy?.get("channel")?.joinToString { it.name }.orEmpty(),
         classification = contentRating.orEmpty(),
         collections = taxonomy?.get("collection")?.joinToString { it.name }.orEmpty(),
-        contentType = "video:$useType",
+        contentType = "video:${useType.orEmpty()}",
         countryOfOrigin = country.orEmpty(),
         episodeNumber = episodeNumber?.toString().orEmpty(),
         genre = taxonomy?.get("genre")?.joinToString { it.name }.orEmpty(),
