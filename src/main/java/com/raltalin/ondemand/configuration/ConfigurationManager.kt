@@ -70,7 +70,9 @@ class ConfigurationManager private constructor(configuration: Configuration) {
                 response.onSuccess { configuration ->
                     if(configuration.isErrorResponse) {
                         // An error response keeps any previously stored configuration.
-                        callback.onLoadError(configuration.reason, configuration.message)
+                        launch(Dispatchers.Main) {
+                            callback.onLoadError(configuration.reason, configuration.message)
+                        }
                     } else {
                         when {
                             // Later loads replace the configuration inside the existing instance,
@@ -178,6 +180,7 @@ class ConfigurationManager private constructor(configuration: Configuration) {
                     JsonSerializer<Date> { src, typeOfSrc, context ->
                         val dateFormat =
                                 SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault())
+                                    .also { it.timeZone = TimeZone.getTimeZone("UTC") }
                         JsonPrimitive(dateFormat.format(src))
                     })
                 // ItemProgress values are decoded by ItemProgressDeserializer instead of field
