@@ -94,13 +94,13 @@ object ThumbnailHelper {
 
     fun getThumbnailUrlWithKey(thumbnailList: List<Thumbnail>, key : String) : String? {
         for (thumbnail in thumbnailList) {
-            // A thumbnail with a null name throws here.
-            if (thumbnail.name!!.equals(key, ignoreCase = true)) {
+            // A thumbnail with a null name is skipped here.
+            if (thumbnail.name?.equals(key, ignoreCase = true) == true) {
                 return thumbnail.contentUrl
             }
         }
 
-        // If no name matches, the first entry is used. An empty list throws.
-        return thumbnailList.get(0).contentUrl
+        // If no name matches, the first entry is used. An empty list gives null.
+        return thumbnailList.firstOrNull()?.contentUrl
     }
 }
