@@ -293,6 +293,9 @@ class FavouritesManager(val apiClient: SBSApiClient) {
             url = config?.addProgram
                 ?: return
             mCurrentList?.programs?.add(item.baseId)
+        } else {
+            // Only movies and shows can be favourited
+            return
         }
 
         // Send the request
@@ -322,6 +325,12 @@ class FavouritesManager(val apiClient: SBSApiClient) {
 
                 {
                     Logger.e("Couldn't toggle favourite")
+                    // Restore the local list to its state before the toggle
+                    if (movie) {
+                        if (favourite) mCurrentList?.movies?.add(item.baseId) else mCurrentList?.movies?.remove(item.baseId)
+                    } else {
+                        if (favourite) mCurrentList?.programs?.add(item.baseId) else mCurrentList?.programs?.remove(item.baseId)
+                    }
                 }
             )
 
