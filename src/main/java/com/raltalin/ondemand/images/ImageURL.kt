@@ -42,7 +42,7 @@ object ImageURL {
     }
 
     /**
-     * imageURL goes into the query exactly as given, without encoding; options then follow it as
+     * imageURL goes into the query as the encoded "url" parameter; options then follow it as
      * "&key=value" pairs.
      */
     fun resizerURL(imageURL: String, vararg options: ImageOption): Uri {
@@ -51,7 +51,7 @@ object ImageURL {
                 .build()
                 .buildUpon()
                 .appendPath("resize")
-                .encodedQuery("url=$imageURL"),
+                .appendQueryParameter("url", imageURL),
             options
         ).build()
     }
