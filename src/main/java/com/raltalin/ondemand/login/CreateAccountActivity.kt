@@ -39,6 +39,7 @@ class CreateAccountActivity : LoginBaseActivity(), CreateAccountStep1Fragment.On
     private val analyticsManager by inject<AnalyticsManager>()
     private val mCreateAccountData = CreateAccountData()
     private val random: Random = SecureRandom()
+    private var registerDisposable: Disposable? = null
 
     private lateinit var mViewPager: ViewPager
     private val mApiClient: SBSApiClient
@@ -194,6 +195,7 @@ class CreateAccountActivity : LoginBaseActivity(), CreateAccountStep1Fragment.On
                         // Disabling the clicked view blocks a second registration while this one
                         // is in flight. It is re-enabled only on error.
                         override fun onSubscribe(d: Disposable) {
+                            registerDisposable = d
                             view.isEnabled = false
                         }
 
@@ -250,6 +252,11 @@ class CreateAccountActivity : LoginBaseActivity(), CreateAccountStep1Fragment.On
             setResult(RESULT_CANCELED)
             finish()
         }
+    }
+
+    override fun onDestroy() {
+        registerDisposable?.dispose()
+        super.onDestroy()
     }
 
     public override fun onCreate(savedInstanceState: Bundle?) {
