@@ -62,6 +62,7 @@ class CreateAccountStep2Fragment : CreateAccountStepFragment<CreateAccountStep2F
     private fun checkAvailability(field: SBSInputField, type: String, text: String?, onAvailable: (String) -> Unit) {
         checks.remove(type)?.dispose()
         if (text.isNullOrEmpty()) {
+            field.setInProgress(false)
             onAvailable("")
             return
         }
