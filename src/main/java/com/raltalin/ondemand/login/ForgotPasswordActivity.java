@@ -20,6 +20,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import java.util.HashMap;
@@ -42,6 +43,7 @@ public class ForgotPasswordActivity extends LoginBaseActivity {
 
     private SBSInputField mEmailInput;
     private Disposable mButtonEnabledDisposable;
+    private final CompositeDisposable mResetDisposables = new CompositeDisposable();
 
     public static Intent newIntent(Context context) {
         return new Intent(context, ForgotPasswordActivity.class);
@@ -134,6 +136,7 @@ public class ForgotPasswordActivity extends LoginBaseActivity {
         if (mButtonEnabledDisposable != null && !mButtonEnabledDisposable.isDisposed()) {
             mButtonEnabledDisposable.dispose();
         }
+        mResetDisposables.clear();
     }
 
     @Override
@@ -147,7 +150,7 @@ public class ForgotPasswordActivity extends LoginBaseActivity {
     }
 
     /**
-     * The Disposable returned by subscribe is not kept.
+     * The Disposable returned by subscribe is kept and disposed in onDestroy.
      */
     @SuppressLint("CheckResult")
     public void resetPassword(View v) {
@@ -161,14 +164,14 @@ public class ForgotPasswordActivity extends LoginBaseActivity {
 
         // Callbacks are moved to the main thread because they touch views; doFinally hides the
         // progress UI after success and after error alike.
-        client.forgotPassword(email)
+        mResetDisposables.add(client.forgotPassword(email)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(this::showProgressIndicator)
                 .doFinally(() -> {
                     findViewById(R.id.progress_bar).setVisibility(View.GONE);
                     findViewById(R.id.progress_overlay).setVisibility(View.GONE);
                 })
-                .subscribe(response -> handleResetSuccess(email, response), e -> handleResetError(email, e));
+                .subscribe(response -> handleResetSuccess(email, response), e -> handleResetError(email, e)));
     }
 
     void handleResetSuccess(String email, HashMap hashMap) {
