@@ -220,7 +220,7 @@ class LoginActivity: LoginBaseActivity(), GoogleApiClient.OnConnectionFailedList
         btnClose = findViewById(R.id.btn_close)
         val background = findViewById<ImageView>(R.id.img_background)!!
 
-        btnCreateAccount?.paintFlags = btnCreateAccount?.paintFlags ?: Paint.UNDERLINE_TEXT_FLAG
+        btnCreateAccount?.paintFlags = (btnCreateAccount?.paintFlags ?: 0) or Paint.UNDERLINE_TEXT_FLAG
 
         // When the sign-in button is missing, -1 is used, which is View.NO_ID, so no focus target
         // is set.
@@ -513,6 +513,7 @@ class LoginActivity: LoginBaseActivity(), GoogleApiClient.OnConnectionFailedList
             }
 
             override fun onSubscribe(d: Disposable) {
+                mCompositeDisposable.add(d)
                 // A new attempt shows loading and clears the previous error before the request
                 // runs.
                 showLoading(true)
