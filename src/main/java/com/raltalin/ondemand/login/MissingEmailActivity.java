@@ -163,6 +163,9 @@ public class MissingEmailActivity extends LoginBaseActivity {
                                 mSocialProvider,
                                 ((ValidationRequiredException) e).loginToken);
                         startActivityForResult(intent, RC_VALIDATE);
+                    } else {
+                        showLoading(false);
+                        txtEmail.setError(getString(R.string.error_link_social_accounts));
                     }
                     btnNext.setEnabled(true);
                 });
