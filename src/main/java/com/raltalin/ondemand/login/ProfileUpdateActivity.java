@@ -46,6 +46,8 @@ public class ProfileUpdateActivity extends LoginBaseActivity
 
   private ArrayList<String> mMissing;
 
+  private Disposable mUpdateDisposable;
+
   private View mProgressBar, mProgressOverlay;
 
   public static Intent newIntent(
@@ -88,7 +90,7 @@ public class ProfileUpdateActivity extends LoginBaseActivity
 
     // When a required field is unset, nothing happens and no message is shown.
     if (valid) {
-      apiClient
+      mUpdateDisposable = apiClient
           .profileUpdate(mAccessToken, mGender, mYearOfBirth, true)
           .doOnSubscribe(this::showLoadingOnSubscribe)
           .flatMap(result -> completeLoginAfterUpdate(apiClient, result))
@@ -153,6 +155,14 @@ public class ProfileUpdateActivity extends LoginBaseActivity
       LoginAnalytics.trackState(
           screenName, "create-account", "moredetails-facebook", false, getString(R.string.language));
     }
+  }
+
+  @Override
+  protected void onDestroy() {
+    if (mUpdateDisposable != null) {
+      mUpdateDisposable.dispose();
+    }
+    super.onDestroy();
   }
 
   @Override
