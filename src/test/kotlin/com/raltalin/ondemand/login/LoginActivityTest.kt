@@ -12,6 +12,7 @@ import com.facebook.FacebookActivity
 import com.google.android.gms.auth.api.signin.GoogleSignInStatusCodes
 import com.google.android.gms.common.api.CommonStatusCodes
 import com.raltalin.ondemand.BackendRule
+import com.raltalin.ondemand.common.AppStorage
 import com.raltalin.ondemand.settle
 import com.raltalin.ondemand.signInForm
 import org.junit.Assert.assertEquals
@@ -20,6 +21,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.java.KoinJavaComponent
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -39,6 +41,9 @@ class LoginActivityTest {
 
         assertEquals(Activity.RESULT_OK, result.resultCode)
         assertTrue(result.resultData.getStringExtra(LoginActivity.EXTRA_ACCESS_TOKEN)!!.isNotEmpty())
+        // the email's SHA-256 for analytics keeps its leading zeros: 64 hex digits
+        assertEquals("005fc202e81ff0de9e654f77a9444d44fa2cac9de7caef43f6bbde1215921dee",
+            KoinJavaComponent.get<AppStorage>(AppStorage::class.java).hashedEmail)
     }
 
     @Test
