@@ -72,9 +72,17 @@ class VerifyActivity : LoginBaseActivity() {
                 val token = uri.getQueryParameter("verification_code")
                 val dialog = AccountValidationDialog.newInstance(token)
                 dialog.setOnSuccess { onDeeplinkResult(shouldLogin) }
-                dialog.show(supportFragmentManager, null)
+                dialog.show(supportFragmentManager, deeplinkDialogTag(shouldLogin))
             }
         }
+    }
+
+    private fun deeplinkDialogTag(shouldLogin: Boolean): String =
+        if (shouldLogin) TAG_VALIDATION_LOGIN else TAG_VALIDATION
+
+    private fun reattachDeeplinkDialog(shouldLogin: Boolean) {
+        (supportFragmentManager.findFragmentByTag(deeplinkDialogTag(shouldLogin)) as? AccountValidationDialog)
+            ?.setOnSuccess { onDeeplinkResult(shouldLogin) }
     }
 
     private fun onDeeplinkResult(shouldLogin: Boolean) {
@@ -247,8 +255,14 @@ class VerifyActivity : LoginBaseActivity() {
         // Opened from a link: the validation dialog is shown with shouldLogin false, so success
         // only closes this screen, and the verify layout behind it is hidden. layout_resend is
         // looked up with a safe call, so a layout without that view does not throw.
+        if (savedInstanceState != null) {
+            reattachDeeplinkDialog(false)
+            reattachDeeplinkDialog(true)
+        }
         if (intent != null && intent.data != null) {
-            handleDeeplink(intent.data!!, false)
+            if (savedInstanceState == null) {
+                handleDeeplink(intent.data!!, false)
+            }
             findViewById<View>(R.id.layout_top)!!.visibility = View.GONE
             findViewById<View>(R.id.layout_bottom)!!.visibility = View.GONE
             findViewById<View>(R.id.layout_resend)?.visibility = View.GONE
@@ -285,6 +299,8 @@ class VerifyActivity : LoginBaseActivity() {
         private const val EXTRA_LOGIN_TOKEN = "logintoken"
         private const val EXTRA_LAYOUT_TWO = "layout2"
         private const val RC_PROFILE_UPDATE = 0
+        private const val TAG_VALIDATION = "account_validation"
+        private const val TAG_VALIDATION_LOGIN = "account_validation_login"
         /**
          * Email and password sign-in. The login token and social extras are left unset, so they
          * are null when signing in.
