@@ -26,6 +26,8 @@ object ISOMillisecondDateSerializer : KSerializer<Date> {
     }
 
     override fun serialize(encoder: Encoder, value: Date) {
-        encoder.encodeString(value.time.toString())
+        val format = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
+        format.timeZone = TimeZone.getTimeZone("GMT")
+        encoder.encodeString(format.format(value))
     }
 }
