@@ -46,7 +46,7 @@ enum class ImageCategory {
             "Hd720" -> HD720
             "Poster Tile" -> POSTER_TILE
             "MoviePoster 3x" -> MOVIEPOSTER3X
-            "Key Art" -> KEY_ART
+            "Key Art", "KEY_ART" -> KEY_ART
             else -> null
         }
     }
