@@ -38,9 +38,9 @@ enum class DisplayType(val value: String): Parcelable {
 
     companion object {
         fun isDisplayPortrait(type: DisplayType): Boolean = when (type) {
-            FOUR_BY_THREE -> true
+            THREE_BY_FOUR -> true
             TWO_BY_THREE -> true
-            THREE_BY_TWO -> true
+            TALL -> true
             else -> false
         }
     }
