@@ -81,7 +81,7 @@ data class NewsEpisode(
             images = images,
             slug = slug,
             description = description,
-            seriesID = uuid,
+            seriesID = seriesID,
             seriesTitle = seriesTitle,
             languages = languages,
             seriesSlug = seriesSlug,
