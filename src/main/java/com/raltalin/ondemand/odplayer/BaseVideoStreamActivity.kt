@@ -184,6 +184,10 @@ open class BaseVideoStreamActivity : AppCompatActivity(), PlayerErrorDelegate {
             if (error != null) {
                 Logger.e("DAI stream failed, playing the content stream", error)
                 viewModel.reportConvivaAdError(error.message ?: "Ad error")
+                // The content stream below plays in this same player: detach it before releasing.
+                player.adWrapperCallback = null
+                manager.player = null
+                manager.release()
                 adManager = null
                 if (fallback != null) startHLSStream(stream, fallback, player, resumePosition)
                 else onPlayerInternalError(error)
