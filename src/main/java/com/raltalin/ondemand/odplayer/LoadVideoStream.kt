@@ -2,6 +2,7 @@ package com.raltalin.ondemand.odplayer
 
 import com.raltalin.ondemand.analytics.model.xdm.VideoEvent
 import com.raltalin.ondemand.repository.remote.v3api.VideoStreamFetchError
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.isActive
 import retrofit2.HttpException
@@ -36,8 +37,9 @@ internal suspend fun BaseVideoStreamActivity.loadVideoStream(scope: CoroutineSco
         onPlayerInternalError(e)
     } catch (e: Throwable) {
         when {
-            // Cancellation also lands here. Once the scope is inactive or the activity is
-            // finishing, the error is tracked and the error view shown instead.
+            // Cancellation also lands here and is passed on. Once the scope is inactive or the
+            // activity is finishing, other errors are tracked and the error view shown instead.
+            e is CancellationException -> throw e
             scope.isActive && !isFinishing -> onPlayerInternalError(e)
             else -> {
                 analytics.trackVideoEvent(VideoEvent.Error(true, videoStream?.videoItem, e))
