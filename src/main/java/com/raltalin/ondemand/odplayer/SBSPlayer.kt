@@ -318,6 +318,7 @@ class SBSPlayer(private val playerView: PlayerView,
             if (!playerObservers.isEmpty()) {
                 // Ticks only start if observers exist when playback becomes ready. Observers added
                 // later get no ticks until the next ready transition.
+                this.handler?.removeCallbacksAndMessages(null)
                 this.handler = Handler()
 
                 updateProgress()
@@ -326,6 +327,7 @@ class SBSPlayer(private val playerView: PlayerView,
             stopTracking()
         } else {
             // Pausing or buffering drops the handler, which ends the tick loop.
+            this.handler?.removeCallbacksAndMessages(null)
             this.handler = null
         }
 
