@@ -312,7 +312,7 @@ class SBSTrackSelectionView @JvmOverloads constructor(
             override = SelectionOverride(groupIndex, trackIndex)
         } else {
             val trackView = view as CheckedTextView
-            val isCurrentlySelected = trackView.isChecked
+            val isCurrentlySelected = override!!.containsTrack(trackIndex)
             val overrideLength = override!!.length
 
             if (isCurrentlySelected) {
@@ -410,7 +410,7 @@ class SBSTrackSelectionView @JvmOverloads constructor(
 
                 // Track parameters are already applied above. The callback runs only when the
                 // first format of the first group has a language.
-                var currentSubtitleLang = trackGroups?.get(0)?.getFormat(0)?.language
+                var currentSubtitleLang = trackGroups?.takeIf { it.length > 0 }?.get(0)?.getFormat(0)?.language
 
                 if (currentSubtitleLang.isNullOrBlank()) return
 
