@@ -7,6 +7,7 @@ import au.com.raltalin.ondemand.odplayer.R
 import java.util.Locale
 
 import kotlin.math.roundToInt
+import kotlin.math.roundToLong
 import kotlin.time.Duration
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
@@ -106,7 +107,11 @@ fun Duration.mediumFormatString(context: Context, includeSeconds: Boolean = fals
  * Short colon separated format. E.g 01:29:21 or 10:21
  */
 fun Duration.shortFormatString(includeZeroHours: Boolean = true, includeSeconds: Boolean = true) : String {
-        val components = roundedComponents
+        val components = if (includeSeconds) {
+                this.toDouble(DurationUnit.SECONDS).roundToLong().toDuration(DurationUnit.SECONDS).roundedComponents
+        } else {
+                roundedComponents
+        }
         val allComponents = mutableListOf<Int>()
         //minutes must always be included
         if (components.hours > 0 || includeZeroHours) {
