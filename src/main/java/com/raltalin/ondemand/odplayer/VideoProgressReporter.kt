@@ -121,10 +121,9 @@ class VideoProgressReporter(
         // Report after seeking backwards or jumping forward by at least 90 seconds
         if (reason == Player.DISCONTINUITY_REASON_SEEK &&
             (!isFastForward || fastForwardTime.inWholeSeconds.toInt() >= 90)) {
+            val positionSeconds = positionSubstitution(newPosition.positionMs)
             scope.launch(Dispatchers.IO) {
-                reportProgress(newPosition.positionMs.milliseconds
-                    .inWholeSeconds
-                    .toInt())
+                reportProgress(positionSeconds)
             }
         }
     }
