@@ -529,10 +529,7 @@ class IMADAIAdManager(
     }
 
     override fun onAdEvent(event: AdEvent) {
-        // Forwarded before the marker and seek-state handling below.
-        for (listener in adListeners)
-            listener.onAdEvent(event)
-
+        // Registered listeners receive events directly from the stream manager.
         when (event.type) {
             AdEvent.AdEventType.CUEPOINTS_CHANGED -> streamManager?.let { setupAdMarkers(it.cuePoints) }
             AdEvent.AdEventType.STARTED -> {
@@ -585,6 +582,12 @@ class IMADAIAdManager(
         streamManager?.let {
             it.destroy()
             streamManager = null
+        }
+        if (adsRequested) {
+            adsLoader.removeAdErrorListener(this)
+            adsLoader.removeAdsLoadedListener(this)
+            adsLoader.release()
+            adsRequested = false
         }
         playerCallbacks.clear()
         player?.release()

@@ -34,6 +34,9 @@ public final class AdsLoader {
         loadedListeners.remove(listener);
     }
 
+    public void release() {
+    }
+
     public void requestStream(StreamRequest request) {
         fail("No ad server here for the " + request);
     }
