@@ -237,6 +237,7 @@ class VideoFragmentViewModel : ViewModel() {
     fun confirmStillWatching(action: () -> Unit) {
         // No tick updates. action runs 30 seconds after the call unless the timer is cancelled
         // first.
+        presentationTimer?.cancel()
         presentationTimer =
             makeCountdownTimer(continueOfferDuration, {}, action).start()
     }
@@ -519,7 +520,7 @@ class VideoFragmentViewModel : ViewModel() {
         // seconds run out, unless cancelled first.
         presentationTimer?.cancel()
         adviceOverlayObserver.value = true
-        continueOptionsHidden.value = display
+        continueOptionsHidden.value = !display
         controlsEnabled.value = false
         hasOfferedNextItem.value = true
 
