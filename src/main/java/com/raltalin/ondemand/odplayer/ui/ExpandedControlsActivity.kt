@@ -11,10 +11,14 @@ import com.google.android.gms.cast.framework.media.widget.ExpandedControllerActi
 
 class ExpandedControlsActivity : ExpandedControllerActivity() {
 
-    override fun onCreate(savedInstanceState: Bundle?, persistentState: PersistableBundle?) {
-        super.onCreate(savedInstanceState, persistentState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
 
         enableEdgeToEdge()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?, persistentState: PersistableBundle?) {
+        super.onCreate(savedInstanceState, persistentState)
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
