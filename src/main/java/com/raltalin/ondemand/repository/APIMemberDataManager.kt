@@ -67,11 +67,14 @@ class APIMemberDataManager : MemberDataManager {
 
     override suspend fun postUpdatedPreferences(preferences: SessionPreferences) {
         // Let's assume this works
+        val previousPreferences = _currentPreferences.value
         _currentPreferences.value = preferences
         try {
             service.postPreferences(preferences = preferences.toMap())
         } catch (e: Throwable) {
             Logger.e(this.javaClass.name, e.localizedMessage ?: "")
+            _currentPreferences.value = previousPreferences
+            throw MemberDataError(e.localizedMessage)
         }
     }
 }
