@@ -140,7 +140,7 @@ class FavouriteManager : FavouritesProvider {
             id = id,
             action = if (isFavourite) FavouriteActionType.REMOVE else FavouriteActionType.ADD,
             itemType = type,
-            location = id
+            location = location
         )
     }
 
