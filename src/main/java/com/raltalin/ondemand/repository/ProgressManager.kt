@@ -147,18 +147,22 @@ class ProgressManager : ProgressProvider {
 
     override fun removeProgress(id: String, callback: (status: Boolean) -> Unit) {
         if (V3ProgressService.appStorage.tokenIsEmpty()) {
+            callback(false)
             return
         }
         scope.launch {
             try {
                 val response = v3ProgressService.removeProgress(videoID = id)
-                // The callback runs only when the request returns; if it throws, the error is
-                // logged and the callback is never called.
+                // The callback runs with the returned status; if the request throws, the error is
+                // logged and the callback is called with false.
                 launch(Dispatchers.Main) {
                     callback(response.remove.status)
                 }
             } catch (em: Throwable) {
                 Logger.e(javaClass.name, em.localizedMessage ?: "")
+                launch(Dispatchers.Main) {
+                    callback(false)
+                }
             }
         }
     }
