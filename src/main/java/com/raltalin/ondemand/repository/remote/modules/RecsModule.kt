@@ -28,10 +28,10 @@ private const val BASE_STG_URL = "https://recs.stg.streaming.example"
 
 var recsModule = module {
     single { provideRecsInterceptor(get()) }
-    single { provideRecsOkHttpClient(get()) }
+    single(named("recsOkHttpClient")) { provideRecsOkHttpClient(get()) }
     single { provideOkHttpClient() }
     // Qualified so it can be resolved separately from the token Retrofit.
-    single(named("recsModule")) { provideRecsRetrofit(get()) }
+    single(named("recsModule")) { provideRecsRetrofit(get(named("recsOkHttpClient"))) }
 }
 
 
