@@ -52,16 +52,17 @@ private suspend fun V3CatalogueService.continueWatching(using: FDAService, token
         val known = representation.itemListElement.filter { it.externalRelations.sbsondemand != null }
         val onlyMPX = representation
             .itemListElement
-            .filter { it.externalRelations.sbsondemand == null }
-            .mapNotNull { it.id }
+            .withIndex()
+            .filter { it.value.externalRelations.sbsondemand == null }
+            .mapNotNull { e -> e.value.id?.let { e.index to it } }
 
         val mpxItems = onlyMPX
-            .parallelCompactTryMap {
-                using.getItemByMpxID(it).asBaseItem()
+            .parallelCompactTryMap { (index, mpxID) ->
+                index to using.getItemByMpxID(mpxID).asBaseItem()
             }
 
         if (known.isEmpty()) {
-            emptyList()
+            mpxItems.sortedBy { it.first }.map { it.second }
         } else {
             val descriptors = known.joinToString(",") {
                 it.batchDescriptor()
@@ -73,8 +74,9 @@ private suspend fun V3CatalogueService.continueWatching(using: FDAService, token
                 .values
                 .map { it.asBaseItem() }
 
-            (mpxItems + batchItems)
-                .sortedBy { representation.itemListElement.indexOfFirst { v -> v.externalRelations.sbsondemand?.id == it.id } }
+            (mpxItems + batchItems.map { item -> representation.itemListElement.indexOfFirst { v -> v.externalRelations.sbsondemand?.id == item.id } to item })
+                .sortedBy { it.first }
+                .map { it.second }
         }
     } catch (e: Throwable) {
         Logger.e(this::class.java.name, e.localizedMessage ?: "")
