@@ -25,7 +25,7 @@ class TokenManager(
                 val payload = split[1]
                 val decodedBytes = Base64.decode(
                     payload,
-                    Base64.DEFAULT
+                    Base64.URL_SAFE or Base64.NO_PADDING or Base64.NO_WRAP
                 )
                 val decodedString =
                     decodedBytes.decodeToString()
