@@ -1,11 +1,10 @@
 package com.raltalin.ondemand.repository.token
 
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.viewModelScope
 import com.raltalin.ondemand.common.AppStorage
 import com.raltalin.ondemand.common.util.Logger
-import kotlinx.coroutines.launch
-import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import org.koin.java.KoinJavaComponent.inject
 
 class TokenViewModel (val appStorage: AppStorage): ViewModel() {
@@ -13,10 +12,9 @@ class TokenViewModel (val appStorage: AppStorage): ViewModel() {
     private val authExchangeService: AuthExchangeService by inject(AuthExchangeService::class.java)
 
     suspend fun getNewSessionId(token: String) {
-        // Returns right after launching, so callers cannot assume the new token is stored when
-        // this returns.
-        viewModelScope.launch {
-            runBlocking {
+        // Suspends, off the main thread, until the exchange is done, so the callers' requests
+        // after verifyToken carry the new token.
+        withContext(Dispatchers.IO) {
                 // Any failure is logged and swallowed, leaving the stored token unchanged.
                 try {
                     val authExchangeToken = authExchangeService.getAuthExchangeToken(
@@ -30,13 +28,11 @@ class TokenViewModel (val appStorage: AppStorage): ViewModel() {
                     val description = e.localizedMessage ?: e.message ?: e.cause?.message ?: ""
                     Logger.e("TokenMangerException", description)
                 }
-            }
         }
     }
 
     suspend fun refreshSessionId() {
-        viewModelScope.launch {
-            runBlocking {
+        withContext(Dispatchers.IO) {
                 try {
                     val authExchangeToken = authExchangeService.refreshAuthExchangeToken(
                         requestBody = RefreshExchangeRequest(true)
@@ -46,7 +42,6 @@ class TokenViewModel (val appStorage: AppStorage): ViewModel() {
                     val description = e.localizedMessage ?: e.message ?: e.cause?.message ?: ""
                     Logger.e("TokenMangerException", description)
                 }
-            }
         }
     }
 }
