@@ -1,6 +1,8 @@
 package com.raltalin.ondemand.ui
 
 import androidx.activity.ComponentActivity
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import com.google.android.gms.tasks.Task
 import com.google.android.play.core.review.ReviewManagerFactory
 import com.raltalin.ondemand.common.AppStorage
@@ -19,6 +21,11 @@ class AppRating {
          */
         fun setGoogleInAppReviewCompleteListener(listener: (Boolean) -> Unit): Builder = apply {
             reviewCompleteListener = listener
+            activity.lifecycle.addObserver(object : DefaultLifecycleObserver {
+                override fun onDestroy(owner: LifecycleOwner) {
+                    if (reviewCompleteListener === listener) reviewCompleteListener = null
+                }
+            })
         }
 
         fun showIfMeetsConditions() {
