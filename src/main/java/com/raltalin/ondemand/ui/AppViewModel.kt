@@ -120,6 +120,8 @@ class AppViewModel : ViewModel() {
                     _navState.value = _navState.value.copy(contextMenuState = _contextMenuState.value)
                 }
             }
+        }
+        viewModelScope.launch() {
             favouritesFlow.collectLatest { favourites ->
                 val currentContextState = _contextMenuState.value
 
