@@ -145,7 +145,7 @@ fun updateCurrentRoute(route: String?) {
         _currentRoute.value = route
         _navState.value = _navState.value.copy(
             currentRoute = route,
-            hideTopBar = NavigationState.shouldShowTopBar(route)
+            hideTopBar = !NavigationState.shouldShowTopBar(route)
         )
     }
 }

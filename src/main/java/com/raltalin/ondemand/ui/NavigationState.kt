@@ -50,7 +50,7 @@ data class NavigationState(
     }
 
     fun shouldShowTopBar(): Boolean {
-        return contextMenuState.modalState.targetValue == ModalBottomSheetValue.Hidden && hideTopBar
+        return contextMenuState.modalState.targetValue == ModalBottomSheetValue.Hidden && !hideTopBar
     }
 
     /**
@@ -112,7 +112,7 @@ data class NavigationState(
                 ) { value, match -> value.contains(match) }
             ) {
                 val detailTypes = DetailType.values().map { it.name }.toTypedArray()
-                route.anyMatch(*detailTypes) { value, match -> value.contains(match) }
+                return route.anyMatch(*detailTypes) { value, match -> value.contains(match) }
             }
             return true
         }
