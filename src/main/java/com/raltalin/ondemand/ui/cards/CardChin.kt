@@ -43,9 +43,9 @@ fun CardChin(
             .heightIn(max = CardChinTokens.ChinHeight()),
         verticalAlignment = Alignment.CenterVertically
     ) {
-        // The title is drawn only inside this branch, so a null subtitle hides the title as well.
+        // The title is drawn inside this branch, whether or not a subtitle is given.
         // An empty subtitle still shows the title.
-        if (subtitle != null) {
+        if (subtitle != null || title.isNotEmpty()) {
             // weight(1f) makes the text take the leftover width, which keeps the icon at the end.
             Column(
                 modifier = Modifier
@@ -63,7 +63,7 @@ fun CardChin(
                     letterSpacing = 0.44.sp
                 )
 
-                if (subtitle.isNotEmpty()) {
+                if (!subtitle.isNullOrEmpty()) {
                     Text(
                         text = subtitle,
                         color = colorResource(R.color.text_secondary),
