@@ -116,9 +116,9 @@ fun CatalogueCard(
         val contentScale = ContentScale.FillHeight
         BoxWithConstraints(
             modifier = if (displayType != DisplayType.EMPTY) {
-                modifier.clip(RoundedCornerShape(CatalogueCardTokens.cardCornerRadius))
+                Modifier.clip(RoundedCornerShape(CatalogueCardTokens.cardCornerRadius))
             } else {
-                modifier
+                Modifier
             },
             contentAlignment = Alignment.Center,
             propagateMinConstraints = false
