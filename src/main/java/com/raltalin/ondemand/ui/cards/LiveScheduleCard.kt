@@ -64,7 +64,7 @@ fun LiveScheduleCard(
                     },
                     onClick = {
                         // Only items that are currently live can be opened
-                        if (Date().after(baseItem.liveAvailability?.start) && Date().before(baseItem.liveAvailability?.end)) {
+                        if (baseItem.liveAvailability?.let { Date().after(it.start) && Date().before(it.end) } == true) {
                             navigationActions.onSelectItemAction(baseItem, clickSource)
                         }
                     }
@@ -88,11 +88,11 @@ fun LiveScheduleCard(
                         )
                         Spacer(modifier = Modifier.padding(bottom = 2.dp))
                         Text(
-                            text = cardFormattedTimeUntil(
-                                availability = baseItem.liveAvailability!!,
+                            text = baseItem.liveAvailability?.let { availability -> cardFormattedTimeUntil(
+                                availability = availability,
                                 dateType = DateType.DATE_UNTIL,
                                 pageViewModel = model
-                            ),
+                            ) } ?: "",
                             color = colorResource(id = R.color.text_white_background),
                             fontSize = 12.sp
                         )
@@ -182,11 +182,11 @@ fun LiveScheduleImage(
                 // SOON" becomes "Starts soon".
                 Text(
                     fontSize = 12.sp,
-                    text = cardFormattedTimeUntil(
-                        availability = baseItem.liveAvailability!!,
+                    text = (baseItem.liveAvailability?.let { availability -> cardFormattedTimeUntil(
+                        availability = availability,
                         dateType = DateType.TIME_UNTIL,
                         pageViewModel = pageViewModel
-                    ).lowercase()
+                    ) } ?: "").lowercase()
                         .replaceFirstChar { char -> char.titlecase() },
                     color = colorResource(id = R.color.text_white_primary))
             }
