@@ -486,10 +486,10 @@ fun GridStyleListItems(
         // when every item fits on screen. So a short collection reports being at the bottom on its
         // first layout.
         val isAtBottomOfList = !lazyGridState.canScrollForward
-        // Keyed on isAtBottomOfList, so the effect restarts each time the grid reaches or leaves
-        // its end. It calls onLoadMore at most once per arrival, and only if shouldLoadMore was
-        // true when the effect started. A change to shouldLoadMore alone does not restart it.
-        LaunchedEffect(isAtBottomOfList) {
+        // Keyed on isAtBottomOfList, shouldLoadMore and the item count, so the effect restarts
+        // when the grid reaches or leaves its end, when more data becomes available, or when a
+        // page is added. It calls onLoadMore at most once per start, if both flags are true.
+        LaunchedEffect(isAtBottomOfList, shouldLoadMore, pagedCollectionItems.size) {
             snapshotFlow { shouldLoadMore && isAtBottomOfList }
                 .distinctUntilChanged()
                 .filter { it }
