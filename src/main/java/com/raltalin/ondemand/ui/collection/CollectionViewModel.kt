@@ -7,6 +7,7 @@ import com.raltalin.ondemand.repository.remote.fda.CatalogueRepository
 import com.raltalin.ondemand.repository.token.TokenManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.catch
@@ -27,6 +28,8 @@ class CollectionViewModel(var slug: String = "") : ViewModel() {
     private val repository: CatalogueRepository by inject(CatalogueRepository::class.java)
     private val tokenManager: TokenManager by inject(TokenManager::class.java)
 
+    private var loadMoreJob: Job? = null
+
     /**
      * False before the first load.
      */
@@ -34,14 +37,12 @@ class CollectionViewModel(var slug: String = "") : ViewModel() {
         get() = _collection.value?.meta?.nextCursor != null
 
     fun loadMoreCollection(slug: String) {
+        if (loadMoreJob?.isActive == true) return
         // With no next cursor there is no further page, and the call does nothing.
         _collection.value?.meta?.nextCursor?.let {
-            // Blocks the caller until verifyToken returns, so the token check finishes before the
-            // request starts.
-            runBlocking {
+            // The token check finishes before the request starts.
+            loadMoreJob = viewModelScope.launch(Dispatchers.IO) {
                 tokenManager.verifyToken()
-            }
-            viewModelScope.launch(Dispatchers.IO) {
                 repository.getMoreCollection(
                     slug = slug,
                     cursor = it
@@ -65,10 +66,8 @@ class CollectionViewModel(var slug: String = "") : ViewModel() {
 
     @ExperimentalCoroutinesApi
     fun getCollection(slug: String?) {
-        runBlocking {
-            tokenManager.verifyToken()
-        }
         viewModelScope.launch(Dispatchers.IO) {
+            tokenManager.verifyToken()
             // A null slug falls back to the slug given to the constructor.
             repository.getCollection(slug ?: this@CollectionViewModel.slug)
                 .catch { _error.value = it.message }
