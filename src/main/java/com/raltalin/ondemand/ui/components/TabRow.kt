@@ -81,7 +81,7 @@ private fun OnDemandTab(
                                 colors.onSurface
                             },
                     animationSpec =
-                            remember {
+                            remember(durationMillis) {
                                 tween(
                                         durationMillis = durationMillis,
                                         delayMillis = TabFadeInAnimationDelay,
