@@ -176,10 +176,9 @@ fun PopUpInfoView(
                         horizontalArrangement = Arrangement.spacedBy(8.dp),
                         verticalAlignment = Alignment.Top,
                     ) {
-                        // String interpolation turns a null totalTime into the literal text
-                        // "null".
+                        // A null totalTime is shown as blank.
                         Text(
-                            text = contextMenuSubtitle(item, "$totalTime"),
+                            text = contextMenuSubtitle(item, totalTime ?: ""),
                             color = ContextMenuColors.smallInfoTextColor,
                             overflow = TextOverflow.Ellipsis,
                             style = PlatformTypography.contextMenuTypography().h4,
@@ -288,7 +287,7 @@ fun LivePopUpInfoView(
                         }
                         if (!baseItem.classificationID.id.isNullOrBlank()) {
                             // Shown only when the classification id is non-blank.
-                            ClassificationCaptionView("", true, true)
+                            ClassificationCaptionView(baseItem.classificationID.id.orEmpty(), true, true)
                         }
                         // The audio description badge is drawn at a fixed 26x13dp, stretched to
                         // fill those bounds.
