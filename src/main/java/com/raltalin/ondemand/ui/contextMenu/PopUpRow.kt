@@ -19,6 +19,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Text
 import androidx.compose.material3.Divider
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -92,22 +93,30 @@ fun CountdownTimer(targetDate: Date): Long {
     val currentTimeMillis = System.currentTimeMillis()
     val timeDiffMillis = targetDate.time - currentTimeMillis
 
-    // The timer starts only in the last minute before the target and only while remainingTime is
-    // still zero, so recompositions during a running countdown don't start it again. Outside that
-    // window nothing starts and the function returns 0.
-    if (timeDiffMillis in 1..60000 && remainingTime == 0L) {
+    // The timer starts only in the last minute before the target. It is keyed on the target and on
+    // that window, so recompositions during a running countdown don't start it again, and it is
+    // cancelled when it leaves the composition. Outside that window nothing starts and the
+    // function returns 0.
+    val inLastMinute = timeDiffMillis in 1..60000
+    DisposableEffect(targetDate, inLastMinute) {
         // Use CountDownTimer to count down the last minute, ticking every second
-        object : CountDownTimer(timeDiffMillis, 1000) {
-            override fun onTick(millisUntilFinished: Long) {
-                remainingTime = millisUntilFinished
-            }
+        val timer =
+            if (inLastMinute) {
+                object : CountDownTimer(timeDiffMillis, 1000) {
+                    override fun onTick(millisUntilFinished: Long) {
+                        remainingTime = millisUntilFinished
+                    }
 
-            override fun onFinish() {
-                // Resetting to zero when the timer finishes makes the caller stop showing the
-                // countdown.
-                remainingTime = 0L
+                    override fun onFinish() {
+                        // Resetting to zero when the timer finishes makes the caller stop showing the
+                        // countdown.
+                        remainingTime = 0L
+                    }
+                }.start()
+            } else {
+                null
             }
-        }.start()
+        onDispose { timer?.cancel() }
     }
 
     // Retrieve the remaining seconds from the countdown
@@ -183,9 +192,9 @@ fun LivePlayPopUpRow(
         if (hasStarted) {
             if (hasEnded) {
                 1.0F
-            } else if (liveAvailability != null) {
+            } else if (liveAvailability != null && end != null) {
                 val startTime = liveAvailability.start!!.time
-                val total = liveAvailability.end!!.time - startTime
+                val total = end.time - startTime
                 val elapsed = Date().time - startTime
                 elapsed.toFloat() / total
             } else {
@@ -195,16 +204,15 @@ fun LivePlayPopUpRow(
             0f
         }
 
-    // The countdown runs only when live availability exists, and it requires its start to be
-    // non-null.
-    val countdownValue = liveAvailability?.let { CountdownTimer(it.start!!) }
+    // The countdown runs only when live availability exists with a non-null start.
+    val countdownValue = start?.let { CountdownTimer(it) }
 
     val currentTimeMillis = System.currentTimeMillis()
     val timeUntilMillis: Long? = start?.time?.minus(currentTimeMillis)
 
     // This flag, not hasStarted, decides the play icon, the text colour and the status text. Zero
     // or a negative value means the start has passed.
-    val hasStartedT = timeUntilMillis!! <= 0
+    val hasStartedT = timeUntilMillis != null && timeUntilMillis <= 0
     // Once the countdown finishes, or when start is more than a minute away, this is 0 and the
     // countdown text is hidden. A null value, when there is no live availability, also counts as
     // showing.
@@ -212,12 +220,14 @@ fun LivePlayPopUpRow(
 
     val formattedDateTitle =
         pageViewModel?.let {
-            cardFormattedTimeUntil(
-                liveAvailability!!,
-                DateType.DATE_UNTIL,
-                it,
-                true,
-            )
+            liveAvailability?.let { availability ->
+                cardFormattedTimeUntil(
+                    availability,
+                    DateType.DATE_UNTIL,
+                    it,
+                    true,
+                )
+            }
         }
     var formattedTimeTitle: String =
         start?.let {
@@ -250,9 +260,9 @@ fun LivePlayPopUpRow(
             formattedTimeTitle = ""
         }
         PlaySectionForLive(
-            remainingTime = liveAvailability!!.start!!,
+            remainingTime = start ?: now,
             leadingIconId = leadingIconId,
-            title = formattedDateTitle.toString(),
+            title = formattedDateTitle?.toString() ?: "",
             startedTitle = formattedTimeTitle,
             modifier = Modifier,
             textColor = textColor,
@@ -275,6 +285,7 @@ fun MoreInfoPopUpRow(
 ) {
     PopUpRow(leadingIconId = R.drawable.ic_context_info,
         title = MoreInfoTitle(item),
+        modifier = modifier,
         shouldDivider = divider,
         remainingTime = "",
         onClickAction = {
