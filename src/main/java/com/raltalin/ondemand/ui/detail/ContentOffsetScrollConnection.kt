@@ -60,11 +60,12 @@ class ContentOffsetScrollConnection(initialOffset: Float = 0f) : NestedScrollCon
         available: Velocity,
     ): Velocity {
         val superConsumed = super.onPostFling(consumed, available)
+        // settleAnimation reports all remaining vertical velocity as consumed.
+        val settled = settleAnimation(available.y)
         if (offset > 0f) {
             offset = 0f
         }
-        // settleAnimation reports all remaining vertical velocity as consumed.
-        return superConsumed + settleAnimation(available.y)
+        return superConsumed + settled
     }
 
     /**
