@@ -115,7 +115,7 @@ fun playerRoute(
     resumeTime: Int = 0,
     analyticsMap: HashMap<String, String>
 ): String {
-    return "player/${mpxID}?resumeTime=${resumeTime}&analytics={${analyticsMap.uriEncode()}"
+    return "player/${mpxID}?resumeTime=${resumeTime}&analytics=${analyticsMap.uriEncode()}"
 }
 
 /**
