@@ -83,6 +83,7 @@ fun DetailScreen_Preview(
             progress = mapOf(),
             favouritesList = FavouritesList.empty(),
             navigationActions = NavigationActions.empty,
+            pageViewModel = null,
             loginChanged = false
         )
     }
@@ -216,9 +217,9 @@ fun rememberContentOffsetScrollConnection(
     key: String? = null,
     initialOffset: Float = 0f
 ): ContentOffsetScrollConnection {
-    // The key names the saved-state entry, so a different key gets a fresh connection at
-    // initialOffset.
-    return rememberSaveable(key = key, saver = ContentOffsetScrollConnection.Saver) {
+    // The key names the saved-state entry and is a remember input, so a different key gets a
+    // fresh connection at initialOffset.
+    return rememberSaveable(key, key = key, saver = ContentOffsetScrollConnection.Saver) {
         ContentOffsetScrollConnection(initialOffset = initialOffset)
     }
 }
