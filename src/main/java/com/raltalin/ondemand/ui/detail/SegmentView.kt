@@ -86,7 +86,7 @@ fun Tabs(
             TabRowDefaults.Indicator(
                 Modifier
                     .tabIndicatorOffset(
-                        if (pagerState.currentPage >= tabPositions.size)
+                        if (tabIndex.value >= tabPositions.size)
                             tabPositions.first()
                         else
                             tabPositions[tabIndex.value]
