@@ -115,7 +115,7 @@ fun ExploreScreen(
     // Modifiers apply outside-in, so the 110dp bottom padding sits outside the status-bar inset
     // padding.
     Column(
-        modifier = Modifier
+        modifier = modifier
             .padding(bottom = 110.dp)
             .windowInsetsPadding(WindowInsets.statusBars),
         verticalArrangement = Arrangement.Top
@@ -215,7 +215,7 @@ fun ExploreScreen_Preview() {
     }
     // The Koin graph must be started before koinViewModel below and the one inside ExploreScreen
     // try to resolve their view models. Koin allows only one global start per process.
-    GlobalContext.startKoin {
+    if (GlobalContext.getOrNull() == null) GlobalContext.startKoin {
         modules(
             viewModelModule,
             injectionModule,
