@@ -143,6 +143,7 @@ class ExploreViewModel : ViewModel() {
                         cursor = nextCursor
                     )
                 }.onSuccess { onSearchSuccess(it, searchText.value) }
+                    .onFailure { Logger.w("load more failed: ${it.message}") }
             }
         }
     }
