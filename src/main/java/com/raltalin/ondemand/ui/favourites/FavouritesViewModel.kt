@@ -23,6 +23,7 @@ import java.util.Locale
 import java.util.UUID
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.StateFlow
@@ -75,6 +76,11 @@ class FavouritesViewModel() : ViewModel(),
                 createPage()
             }
         }
+    }
+
+    override fun onCleared() {
+        localScope.cancel()
+        super.onCleared()
     }
 
     /**
