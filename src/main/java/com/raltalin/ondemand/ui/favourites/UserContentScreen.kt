@@ -147,16 +147,16 @@ fun UserContentScreen(
     }
     val lifeCycleOwner = LocalLifecycleOwner.current
     // Keyed on a constant, so this runs once each time the screen enters composition. The job
-    // lives in the owner's lifecycleScope, not in this composition.
+    // lives in the owner's lifecycleScope and is cancelled when the screen leaves composition.
     DisposableEffect(UserContentPageModel) {
-        lifeCycleOwner.lifecycleScope.launch {
+        val trackingJob = lifeCycleOwner.lifecycleScope.launch {
             // Tracks again each time the lifecycle reaches STARTED, for example when returning
             // from the background, not just on first display.
             lifeCycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 AnalyticsActions.trackNavigationEvent(UserContentPageModel)
             }
         }
-        onDispose { }
+        onDispose { trackingJob.cancel() }
     }
 
     // Signed-out users always see the sign-in screen, whatever the sections hold.
