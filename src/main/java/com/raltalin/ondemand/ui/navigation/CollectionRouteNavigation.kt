@@ -77,7 +77,7 @@ fun CollectionStateDestination(
 
     DisposableEffect(navBackStackEntry) {
         // Track the navigation once the collection has loaded while the screen is started
-        owner.lifecycleScope.launch {
+        val job = owner.lifecycleScope.launch {
             owner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 // first() suspends until the collection is non-null and then completes.
                 // repeatOnLifecycle reruns this block each time the owner returns to STARTED, so
@@ -92,18 +92,21 @@ fun CollectionStateDestination(
         }
 
         onDispose {
+            job.cancel()
         }
 
     }
 
-    LaunchedEffect(slug) {
+    LaunchedEffect(slug, collectionState.value?.title) {
         navigationActions.setTitle(collectionState.value?.title ?: "")
     }
 
     val errorResponse by model.error.collectAsState()
     // An error takes precedence over any collection already loaded.
     if (errorResponse != null) {
-        AnalyticsActions.trackErrorEvent(error = true)
+        LaunchedEffect(errorResponse) {
+            AnalyticsActions.trackErrorEvent(error = true)
+        }
         ErrorContainerView(navController = navController)
     } else {
         collectionState.value?.let {
