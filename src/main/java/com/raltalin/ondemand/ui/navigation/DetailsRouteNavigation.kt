@@ -92,7 +92,7 @@ fun DetailNavContent(
     // repeatOnLifecycle restarts the block on every return to STARTED, so the navigation event is
     // tracked again each time the screen comes back to the foreground.
     DisposableEffect(key1 = navBackStackEntry){
-        lifeCycleOwner.lifecycleScope.launch {
+        val job = lifeCycleOwner.lifecycleScope.launch {
             lifeCycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 // first waits until an item has actually loaded. The elvis is only needed because
                 // the flow's element type is nullable.
@@ -101,7 +101,7 @@ fun DetailNavContent(
                 AnalyticsActions.trackNavigationEvent(item)
             }
         }
-        onDispose { }
+        onDispose { job.cancel() }
     }
 
     LaunchedEffect(Unit) {
@@ -112,7 +112,9 @@ fun DetailNavContent(
     // The error view appears only while no item has loaded, so an item that has already arrived
     // keeps showing even if an error follows.
     if (errorMessage.value != null && detailLiveData.value == null) {
-        AnalyticsActions.trackErrorEvent(true)
+        LaunchedEffect(errorMessage.value) {
+            AnalyticsActions.trackErrorEvent(true)
+        }
         ErrorContainerView(navController = navController)
     } else if (detailLiveData.value == null) {
         LoadingView()
