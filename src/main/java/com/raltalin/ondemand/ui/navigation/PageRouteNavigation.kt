@@ -83,17 +83,16 @@ fun PageNavContent(
 
     // repeatOnLifecycle restarts the block each time the owner reaches STARTED. So every return to
     // the foreground sends one navigation event, for the first non-null page. The coroutine runs
-    // in the owner's lifecycleScope, not in this effect, so disposing the effect does not cancel
-    // it.
+    // in the owner's lifecycleScope and is cancelled when this effect is disposed.
     DisposableEffect(navBackStackEntry) {
-        lifeCycleOwner.lifecycleScope.launch {
+        val job = lifeCycleOwner.lifecycleScope.launch {
             lifeCycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 currentViewModel.page.first { it != null }?.let {
                     AnalyticsActions.trackNavigationEvent(it)
                 }
             }
         }
-        onDispose { }
+        onDispose { job.cancel() }
     }
 
     // Clears the previous page's title before the new slug loads.
@@ -108,7 +107,7 @@ fun PageNavContent(
         }
     }
 
-    LaunchedEffect(nullableState) {
+    LaunchedEffect(title) {
         navigationActions.setTitle(title)
     }
 
