@@ -191,6 +191,7 @@ fun GroupListSection(
                 GroupedItems(
                     groups = groupedItems,
                     allProgress = allProgress,
+                    favouritesList = favouritesList,
                     navigationActions = navigationActions,
                 )
             }
