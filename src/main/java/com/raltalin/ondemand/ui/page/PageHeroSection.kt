@@ -115,7 +115,7 @@ fun PageHeroRow(
     fun pageMapper(page: Int): Int = (page - startIndex).floorMod(itemCount)
 
     HorizontalPager(
-        count = Int.MAX_VALUE / 2,
+        count = if (itemCount == 0) 0 else Int.MAX_VALUE / 2,
         modifier = Modifier.fillMaxWidth(),
         state = pagerState,
     ) { page ->
@@ -400,11 +400,11 @@ fun navRoute(
     // user on a non-clip, shows the empty view.
     when {
         item.playChecker && (V3CatalogueService.isLoggedIn() || item is CollectionClip) -> {
-            navigationActions.navigationRequest(heroRoute(item), clickSource)
+            if (item is Playable || item.route != null) navigationActions.navigationRequest(heroRoute(item), clickSource)
         }
 
         !item.playChecker -> {
-            navigationActions.navigationRequest(heroRoute(item), clickSource)
+            if (item is Playable || item.route != null) navigationActions.navigationRequest(heroRoute(item), clickSource)
         }
 
         else -> navigationActions.showEmptyView()
