@@ -29,6 +29,7 @@ import java.util.GregorianCalendar
 import java.util.Locale
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -62,6 +63,10 @@ class PageViewModel(var slug: String): ViewModel(), ContextMenu {
     private val continueWatchingItems = userItemsManager.continueWatchingCollection
     private val favouriteItems = userItemsManager.favouritesCollection
 
+    private var fetchJob: Job? = null
+    private var continueWatchingJob: Job? = null
+    private var favouritesJob: Job? = null
+
     val pageTitle: MutableLiveData<String> = MutableLiveData("")
 
     /**
@@ -69,7 +74,8 @@ class PageViewModel(var slug: String): ViewModel(), ContextMenu {
      * dropped while empty comes back once its user collection gains items.
      */
     private fun collectUserItems() {
-        viewModelScope.launch(Dispatchers.Main) {
+        continueWatchingJob?.cancel()
+        continueWatchingJob = viewModelScope.launch(Dispatchers.Main) {
             // Skips emissions that arrive before the first page has loaded; the fetch collector
             // does the first filtering itself.
             continueWatchingItems.collectLatest { continuewWatchingCollection ->
@@ -80,7 +86,8 @@ class PageViewModel(var slug: String): ViewModel(), ContextMenu {
             }
         }
 
-        viewModelScope.launch(Dispatchers.Main) {
+        favouritesJob?.cancel()
+        favouritesJob = viewModelScope.launch(Dispatchers.Main) {
             favouriteItems.collectLatest { favouriteCollection ->
                 val fullPage = _fullPage.value ?: return@collectLatest
                 _page.value = filterPage(fullPage, continueWatchingItems.value, favouriteCollection)
@@ -126,7 +133,8 @@ class PageViewModel(var slug: String): ViewModel(), ContextMenu {
             tokenManager.verifyToken()
         }
 
-        viewModelScope.launch(Dispatchers.IO) {
+        fetchJob?.cancel()
+        fetchJob = viewModelScope.launch(Dispatchers.IO) {
             repository.getPages(slug = slug)
                 .catch {
                     Logger.e(
@@ -191,7 +199,7 @@ class PageViewModel(var slug: String): ViewModel(), ContextMenu {
         val formattedDay = startLocalDate.format(dayMonthYearFormat)
         val tomorrow = getTomorrowLocalDate().format(dayMonthYearFormat)
         // Zero means the start falls on tomorrow's calendar date.
-        val compare = formattedDay.compareTo(tomorrow)
+        val compare = startLocalDate.toLocalDate().compareTo(getTomorrowLocalDate().toLocalDate())
         val dayMonthFormat = DateTimeFormatter.ofPattern("d MMM")
         val formattedDate = startLocalDate.format(dayMonthFormat)
 
@@ -240,7 +248,7 @@ class PageViewModel(var slug: String): ViewModel(), ContextMenu {
             val suffixSeconds = "s"
             "$LIVE_IN $seconds$suffixSeconds"
 
-        } else if (startedDate.diffInMinute == 0L && startedDate.diffInHours == 0L) {
+        } else if (startedDate.diffInDays == 0L && startedDate.diffInMinute == 0L && startedDate.diffInHours == 0L) {
             val minutes = startedDate.diffInMinute
             val seconds = startedDate.diffInSeconds
             val suffixSeconds = "s"
