@@ -237,7 +237,7 @@ fun AccountRows(model: SettingsViewModel = viewModel(),
                 trailingIconId = R.drawable.exo_ic_chevron_right,
                 onClickAction = {
                     val faqLink = "https://help.broadcaster.example/hc/en-au/categories/360000172615"
-                    uriHandler.openUri(faqLink)
+                    faqAction(faqLink)
                 })
 
         AccountRow(leadingIconId = R.drawable.ic_contactus,
