@@ -152,7 +152,7 @@ fun DetailMetaInfoView(
                     )
                 }
 
-                if (!classification.isNullOrBlank() && widthAvailable) {
+                if (widthAvailable) {
                     ClassificationCaptionView(classification, hasCaptions, false)
                 }
 
