@@ -115,11 +115,8 @@ class DetailViewModel(
     private suspend fun getFDA(): List<BaseItem> {
         val item = detailItem.value ?: return listOf()
 
-        // runBlocking holds the calling thread until the token check finishes, so the remote calls
-        // below run with a verified token.
-        runBlocking {
-            tokenManager.verifyToken()
-        }
+        // The token check finishes before the remote calls below, so they run with a verified token.
+        tokenManager.verifyToken()
 
         return when (item) {
             is Playable -> v3CatalogueService.batchRecommendations(
@@ -167,9 +164,7 @@ class DetailViewModel(
     }
 
     private suspend fun getYouMayAlsoLike() {
-        runBlocking {
-            tokenManager.verifyToken()
-        }
+        tokenManager.verifyToken()
 
         val item = detailItem.value ?: return
         val id = item.id ?: return
@@ -244,11 +239,10 @@ class DetailViewModel(
 
     @Composable
     fun contentData(item: DetailItem, favourited: Boolean?): DetailContentData {
-        // For a SeriesItem with no featured episode, the safe call followed by toString gives the
-        // text "null", not a null playID.
+        // For a SeriesItem with no featured episode, playID is null.
         val playID = when (item) {
             is MpxIDItem -> item.mpxMediaID.toString()
-            is SeriesItem -> item.featured?.mpxMediaID.toString()
+            is SeriesItem -> item.featured?.mpxMediaID?.toString()
             else -> null
         }
 
@@ -335,7 +329,7 @@ class DetailViewModel(
         if (item is MpxIDItem) {
             return progressManager.progressPercentRatioForId(item.mpxMediaID.toString())
         } else if (item is SeriesItem) {
-            // As in contentData, a missing featured episode passes the text "null" as the id.
+            // A missing featured episode passes the text "null" as the id.
             return progressManager.progressPercentRatioForId(
                 item.featured?.mpxMediaID.toString()
             )
@@ -411,11 +405,8 @@ class DetailViewModel(
     }
 
     fun update(slug: String, type: String) {
-        runBlocking {
-            tokenManager.verifyToken()
-        }
-
         viewModelScope.launch {
+            tokenManager.verifyToken()
             // Any exception from the fetch is turned into errorMessage below. A null result is
             // also reported as an error.
             val result = runCatching {
@@ -449,7 +440,7 @@ class DetailViewModel(
             } else {
                 val e = result.exceptionOrNull()
                 e?.let {
-                    Log.i("update item failed", it.localizedMessage)
+                    Log.i("update item failed", it.localizedMessage ?: it.toString())
                     errorMessage.value = it.message
                 }
             }
