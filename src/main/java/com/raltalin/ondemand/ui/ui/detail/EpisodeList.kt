@@ -201,6 +201,10 @@ internal fun EpisodeDetailCellLargeLayout(
                 endDate = endDate,
                 useLargeLayout = true
             )
+            classificationName?.let {
+                Spacer(modifier = Modifier.height(EpisodeListTokens.ClassificationPaddingTop))
+                ClassificationView(it)
+            }
             Spacer(modifier = Modifier.size(8.dp))
         }
     }
