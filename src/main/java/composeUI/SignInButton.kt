@@ -56,7 +56,7 @@ fun RoundedPrimaryButton(
 @Preview
 @Composable
 fun RoundedPrimaryButtonPreview() {
-    RoundedSecondaryButton("Create Account") {}
+    RoundedPrimaryButton("Create Account") {}
 }
 
 @Composable
