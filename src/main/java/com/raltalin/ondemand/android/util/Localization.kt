@@ -12,7 +12,7 @@ class Localization {
         fun subtitlesLabelText(item: FeedItem, rowName: String): String {
 
             // Deeplink items never get a subtitles label.
-            if (item.type.lowercase(Locale.getDefault()) == "deeplink") return ""
+            if (item.type.lowercase(Locale.ROOT) == "deeplink") return ""
 
             val language = SubtitlesLanguage.CHINESE
 
@@ -32,7 +32,7 @@ class Localization {
             // A row name containing any term shows the label even when the device and the item
             // don't match.
             for (languageTerm in language.terms) {
-                if (rowName.lowercase(Locale.getDefault()).contains(languageTerm)) {
+                if (rowName.lowercase(Locale.ROOT).contains(languageTerm)) {
                     collectionInRowName = true
                     break
                 }

@@ -151,8 +151,8 @@ class AdobeTracker(val context: Context, private val platformString: String) : A
 
         if (data is PageReferrer) {
             // Referrer names are lowercased here, so later comparisons see lowercase values.
-            referringScreen = data.screenName?.lowercase(Locale.getDefault()) ?: ""
-            referringRow = data.rowName?.lowercase(Locale.getDefault()) ?: ""
+            referringScreen = data.screenName?.lowercase(Locale.ROOT) ?: ""
+            referringRow = data.rowName?.lowercase(Locale.ROOT) ?: ""
             contentType = data.contentType
             assetName = data.assetName
             campaignId = data.trackingCode ?: ""
@@ -188,7 +188,7 @@ class AdobeTracker(val context: Context, private val platformString: String) : A
             // lastPageName still holds the previous page here, because trackPage updates it only
             // after this packet is built.
             referringRow.contains("template", true) && lastPageName != null -> {
-                lastPageName?.lowercase(Locale.getDefault()) ?: ""
+                lastPageName?.lowercase(Locale.ROOT) ?: ""
             }
             currentPageEnum == Page.SEARCH_RESULT || rowIsMenuType(referringRow) -> referringRow
             previousPageEnum == Page.SEARCH -> "search"
@@ -226,13 +226,13 @@ class AdobeTracker(val context: Context, private val platformString: String) : A
 
         when (previousPage) {
             Page.MENU -> { //Menu
-                referringRow = page.lowercase(Locale.getDefault())
+                referringRow = page.lowercase(Locale.ROOT)
             }
             Page.SEARCH, Page.SEARCH_RESULT -> { //Search
                 when (currentPage) {
                     Page.SEARCH_RESULT -> { //Result
                         // For example, "search/results" becomes "search:results".
-                        referringRow = page.replace("/", ":").lowercase(Locale.getDefault())
+                        referringRow = page.replace("/", ":").lowercase(Locale.ROOT)
                         clickSourceType = "searchmenu"
                     }
                     else -> {
@@ -260,10 +260,10 @@ class AdobeTracker(val context: Context, private val platformString: String) : A
                 clickSourceType = defaultClickSourceType(referringRow)
 
                 referringRow = when {
-                    rowIsMenuType(referringRow) -> page.lowercase(Locale.getDefault())
+                    rowIsMenuType(referringRow) -> page.lowercase(Locale.ROOT)
                     // An empty content type counts as a collection, so any non-menu row with no
                     // content type is replaced by the asset name.
-                    isCollectionType(referringRow, contentType) -> assetName.lowercase(Locale.getDefault())
+                    isCollectionType(referringRow, contentType) -> assetName.lowercase(Locale.ROOT)
                     else -> referringRow
                 }
             }
@@ -398,7 +398,7 @@ class AdobeTracker(val context: Context, private val platformString: String) : A
                 platformString.equals(PlatformType.APP.platform, true) -> "ondemand:app:"
                 platformString.equals(PlatformType.TV.platform, true) -> "ondemand:stb:"
                 else -> "ondemand:"
-            }.plus(platformString.lowercase(Locale.getDefault()))
+            }.plus(platformString.lowercase(Locale.ROOT))
             return Environment(osType = this.platformString, appName =  platformString, language = Locale.getDefault().language)
         }
 

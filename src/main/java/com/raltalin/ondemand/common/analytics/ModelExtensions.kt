@@ -93,13 +93,12 @@ fun User.Info.toMap(prefix: String): MutableMap<String, Any?> {
     val key = prefix.sanitizeKeyPrefix("")
     val map = mutableMapOf<String, Any?>()
 
-    // Lower-casing uses the device locale, so the result can differ between locales for the same
-    // ID.
-    map["$key.userID"] = userID.lowercase(Locale.getDefault())
+    // Lower-casing is locale-independent, so an ID gives the same result on every device.
+    map["$key.userID"] = userID.lowercase(Locale.ROOT)
     map["$key.syncCxID"] = "cxid|$syncCxID"
     // A null aaid still produces the key, ending in "aaid|" with nothing after it.
     map["$key.syncDeviceID"] = "idfa||aaid|${aaid ?: ""}"
-    map["$key.loginStatus"] = loginStatus.toString().lowercase(Locale.getDefault())
+    map["$key.loginStatus"] = loginStatus.toString().lowercase(Locale.ROOT)
 
     return map
 }
@@ -178,7 +177,7 @@ fun String.sanitizeValue(): String {
     // Whitespace runs become one hyphen before the catch-up rewrite, so "Catch  Up" becomes
     // "catch-up" and then "catchup".
     val value = replace("\\s+".toRegex(), "-")
-    return value.lowercase(Locale.getDefault()).sanitizeCatchUp()
+    return value.lowercase(Locale.ROOT).sanitizeCatchUp()
 }
 
 fun String.sanitizeCatchUp(): String {
@@ -196,9 +195,9 @@ fun Screen.Category.Companion.fromPage(
     contentType: String? = null
 ): Screen.Category {
     var priCat: String = "on demand"
-    var secCat: String = page.lowercase(Locale.getDefault())
+    var secCat: String = page.lowercase(Locale.ROOT)
     var terCat: String
-    var quaCat: String = qua.lowercase(Locale.getDefault())
+    var quaCat: String = qua.lowercase(Locale.ROOT)
 
     val singles = listOf("featured", "programs", "movies", "favourites", "genre",
         "channel", "movie-collections", "catchup")

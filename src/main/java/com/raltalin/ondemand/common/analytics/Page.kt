@@ -9,9 +9,8 @@ enum class Page(val title: String) {
     companion object {
         // Exact (lower-cased) title match, otherwise any title containing the search result title
         fun find(title: String?): Page? {
-            // Lower-casing uses the default locale, so locale-specific case rules apply. A null
-            // title stays null and finds no page.
-            val comparison = title?.lowercase(Locale.getDefault())
+            // Lower-casing is locale-independent. A null title stays null and finds no page.
+            val comparison = title?.lowercase(Locale.ROOT)
             // The fallback matches case-insensitively, so "SearchResult:Drama" maps to
             // SEARCH_RESULT.
             return values().firstOrNull { it.title == comparison } ?: title?.let { if (title.contains(SEARCH_RESULT.title, true)) SEARCH_RESULT else null }

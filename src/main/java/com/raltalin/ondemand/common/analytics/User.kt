@@ -47,7 +47,7 @@ data class User(val info: Info) {
             syncCxID = null,
             // Case-insensitive lookup of the "aaid" key
             aaid = externalIDs.keys
-                .firstOrNull { it.lowercase(Locale.getDefault()) == "aaid" }
+                .firstOrNull { it.lowercase(Locale.ROOT) == "aaid" }
                 .let { externalIDs[it] },
             loginStatus = loginStatus
         )

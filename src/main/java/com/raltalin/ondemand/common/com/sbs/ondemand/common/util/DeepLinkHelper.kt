@@ -119,7 +119,7 @@ object DeepLinkHelper {
         // listed, the last segment becomes the type and matches no branch below.
         var type = pathSegments.firstOrNull {
             types.contains(
-                it.lowercase(Locale.getDefault())
+                it.lowercase(Locale.ROOT)
             )
         }
 
