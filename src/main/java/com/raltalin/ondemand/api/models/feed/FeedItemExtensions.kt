@@ -37,7 +37,7 @@ fun FeedItem.toVideoAnalyticsData(casting: Boolean, selectedSubtitle: String,
             collections?.joinToString {
                 it.name ?: ""
             } ?: "",
-            "video:${useType}",
+            "video:${useType.orEmpty()}",
             country?.name ?: "",
             if (episodeNumber > 0) episodeNumber.toString() else "",
             genres?.joinToString {
