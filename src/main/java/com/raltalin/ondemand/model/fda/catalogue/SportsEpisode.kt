@@ -74,17 +74,14 @@ data class SportsEpisode(
     override val trackingURL: String get() = "${BaseURL}sports-episodes/$id"
 
     override fun asBaseItem(): BaseItem {
-        // Converts to a CollectionSportsEpisode. parentSeriesId is hashed from the episode title,
-        // not taken from seriesID, so episodes with equal titles share it and the same title
-        // always yields the same UUID. A null releaseYear becomes 0.
+        // Converts to a CollectionSportsEpisode. A null releaseYear becomes 0.
         return CollectionSportsEpisode(
             id = id,
             title = title,
             images = images,
             slug = slug,
             description = description,
-            // Name-based UUID derived from the episode title
-            seriesID = UUID.nameUUIDFromBytes(title.toByteArray()),
+            seriesID = seriesID,
             seriesTitle = seriesTitle,
             seriesSlug = seriesSlug,
             seasonNumber = seasonNumber,

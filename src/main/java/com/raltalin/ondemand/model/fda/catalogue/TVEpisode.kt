@@ -199,9 +199,7 @@ data class TVEpisode(
     // Maps this episode to the lighter collection form. Locale, countries, text tracks, cast,
     // crew, trailers, extras, channels, qualities, consumer advices, live-stream flag and
     // announcements are not passed on. A null releaseYear becomes 0, so 0 means the year is
-    // unknown. The uuid is a name-based (MD5, version 3) UUID of the title's UTF-8 bytes. It is
-    // the same on every call, but two episodes with the same title get the same uuid, so only id
-    // tells them apart.
+    // unknown.
     override fun asBaseItem(): BaseItem =
         CollectionTvEpisode(
             id = id,
@@ -211,7 +209,7 @@ data class TVEpisode(
             duration = duration,
             images = images,
             slug = slug,
-            seriesID = UUID.nameUUIDFromBytes(title.toByteArray()),
+            seriesID = seriesID,
             seriesTitle = seriesTitle,
             seriesSlug = seriesSlug,
             seasonNumber = seasonNumber,
