@@ -353,6 +353,7 @@ class SBSPlayer(private val playerView: PlayerView,
         if (Looper.myLooper() == Looper.getMainLooper()) {
             this.player?.stop()
         }
+        this.handler?.removeCallbacksAndMessages(null)
         this.handler = null
         // Observers are detached before release while the player reference still exists.
         this.removeAllObservers()
@@ -362,6 +363,7 @@ class SBSPlayer(private val playerView: PlayerView,
 
     //this is to clean up any observers attached, preventing leaks.
     fun removeAllObservers() {
+        this.handler?.removeCallbacksAndMessages(null)
         this.handler = null
         for (observer in playerObservers) {
             (this.player?.wrappedPlayer as? ExoPlayer)?.removeAnalyticsListener(observer)

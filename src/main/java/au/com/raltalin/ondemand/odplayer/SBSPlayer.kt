@@ -459,6 +459,7 @@ class SBSPlayer(
         if (Looper.myLooper() == Looper.getMainLooper()) {
             player?.stop()
         }
+        handler?.removeCallbacksAndMessages(null)
         handler = null
         removeAllObservers()
         player?.release()
@@ -570,6 +571,7 @@ class SBSPlayer(
     }
 
     fun removeAllObservers() {
+        handler?.removeCallbacksAndMessages(null)
         handler = null
         playerObservers.forEach {
             player?.removeAnalyticsListener(it)
