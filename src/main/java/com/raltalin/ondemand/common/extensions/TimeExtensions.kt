@@ -5,6 +5,7 @@ import com.kizitonwose.time.Interval
 import com.kizitonwose.time.Second
 import com.kizitonwose.time.hours
 import com.kizitonwose.time.minutes
+import com.kizitonwose.time.seconds
 import com.raltalin.ondemand.common.R
 import java.util.Locale
 import kotlin.math.roundToInt
@@ -47,7 +48,7 @@ fun Interval<*>.hoursMinutesString(): String =
         this.shortFormatString(includeZeroHours = true, includeSeconds = false)
 
 fun Interval<*>.shortFormatString(includeZeroHours: Boolean = true, includeSeconds: Boolean = true): String {
-    val components = this.roundedComponents
+    val components = if (includeSeconds) this.inSeconds.value.roundToInt().seconds.roundedComponents else this.roundedComponents
     val strings = mutableListOf<Int>()
     // Hours are left out only when they are zero and includeZeroHours is false. With seconds
     // rounded, 3725.5 seconds gives "01:02:06".
