@@ -87,6 +87,7 @@ class ProgressManager : ProgressProvider {
     override fun postProgress(id: String, position: Int, callback: () -> Unit) {
 
         if (V3ProgressService.appStorage.token.isNullOrBlank()) {
+            callback()
             return
         }
 
