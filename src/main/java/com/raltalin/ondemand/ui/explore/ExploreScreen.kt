@@ -90,9 +90,9 @@ fun ExploreScreen(
 
     // Track the navigation event once the page has been loaded
     DisposableEffect(Explore.route) {
-        // This coroutine runs in the lifecycle owner's scope, so it is cancelled when the owner is
-        // destroyed, not when this effect leaves composition.
-        owner.lifecycleScope.launch {
+        // This coroutine runs in the lifecycle owner's scope and is cancelled when this effect
+        // leaves composition.
+        val trackingJob = owner.lifecycleScope.launch {
             owner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 // first{} suspends until the page flow emits a non-null Page, so the navigation
                 // event is tracked only after the page has loaded. repeatOnLifecycle re-runs this
@@ -105,7 +105,7 @@ fun ExploreScreen(
                 }
             }
         }
-        onDispose {  }
+        onDispose { trackingJob.cancel() }
     }
 
     LaunchedEffect(Explore.route) {
