@@ -113,7 +113,7 @@ fun PageNavContent(
 
     // Any non-null error replaces the page with the error view.
     if (viewModel.error.collectAsState().value != null) {
-        AnalyticsActions.trackErrorEvent(true)
+        LaunchedEffect(Unit) { AnalyticsActions.trackErrorEvent(true) }
         ErrorContainerView(navController = navController)
     } else {
         navigationState?.shouldHideBackButtonWhenDeeplink = false
