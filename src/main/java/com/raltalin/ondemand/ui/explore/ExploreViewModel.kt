@@ -19,7 +19,6 @@ import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.FlowPreview
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.catch
@@ -109,11 +108,9 @@ class ExploreViewModel : ViewModel() {
     }
 
     fun getPages() {
-        // Blocks the calling thread until the token check finishes, so the page request starts
-        // only after it.
-        runBlocking { tokenManager.verifyToken() }
-
+        // The token check finishes before the page request starts.
         viewModelScope.launch {
+            tokenManager.verifyToken()
             // On error the message is printed and page keeps its last value.
             repository.getPages(EXPLORE_SLUG)
                 .catch { System.out.print(it.message) }
@@ -130,12 +127,15 @@ class ExploreViewModel : ViewModel() {
      */
     fun isLoggedIn(): Boolean = !appStorage.liveToken.value.isNullOrBlank()
 
+    private var loadMoreJob: Job? = null
+
     fun loadMore() {
         val nextCursor = currentResult.value?.meta?.nextCursor
         // Requires a next cursor and searches the current text, so further pages are appended to
         // the existing results.
+        if (loadMoreJob?.isActive == true) return
         if (shouldShowLoadMore && nextCursor != null) {
-            viewModelScope.launch {
+            loadMoreJob = viewModelScope.launch {
                 runCatching {
                     searchManager.catalogueSearch(
                         query = searchText.value,
