@@ -102,8 +102,7 @@ class UserItemsManager {
             mutableContinueWatchingCollection.value = null
             return
         }
-        // This blocks the calling thread even though the function suspends.
-        runBlocking { tokenManager.verifyToken() }
+        tokenManager.verifyToken()
         try {
             mutableContinueWatchingCollection.value =
                 v3CatalogueService.continueWatchingCollection(fdaService)
