@@ -436,11 +436,13 @@ class IMADAIAdManager(
                         player.seekTo(storedSnapbackTime.roundToLong())
                     }
 
-                    // resumePositionSeconds only moves forward, to the current position in whole
-                    // seconds.
+                    // resumePositionSeconds only moves forward, to the current content position in
+                    // whole seconds.
+                    val streamSeconds = player.currentPositionPeriod.milliseconds.inWholeSeconds.toDouble()
+                    val contentSeconds = streamManager?.getContentTimeForStreamTime(streamSeconds) ?: streamSeconds
                     resumePositionSeconds =
-                        if (player.currentPositionPeriod.milliseconds < resumePositionSeconds.seconds)
-                            resumePositionSeconds else player.currentPositionPeriod.milliseconds.inWholeSeconds.toDouble()
+                        if (contentSeconds < resumePositionSeconds)
+                            resumePositionSeconds else contentSeconds
 
                     isAdBreakPlaying.value = false
                 }
