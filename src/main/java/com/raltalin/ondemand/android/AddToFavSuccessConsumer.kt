@@ -34,7 +34,6 @@ internal class AddToFavSuccessConsumer(val activity: MainActivity,
 		activity.mFavouritesManager.updateFavouritesList(activity.mApiClient)
 			.subscribeOn(Schedulers.io())
 			.observeOn(AndroidSchedulers.mainThread())
-			.doOnError(AddToFavErrorConsumer(this))
 			.doFinally(AddToFavFinallyAction(this))
 			.subscribe({ }, { })
 
