@@ -14,7 +14,11 @@ object DateSerializer : KSerializer<Date> {
     override val descriptor: SerialDescriptor =
         PrimitiveSerialDescriptor("Date", PrimitiveKind.STRING)
 
-    override fun serialize(encoder: Encoder, value: Date) = encoder.encodeString(value.time.toString())
+    override fun serialize(encoder: Encoder, value: Date) {
+        val format = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'")
+        format.timeZone = TimeZone.getTimeZone("GMT")
+        encoder.encodeString(format.format(value))
+    }
     override fun deserialize(decoder: Decoder): Date {
         // A new formatter on each call, because SimpleDateFormat is not thread-safe.
         val simpleDateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'")
