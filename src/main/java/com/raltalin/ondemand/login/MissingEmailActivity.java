@@ -19,6 +19,7 @@ import com.raltalin.ondemand.login.data.model.ValidationRequiredException;
 import io.reactivex.Single;
 import io.reactivex.SingleSource;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Function;
 
 import java.util.AbstractMap;
@@ -32,6 +33,7 @@ public class MissingEmailActivity extends LoginBaseActivity {
     public static final String TAG = "MISSING_EMAIL_ACTIVITY";
     public static final String EXTRA_SOCIALPROVIDER = "social";
     public static final String EXTRA_ACCESS_TOKEN = "accesstoken";
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
     /**
      * This has the same value as EXTRA_ACCESS_TOKEN, so the incoming social token and the token
      * returned in the result share one extra key.
@@ -84,7 +86,7 @@ public class MissingEmailActivity extends LoginBaseActivity {
 
         showLoading(true);
         btnNext.setEnabled(false);
-        LoginHelper.getTraditionalLoginSingle(mApiClient, email, password)
+        mDisposables.add(LoginHelper.getTraditionalLoginSingle(mApiClient, email, password)
                 .flatMap(accessToken -> mApiClient.socialLink(mAccessToken, mSocialProvider, accessToken)
                         .flatMap(overallSuccess -> {
                             // A link call that reports failure is turned into an error so the
@@ -116,7 +118,7 @@ public class MissingEmailActivity extends LoginBaseActivity {
                                 txtPassword.setError(getString(R.string.incorrect_details));
                             }
                         }
-                );
+                ));
     }
 
     /**
@@ -129,7 +131,7 @@ public class MissingEmailActivity extends LoginBaseActivity {
         mProgressBar.setVisibility(View.VISIBLE);
         btnNext.setEnabled(false);
 
-        mApiClient.checkAvailability("email", email)
+        mDisposables.add(mApiClient.checkAvailability("email", email)
                 .flatMap((Function<Boolean, SingleSource<AbstractMap<String, Object>>>) available -> {
                     if (available) {
                         return mApiClient.socialProcess(mAccessToken, mSocialProvider, email);
@@ -168,7 +170,13 @@ public class MissingEmailActivity extends LoginBaseActivity {
                         txtEmail.setError(getString(R.string.error_link_social_accounts));
                     }
                     btnNext.setEnabled(true);
-                });
+                }));
+    }
+
+    @Override
+    protected void onDestroy() {
+        mDisposables.clear();
+        super.onDestroy();
     }
 
     /**
