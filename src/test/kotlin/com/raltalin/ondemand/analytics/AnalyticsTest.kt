@@ -16,7 +16,7 @@ import org.koin.java.KoinJavaComponent
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** Analytics (J24): what AnalyticsManager's receivers hand to Adobe Edge (the stand-in) and to the meter (the backend stand-in). */
+/** Analytics: what AnalyticsManager's receivers hand to Adobe Edge (the stand-in) and to the meter (the backend stand-in). */
 @RunWith(RobolectricTestRunner::class)
 class AnalyticsTest {
 

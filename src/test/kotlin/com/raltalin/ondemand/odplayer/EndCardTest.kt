@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * The end card of on-demand playback (job J11). One signed-in play a class: VideoStreamService
+ * The end card of on-demand playback. One signed-in play a class: VideoStreamService
  * keeps the AppStorage, and so the token, of the first Koin in the JVM.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Live playback (job J12). A class of its own: VideoStreamService keeps the AppStorage, and so the
+ * Live playback. A class of its own: VideoStreamService keeps the AppStorage, and so the
  * token, of the first Koin in the JVM.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * The next-episode offer of on-demand playback (job J11), autoplay on as the app starts. One
+ * The next-episode offer of on-demand playback, autoplay on as the app starts. One
  * signed-in play a class: VideoStreamService keeps the AppStorage, and so the token, of the first
  * Koin in the JVM.
  */

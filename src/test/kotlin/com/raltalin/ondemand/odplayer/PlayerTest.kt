@@ -20,7 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * On-demand playback (job J11), signed in. One signed-in play a class: VideoStreamService keeps
+ * On-demand playback, signed in. One signed-in play a class: VideoStreamService keeps
  * the AppStorage, and so the token, of the first Koin in the JVM.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Playing signed out (job J11). A class of its own: VideoStreamService keeps the AppStorage, and
+ * Playing signed out. A class of its own: VideoStreamService keeps the AppStorage, and
  * so the token, of the first Koin in the JVM.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -10,7 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** Push (J21): a new device token is registered with the signed-in account (member_preferences). */
+/** Push: a new device token is registered with the signed-in account (member_preferences). */
 @RunWith(RobolectricTestRunner::class)
 class PushTokenTest {
 

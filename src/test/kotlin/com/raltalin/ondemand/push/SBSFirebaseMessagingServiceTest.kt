@@ -17,7 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Push (J21): a message with a link becomes a notification that opens the link's screen. */
+/** Push: a message with a link becomes a notification that opens the link's screen. */
 @RunWith(RobolectricTestRunner::class)
 class SBSFirebaseMessagingServiceTest {
 

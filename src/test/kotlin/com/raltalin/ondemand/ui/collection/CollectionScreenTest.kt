@@ -13,7 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Collections (J4), explore and search (J6). */
+/** Collections, explore and search. */
 @RunWith(RobolectricTestRunner::class)
 class CollectionScreenTest {
 

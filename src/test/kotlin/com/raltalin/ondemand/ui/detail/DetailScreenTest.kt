@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** A series' detail (J5) and its share (J10), on a screen tall enough for the whole page. */
+/** A series' detail and its share, on a screen tall enough for the whole page. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h1600dp")
 class DetailScreenTest {

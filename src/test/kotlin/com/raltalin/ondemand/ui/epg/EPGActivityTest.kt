@@ -14,7 +14,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowChoreographer
 
-/** The TV guide (J13): a page per channel of the data file, each with its programmes. */
+/** The TV guide: a page per channel of the data file, each with its programmes. */
 @RunWith(RobolectricTestRunner::class)
 class EPGActivityTest {
 

@@ -14,7 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Continue watching on the favourites tab and its context menu (J9), against the backend stand-in. */
+/** Continue watching on the favourites tab and its context menu, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class ContinueWatchingTest {
 

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * The favourites tab (J7, J8): signed out it asks to sign in; signed in it lists the favourites the
+ * The favourites tab: signed out it asks to sign in; signed in it lists the favourites the
  * backend stand-in keeps for the user. One test per class: the app keeps Koin objects in statics.
  */
 @RunWith(RobolectricTestRunner::class)

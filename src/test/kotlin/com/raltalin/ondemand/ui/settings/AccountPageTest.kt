@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The account drawer (J18): the member's profile from the session service, and sign out. One test
+ * The account drawer: the member's profile from the session service, and sign out. One test
  * per class: the app keeps Koin objects in statics.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * App settings (J19), opened from the account drawer: a change is posted to the member's
+ * App settings, opened from the account drawer: a change is posted to the member's
  * preferences. One test per class: the app keeps Koin objects in statics.
  */
 @RunWith(RobolectricTestRunner::class)
