@@ -31,7 +31,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.catch
@@ -127,14 +126,11 @@ class PageViewModel(var slug: String): ViewModel(), ContextMenu {
 
     @ExperimentalCoroutinesApi
     fun fetch() {
-        // Blocks the calling thread until the token is verified, so the page request below never
-        // starts with an unverified token.
-        runBlocking {
-            tokenManager.verifyToken()
-        }
-
         fetchJob?.cancel()
         fetchJob = viewModelScope.launch(Dispatchers.IO) {
+            // The token is verified first, so the page request below never starts with an
+            // unverified token.
+            tokenManager.verifyToken()
             repository.getPages(slug = slug)
                 .catch {
                     Logger.e(
