@@ -34,9 +34,8 @@ internal class AddToFavSuccessConsumer(val activity: MainActivity,
 		activity.mFavouritesManager.updateFavouritesList(activity.mApiClient)
 			.subscribeOn(Schedulers.io())
 			.observeOn(AndroidSchedulers.mainThread())
-			.doOnError(AddToFavErrorConsumer(this))
 			.doFinally(AddToFavFinallyAction(this))
-			.subscribe()
+			.subscribe({ }, { })
 
 	}
 

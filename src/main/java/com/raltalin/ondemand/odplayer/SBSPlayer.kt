@@ -318,6 +318,7 @@ class SBSPlayer(private val playerView: PlayerView,
             if (!playerObservers.isEmpty()) {
                 // Ticks only start if observers exist when playback becomes ready. Observers added
                 // later get no ticks until the next ready transition.
+                this.handler?.removeCallbacksAndMessages(null)
                 this.handler = Handler()
 
                 updateProgress()
@@ -326,6 +327,7 @@ class SBSPlayer(private val playerView: PlayerView,
             stopTracking()
         } else {
             // Pausing or buffering drops the handler, which ends the tick loop.
+            this.handler?.removeCallbacksAndMessages(null)
             this.handler = null
         }
 
@@ -351,6 +353,7 @@ class SBSPlayer(private val playerView: PlayerView,
         if (Looper.myLooper() == Looper.getMainLooper()) {
             this.player?.stop()
         }
+        this.handler?.removeCallbacksAndMessages(null)
         this.handler = null
         // Observers are detached before release while the player reference still exists.
         this.removeAllObservers()
@@ -360,6 +363,7 @@ class SBSPlayer(private val playerView: PlayerView,
 
     //this is to clean up any observers attached, preventing leaks.
     fun removeAllObservers() {
+        this.handler?.removeCallbacksAndMessages(null)
         this.handler = null
         for (observer in playerObservers) {
             (this.player?.wrappedPlayer as? ExoPlayer)?.removeAnalyticsListener(observer)

@@ -120,6 +120,8 @@ class AppViewModel : ViewModel() {
                     _navState.value = _navState.value.copy(contextMenuState = _contextMenuState.value)
                 }
             }
+        }
+        viewModelScope.launch() {
             favouritesFlow.collectLatest { favourites ->
                 val currentContextState = _contextMenuState.value
 
@@ -143,7 +145,7 @@ fun updateCurrentRoute(route: String?) {
         _currentRoute.value = route
         _navState.value = _navState.value.copy(
             currentRoute = route,
-            hideTopBar = NavigationState.shouldShowTopBar(route)
+            hideTopBar = !NavigationState.shouldShowTopBar(route)
         )
     }
 }

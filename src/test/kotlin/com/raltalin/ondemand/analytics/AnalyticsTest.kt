@@ -16,7 +16,7 @@ import org.koin.java.KoinJavaComponent
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** Analytics (J24): what AnalyticsManager's receivers hand to Adobe Edge (the stand-in) and to the meter (the backend stand-in). */
+/** Analytics: what AnalyticsManager's receivers hand to Adobe Edge (the stand-in) and to the meter (the backend stand-in). */
 @RunWith(RobolectricTestRunner::class)
 class AnalyticsTest {
 
@@ -27,10 +27,13 @@ class AnalyticsTest {
     fun theHomePagesViewReachesAdobeAsAPageViewEvent() {
         startApp()
         val views = Edge.getSentEvents().map { it.xdmSchema }.filter { it["eventType"] == "web.webpagedetails.pageView" }
-        val details = views.map { (it["web"] as Map<*, *>)["webPageDetails"] as Map<*, *> }
-            .single { it["URL"] == "f6f01cec-76b4-5631-b2db-50ca8bcf8766" }
+        val web = views.map { it["web"] as Map<*, *> }
+            .single { (it["webPageDetails"] as Map<*, *>)["URL"] == "f6f01cec-76b4-5631-b2db-50ca8bcf8766" }
+        val details = web["webPageDetails"] as Map<*, *>
         assertEquals(mapOf("value" to 1), details["pageViews"])
         assertEquals(false, details["isErrorPage"])
+        // the referrer names the page the viewer came from: at launch, home
+        assertEquals("home", ((web["webReferrer"] as Map<*, *>)["_sbs"] as Map<*, *>)["previousPageName"])
     }
 
     @Test
@@ -43,9 +46,12 @@ class AnalyticsTest {
         analytics.trackVideoEvent(VideoEvent.Load(player, null, weltazo))
         analytics.trackVideoEvent(VideoEvent.Start(player, null, WeltaZoService.WeltaZoCallback { 0.0 }))
         settle(3)
+        // then an ad break starts
+        analytics.trackVideoEvent(VideoEvent.AdBreakStarted(null))
+        settle(3)
 
         val requests = backend.backend.meterRequests()
-        assertEquals(listOf("LOAD", "BEGIN"), requests.map { it.getAsJsonArray("events")[0].asJsonObject["event"].asString })
+        assertEquals(listOf("LOAD", "BEGIN", "AD_BEGIN"), requests.map { it.getAsJsonArray("events")[0].asJsonObject["event"].asString })
         requests.forEach {
             assertEquals("publisher-1", it["publisherId"].asString)
             assertEquals("100002", it["mediaId"].asString)

@@ -12,17 +12,17 @@ class Localization {
         fun subtitlesLabelText(item: FeedItem, rowName: String): String {
 
             // Deeplink items never get a subtitles label.
-            if (item.type.lowercase(Locale.getDefault()) == "deeplink") return ""
+            if (item.type.lowercase(Locale.ROOT) == "deeplink") return ""
 
             val language = SubtitlesLanguage.CHINESE
 
             var deviceLanguageHasSubs = false
             // Compares the name of each device language, case-insensitively, with the language
-            // name. displayLanguage is localised, so "Chinese" matches only where the name is
-            // rendered in English.
+            // name. The name is taken in English, so "Chinese" matches whatever script the device
+            // itself renders it in.
             val deviceLocale = ConfigurationCompat.getLocales(Resources.getSystem().configuration)
             for (index in 0 until deviceLocale.size()) {
-                if (deviceLocale[index]!!.displayLanguage.equals(language.name, ignoreCase = true)) {
+                if (deviceLocale[index]!!.getDisplayLanguage(Locale.ENGLISH).equals(language.name, ignoreCase = true)) {
                     deviceLanguageHasSubs = true
                     break
                 }
@@ -32,7 +32,7 @@ class Localization {
             // A row name containing any term shows the label even when the device and the item
             // don't match.
             for (languageTerm in language.terms) {
-                if (rowName.lowercase(Locale.getDefault()).contains(languageTerm)) {
+                if (rowName.lowercase(Locale.ROOT).contains(languageTerm)) {
                     collectionInRowName = true
                     break
                 }

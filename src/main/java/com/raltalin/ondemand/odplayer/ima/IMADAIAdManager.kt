@@ -436,11 +436,13 @@ class IMADAIAdManager(
                         player.seekTo(storedSnapbackTime.roundToLong())
                     }
 
-                    // resumePositionSeconds only moves forward, to the current position in whole
-                    // seconds.
+                    // resumePositionSeconds only moves forward, to the current content position in
+                    // whole seconds.
+                    val streamSeconds = player.currentPositionPeriod.milliseconds.inWholeSeconds.toDouble()
+                    val contentSeconds = streamManager?.getContentTimeForStreamTime(streamSeconds) ?: streamSeconds
                     resumePositionSeconds =
-                        if (player.currentPositionPeriod.milliseconds < resumePositionSeconds.seconds)
-                            resumePositionSeconds else player.currentPositionPeriod.milliseconds.inWholeSeconds.toDouble()
+                        if (contentSeconds < resumePositionSeconds)
+                            resumePositionSeconds else contentSeconds
 
                     isAdBreakPlaying.value = false
                 }
@@ -529,10 +531,7 @@ class IMADAIAdManager(
     }
 
     override fun onAdEvent(event: AdEvent) {
-        // Forwarded before the marker and seek-state handling below.
-        for (listener in adListeners)
-            listener.onAdEvent(event)
-
+        // Registered listeners receive events directly from the stream manager.
         when (event.type) {
             AdEvent.AdEventType.CUEPOINTS_CHANGED -> streamManager?.let { setupAdMarkers(it.cuePoints) }
             AdEvent.AdEventType.STARTED -> {
@@ -585,6 +584,12 @@ class IMADAIAdManager(
         streamManager?.let {
             it.destroy()
             streamManager = null
+        }
+        if (adsRequested) {
+            adsLoader.removeAdErrorListener(this)
+            adsLoader.removeAdsLoadedListener(this)
+            adsLoader.release()
+            adsRequested = false
         }
         playerCallbacks.clear()
         player?.release()
