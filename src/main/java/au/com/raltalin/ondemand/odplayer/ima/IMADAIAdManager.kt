@@ -129,7 +129,7 @@ class IMADAIAdManager(
         resumePositionSeconds = asset.resumeTime.toDouble()
         
         val request = when (asset.isLive) {
-            true -> sdkFactory.createLiveStreamRequest("", "")
+            true -> sdkFactory.createLiveStreamRequest(asset.videoId, asset.contentSourceId)
             false -> sdkFactory.createVodStreamRequest(asset.contentSourceId, asset.videoId, null)
         }.apply {
             format = asset.streamFormat
