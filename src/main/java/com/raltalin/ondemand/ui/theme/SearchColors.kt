@@ -9,7 +9,7 @@ import androidx.compose.ui.graphics.Color
 object SearchColors {
     val SearchBarBackground = Color(0xFF2F3438)
     val GrayText = Color(0xFFADADAD)
-    val WhiteText = Color(0x0FFD5D9C)
+    val WhiteText = Color(0xFFD5D9DC)
 
     /**
      * The leading icon uses GrayText like the label, so both share one colour.
