@@ -27,10 +27,10 @@ class NielsenOptOutActivity : BaseActivity() {
 
     @SuppressLint("SetJavaScriptEnabled")
     override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         val appSdk = NielsenTracker.mAppSdk
         if (appSdk != null) {
 
-            super.onCreate(savedInstanceState)
             setContentView(R.layout.activity_nielsen_opt_out)
             setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
             if (supportActionBar != null) {

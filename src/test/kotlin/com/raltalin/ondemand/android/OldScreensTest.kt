@@ -26,6 +26,7 @@ import com.raltalin.ondemand.android.onboarding.OnboardingActivity
 import com.raltalin.ondemand.android.support.WebViewActivity
 import com.raltalin.ondemand.android.video.LiveStreamHolderActivity
 import com.raltalin.ondemand.common.PreferencesStorage
+import com.raltalin.ondemand.common.analytics.NielsenTracker
 import com.raltalin.ondemand.common.util.PreferencesHelper
 import com.raltalin.ondemand.login.LoginActivity
 import com.raltalin.ondemand.odplayer.BaseVideoStreamActivity
@@ -71,6 +72,9 @@ class OldScreensTest {
             assertTrue(!it.isFinishing)
             assertEquals(listOf(app.getString(R.string.app_name)), textOf(it))
         }
+        // opened before the measurement SDK is made, it opens empty
+        ReflectionHelpers.setStaticField(NielsenTracker::class.java, "mAppSdk", null)
+        ActivityScenario.launch(NielsenOptOutActivity::class.java).onActivity { assertTrue(!it.isFinishing) }
     }
 
     @Test
