@@ -47,6 +47,12 @@ class EPGActivity : AppCompatActivity(), ModalClickListener {
         onBackPressedDispatcher.addCallback(this, EPGBackPressedCallback(this))
 
         lifecycleScope.launch { collectChannelList() }
+        epgViewModel.channelError.observe(this) { failed ->
+            if (failed) {
+                binding.loadingIndicator.setContent { LoadingView(progress = 0F) }
+                onShowError()
+            }
+        }
         epgViewModel.getChannels()
     }
 

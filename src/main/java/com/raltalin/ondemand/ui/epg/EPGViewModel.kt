@@ -25,13 +25,19 @@ class EPGViewModel : ViewModel() {
 
     var playGuidePressed: GuideEntry? = null
 
+    /**
+     * True once the channel request has failed.
+     */
+    val channelError = MutableLiveData(false)
+
     @ExperimentalCoroutinesApi
     fun getChannels() {
         // Runs in viewModelScope, so collection is cancelled when the ViewModel is cleared. On
-        // error the message is printed, collection ends, and channelList keeps its last value.
+        // error the message is printed, channelError is set, collection ends, and channelList
+        // keeps its last value.
         viewModelScope.launch(Dispatchers.IO) {
             EPGRepository().getChannelsFlow()
-                .catch { e -> print(e.message) }
+                .catch { e -> print(e.message); channelError.postValue(true) }
                 .flowOn(Dispatchers.IO)
                 .collect { response -> _channelList.value = response }
         }

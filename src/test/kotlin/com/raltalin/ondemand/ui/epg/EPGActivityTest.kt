@@ -13,6 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowToast
 
 /** The TV guide: a page per channel of the data file, each with its programmes. */
 @RunWith(RobolectricTestRunner::class)
@@ -43,6 +44,15 @@ class EPGActivityTest {
         advance(1)
         assertEquals(View.VISIBLE, epg.binding.signInErrorView.visibility)
         assertTrue(screenText(epg.binding.signInErrorView).contains("Sign in to watch"))
+    }
+
+    @Test
+    fun aGuideThatCannotBeFetchedSaysSo() {
+        backend.backend.stop()
+        ShadowChoreographer.setPaused(true)
+        Robolectric.buildActivity(EPGActivity::class.java).create().start().postCreate(null).resume().visible().get()
+        advance(6)
+        assertEquals("The guide could not be shown. Please try again later.", ShadowToast.getTextOfLatestToast())
     }
 
     private companion object {
