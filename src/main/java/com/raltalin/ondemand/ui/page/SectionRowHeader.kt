@@ -92,7 +92,7 @@ internal fun SectionRowHeader(
         }
     BoxWithConstraints {
         ConstraintLayout(modifier.fillMaxWidth()) {
-            val title = createRef()
+            val (title, filter) = createRefs()
             // The title is pinned to the top start of the full-width layout.
             val titleModifier = Modifier.constrainAs(title) {
                 start.linkTo(parent.start)
@@ -104,6 +104,13 @@ internal fun SectionRowHeader(
                 text = section.title ?: "",
                 modifier = if (clickable) titleModifier.clickable { onClickSection(section.appLink()) } else titleModifier
             )
+            // With a filter state the grouping toggle sits at the top end of the row.
+            state?.let {
+                GroupFilterButton(it.filtered, Modifier.constrainAs(filter) {
+                    end.linkTo(parent.end)
+                    top.linkTo(parent.top)
+                }, action = it.action)
+            }
         }
     }
 }

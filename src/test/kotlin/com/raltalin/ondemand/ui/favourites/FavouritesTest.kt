@@ -47,6 +47,10 @@ class FavouritesTest {
             // a card's picture is named after its programme
             val cards = { screenText(screen).filter { it in setOf("[The Quiet Orchard]", "[Kitchen Atlas]") }.toSet() }
             assertEquals(setOf("[The Quiet Orchard]", "[Kitchen Atlas]"), cards())
+            // the header's toggle groups them under their kind, and back
+            clickOn(screen, "ungrouped")
+            assertTrue(screenText(screen).toString(), "Series" in screenText(screen))
+            clickOn(screen, "grouped")
 
             longClickOn(screen, "The Quiet Orchard")
             clickOn(screen, "Remove from Favourites")
