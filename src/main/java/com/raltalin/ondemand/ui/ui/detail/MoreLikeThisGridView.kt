@@ -28,6 +28,7 @@ import androidx.compose.ui.unit.dp
 import coil.compose.AsyncImage
 import com.raltalin.ondemand.analytics.model.xdm.XdMClickSource
 import com.raltalin.ondemand.model.fda.firstOrNull16x9
+import com.raltalin.ondemand.model.fda.firstOrNull2x3
 import com.raltalin.ondemand.model.fda.catalogue.BaseItem
 import com.raltalin.ondemand.model.fda.catalogue.DisplayType
 import com.raltalin.ondemand.model.fda.catalogue.Playable
@@ -129,7 +130,7 @@ fun RowItem(
         for (rowItem in rowItems) {
             rowItem?.let { gridItem ->
 
-                val imageUrl = gridItem.images.firstOrNull16x9()?.imageURL(imageWidth.toInt())
+                val imageUrl = (if (isMovie) gridItem.images.firstOrNull2x3() else gridItem.images.firstOrNull16x9())?.imageURL(imageWidth.toInt())
                 // Items that are not Playable, or that have no progress map, show an empty bar.
                 val progress = (rowItem as? Playable)?.let { playable ->
                     allProgress?.ratio(playable.mpxMediaID.toString()) ?: 0f
