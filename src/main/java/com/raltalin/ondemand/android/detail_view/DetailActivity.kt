@@ -436,9 +436,10 @@ class DetailActivity : BaseActivity(), DetailMvpView {
                 adapter.getEpisodeFoundInList()
                     .doOnNext { index ->
                         val ppy = index?.toFloat() ?: 0f
-                        // Needs at least two laid-out children. Example: list top 600, second
-                        // child top 120, index 3 gives a scroll to 723.
-                        val pageY = findViewById<RecyclerView>(R.id.recycler_view)!!.getY() + findViewById<RecyclerView>(R.id.recycler_view)!!.getChildAt(1).getY() + ppy
+                        // The value is the episode row's y offset in pixels. Example: list top
+                        // 600, second child top 120, row at 300 gives a scroll to 1020. With one
+                        // child the season row is at the list's top.
+                        val pageY = findViewById<RecyclerView>(R.id.recycler_view)!!.getY() + (findViewById<RecyclerView>(R.id.recycler_view)!!.getChildAt(1)?.getY() ?: 0f) + ppy
                         findViewById<NestedScrollView>(R.id.scrollview)?.scrollTo(0, pageY.toInt())
                     }
                     .subscribe()
