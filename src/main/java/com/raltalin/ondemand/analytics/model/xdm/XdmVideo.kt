@@ -157,8 +157,10 @@ data class XdmVideo(
     var custom: HashMap<String, String> = hashMapOf()
 
     /**
-     * True only when every section is null. A section present but holding only defaults still
-     * makes this false. A new property must be added here too, or it is ignored.
+     * True only when every section is null and every other property holds its default (the
+     * constructor's through equality with XdmVideo()). A section present but holding only
+     * defaults still makes this false. A new body property must be added here too, or it is
+     * ignored.
      */
     override fun isEmpty(): Boolean = timeSinceLastPlay == null &&
         view == null &&
@@ -176,7 +178,18 @@ data class XdmVideo(
         adExperience == null &&
         episodeUpsell == null &&
         collection == null &&
-        favorite == null
+        favorite == null &&
+        this == XdmVideo() &&
+        endedByServer == null &&
+        resume == null &&
+        asset == null &&
+        annotations == null &&
+        timeline == null &&
+        brightcove == null &&
+        experience.isEmpty() &&
+        mediaTimed == null &&
+        customId == null &&
+        custom.isEmpty()
 
     @Serializable
     data class Audio(var id3: Id31)
