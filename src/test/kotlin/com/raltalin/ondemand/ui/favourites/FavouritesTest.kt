@@ -47,9 +47,11 @@ class FavouritesTest {
             // a card's picture is named after its programme
             val cards = { screenText(screen).filter { it in setOf("[The Quiet Orchard]", "[Kitchen Atlas]") }.toSet() }
             assertEquals(setOf("[The Quiet Orchard]", "[Kitchen Atlas]"), cards())
-            // the header's toggle groups them under their kind, and back
+            // the header's toggle groups them under a heading of their kind, and back
+            val series = { screenText(screen).count { it == "Series" } }
+            val flat = series()
             clickOn(screen, "ungrouped")
-            assertTrue(screenText(screen).toString(), "Series" in screenText(screen))
+            assertEquals(screenText(screen).toString(), flat + 1, series())
             clickOn(screen, "grouped")
 
             longClickOn(screen, "The Quiet Orchard")
